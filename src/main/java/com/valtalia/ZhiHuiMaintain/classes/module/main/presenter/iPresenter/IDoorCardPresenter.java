@@ -1,0 +1,7 @@
+package com.valtalia.ZhiHuiMaintain.classes.module.main.presenter.iPresenter;
+
+/**
+ * Declares no methods.
+ */
+public interface IDoorCardPresenter {
+}

@@ -1,0 +1,6 @@
+package com.valtalia.ZhiHuiMaintain.classes.module.main.presenter.iPresenter;
+
+public interface IManageListPresenter {
+
+    void getManageList();
+}

@@ -1,0 +1,7 @@
+package com.valtalia.ZhiHuiMaintain.classes.module.personalcenter.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class Versionbean {
+}

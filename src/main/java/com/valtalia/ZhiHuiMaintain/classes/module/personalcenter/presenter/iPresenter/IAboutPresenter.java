@@ -1,0 +1,4 @@
+package com.valtalia.ZhiHuiMaintain.classes.module.personalcenter.presenter.iPresenter;
+
+public interface IAboutPresenter {
+}

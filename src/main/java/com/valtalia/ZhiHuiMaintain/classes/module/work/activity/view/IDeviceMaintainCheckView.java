@@ -1,0 +1,18 @@
+package com.valtalia.ZhiHuiMaintain.classes.module.work.activity.view;
+
+import com.valtalia.ZhiHuiMaintain.classes.module.work.bean.DeviceMaintainCheckBean;
+
+import java.util.List;
+
+public interface IDeviceMaintainCheckView {
+    void showErrorMsg(String message);
+
+    void onRequestStart(boolean isShowDialog);
+
+    void onRequestEnd();
+
+    /**
+     * The implementation decides from this list whether to show the empty view.
+     */
+    void showEmptyView(List<DeviceMaintainCheckBean> beanList);
+}

@@ -1,0 +1,16 @@
+package com.valtalia.ZhiHuiMaintain.classes.module.work.activity.view;
+
+import com.valtalia.ZhiHuiMaintain.classes.module.work.bean.DeviceRepairDetailBean;
+
+public interface IDeviceRepairCheckDetailView {
+    void showErrorMsg(String message);
+
+    void onRequestStart(boolean isShowDialog);
+
+    void onRequestEnd();
+    void fillData(DeviceRepairDetailBean bean);
+    /**
+     * This asks the view to start loading the inspection detail itself.
+     */
+    void getXjDetail();
+}
