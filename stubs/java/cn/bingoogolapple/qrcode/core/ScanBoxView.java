@@ -1,0 +1,25 @@
+// Stand-in for BGAQRCode: ScanBoxView, the scan frame of a QRCodeView; here it shows its tip text.
+package cn.bingoogolapple.qrcode.core;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class ScanBoxView extends TextView {
+
+    public ScanBoxView(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        setTextColor(Color.WHITE);
+        setText("将二维码放入框内，即可自动扫描");
+    }
+
+    public String getTipText() {
+        return getText().toString();
+    }
+
+    public void setTipText(String tipText) {
+        setText(tipText);
+    }
+}

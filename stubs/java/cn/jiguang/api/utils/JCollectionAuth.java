@@ -1,0 +1,13 @@
+// Stand-in for the JCore SDK: JCollectionAuth, the user's consent to data collection.
+package cn.jiguang.api.utils;
+
+import android.content.Context;
+
+public class JCollectionAuth {
+
+    private static boolean auth;
+
+    public static void setAuth(Context context, boolean enable) {
+        auth = enable;
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the JMessage IM SDK: UserInfo, the logged-in IM user.
+package cn.jpush.im.android.api.model;
+
+import java.io.File;
+
+public class UserInfo {
+
+    public enum Field {
+        nickname
+    }
+
+    private String userName;
+    private String appKey;
+    private String nickname;
+    private File avatarFile;
+
+    public UserInfo(String userName, String appKey) {
+        this.userName = userName;
+        this.appKey = appKey;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    /** The local avatar file, or null when none was set. */
+    public File getAvatarFile() {
+        return avatarFile;
+    }
+
+    public void setAvatarFile(File avatarFile) {
+        this.avatarFile = avatarFile;
+    }
+}

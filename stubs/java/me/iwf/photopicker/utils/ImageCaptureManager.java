@@ -1,0 +1,52 @@
+// Stand-in for the PhotoPicker library: ImageCaptureManager, the camera intent writing to a new file
+// in the pictures folder, and that file's path.
+package me.iwf.photopicker.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class ImageCaptureManager {
+
+    public static final int REQUEST_TAKE_PHOTO = 1;
+
+    private final Context context;
+    private String currentPhotoPath;
+
+    public ImageCaptureManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The ACTION_IMAGE_CAPTURE intent for a new file in the pictures folder, handed over through
+     * the app's FileProvider ("<package>.fileprovider") when the manifest declares it.
+     */
+    public Intent dispatchTakePictureIntent() {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg";
+        File file = new File(dir, name);
+        currentPhotoPath = file.getAbsolutePath();
+        String authority = context.getPackageName() + ".fileprovider";
+        Uri uri = context.getPackageManager().resolveContentProvider(authority, 0) != null
+                ? FileProvider.getUriForFile(context, authority, file)
+                : Uri.fromFile(file);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return intent;
+    }
+
+    public String getCurrentPhotoPath() {
+        return currentPhotoPath;
+    }
+}
