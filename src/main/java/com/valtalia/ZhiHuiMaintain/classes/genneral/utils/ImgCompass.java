@@ -23,7 +23,7 @@ public class ImgCompass {
      * Clears the caller's list first, so it ends up holding only the files written by this call,
      * one per input path, in input order.
      */
-    public static List<File> comparssImg(List<File> compassImageList, ArrayList<String> imgFiles) {
+    public static List<File> comparssImg(List<File> compassImageList, List<String> imgFiles) {
         compassImageList.clear();
         String path = Utility.rootPath(MApplication.mContext);
 

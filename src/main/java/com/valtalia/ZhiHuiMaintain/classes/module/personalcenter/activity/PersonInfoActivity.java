@@ -184,7 +184,7 @@ public class PersonInfoActivity extends BaseActivity implements IPersonInfo {
                         Bitmap bitmap = BitmapFactory.decodeFile(selectedPhotos.get(0));
                         ImageUtil.createCircleImage(bitmap, circle_img);
                         //压缩图片
-                        final ArrayList<String> imgUrl = new ArrayList<>();
+                        final ArrayList<File> imgUrl = new ArrayList<>();
                         // imgUrl is a new empty list that is not read afterward, and the upload
                         // below sends the uncompressed original file.
                         ImgCompass.comparssImg(imgUrl, selectedPhotos);

@@ -188,7 +188,7 @@ public class XjTaskDetailPresenter extends BasePresenterCompl implements IXjTask
                     // With no items, the previously built item list is left on screen, and the
                     // dates are not passed to setEndData.
                     if (items != null && items.size() > 0) {
-                        mIXjTaskDetailView.setEndData(result.getInspectionEndDate(),result.getInspectionStartDate());
+                        mIXjTaskDetailView.setEndData(result.getInspectionStartDate(),result.getInspectionEndDate());
                         createProListView(content, items,result.getInspectionStartDate());
                     }
                 }
