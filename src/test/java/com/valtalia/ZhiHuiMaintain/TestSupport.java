@@ -3,32 +3,64 @@ package com.valtalia.ZhiHuiMaintain;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.cn.zendalio.cyberwayframework2_0.classes.http.OkHttpUtils;
 import com.valtalia.ZhiHuiMaintain.backend.Backend;
+import com.valtalia.ZhiHuiMaintain.classes.genneral.application.MApplication;
+import com.valtalia.ZhiHuiMaintain.classes.genneral.utils.SharedPrefrenceUtil;
+import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.SplashActivity;
 import com.valtalia.ZhiHuiMaintain.config.AppConfig;
+import com.valtalia.ZhiHuiMaintain.config.Constants;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Shared set-up of the tests: the backend stand-in, on its own data or on routes a test gives,
- * with the app pointed at it; and running the main thread until the app has answered.
+ * Shared set-up of the tests and of Start: the backend stand-in with the app pointed at it, and a
+ * phone that runs the app as a user would, following the screens it starts and finishes and
+ * playing the user's finger (type, click, back) on the view shown on top.
  */
 public final class TestSupport {
+    public final Backend backend;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> intents = new ArrayList<>();
 
-    private TestSupport() {
+    private TestSupport(Backend backend) {
+        this.backend = pointAt(backend);
     }
 
-    /** The backend stand-in on the project's data, with AppConfig pointed at it. */
-    public static Backend backend() throws IOException {
-        return pointAt(Backend.start());
+    /** A phone with the backend stand-in on the project's data; no screen open yet. */
+    public static TestSupport phone() throws IOException {
+        return new TestSupport(Backend.start());
     }
 
-    /** The backend stand-in answering only the given routes (a JSON object of route files). */
+    /** The backend stand-in answering only the given routes (a JSON object of a route file). */
     public static Backend backend(String routes) throws IOException {
         File dir = Files.createTempDirectory("routes").toFile();
         Files.write(new File(dir, "routes.json").toPath(), routes.getBytes(StandardCharsets.UTF_8));
@@ -51,11 +83,311 @@ public final class TestSupport {
                 fail("timed out");
             }
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+            sleep(10);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps the app's icon: a new task from the launcher activity. */
+    public TestSupport launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        push(intent);
+        settle();
+        return this;
+    }
+
+    /** Launches the app, with the privacy policy accepted before, and logs in as this user. */
+    public TestSupport login(String username) {
+        SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences, Constants.spFirstRun, "false");
+        launch();
+        waitIdle();
+        type("act_login_account", username);
+        type("act_login_pwd", "123456");
+        click("act_agreement");
+        click("act_btn_login");
+        waitIdle();
+        if (has("忽略")) {
+            click("忽略");
+        }
+        return this;
+    }
+
+    /** Opens a screen the way another screen of the app starts it. */
+    public TestSupport open(Class<? extends Activity> screen, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        push(intent);
+        settle();
+        return this;
+    }
+
+    private void push(Intent intent) {
+        if (!stack.isEmpty()) {
+            top().pause().stop();
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+            intents.add(intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** The screen on top. */
+    public Activity current() {
+        return top().get();
+    }
+
+    /** Runs what is due on the main thread, then follows the started and finished screens. */
+    public void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (boolean changed = true; changed; ) {
+            looper.idle();
+            changed = false;
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (started.getComponent() == null) {
+                    System.out.println("  (outside the app: " + started + ")");
+                    continue;
+                }
+                push(started);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity activity = stack.get(i).get();
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    ActivityController<? extends Activity> done = stack.remove(i);
+                    Intent request = intents.remove(i);
+                    if (!activity.isDestroyed()) {
+                        done.pause().stop().destroy();
+                    }
+                    if (wasTop && !stack.isEmpty()) {
+                        shadowOf(top().get()).receiveResult(request, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                        top().restart().resume();
+                    }
+                    changed = true;
+                }
             }
         }
+    }
+
+    /** Runs the main thread until the network answers and timers due soon have been delivered. */
+    public void waitIdle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 15000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < deadline) {
+            boolean busy = !looper.isIdle() || OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0;
+            settle();
+            Duration next = looper.getNextScheduledTaskTime();
+            long due = next.toMillis() - SystemClock.uptimeMillis();
+            if (!next.isZero() && due < 3000) {
+                looper.idleFor(Duration.ofMillis(Math.max(1, due)));
+                busy = true;
+            }
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 1500) {
+                break;
+            }
+            sleep(20);
+        }
+        settle();
+    }
+
+    /** The view the user sees on top: a showing dialog or popup, else the current screen. */
+    public View screen() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
+        return current().getWindow().getDecorView();
+    }
+
+    /** What the user sees: the screen's name, then each visible view with an id or text. */
+    public String show() {
+        View root = screen();
+        StringBuilder out = new StringBuilder("screen: " + current().getClass().getSimpleName()
+                + (root == current().getWindow().getDecorView() ? "" : " (dialog)") + "\n");
+        print(root, 1, out);
+        return out.toString();
+    }
+
+    private void print(View view, int depth, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        if (view instanceof EditText && text.isEmpty() && ((EditText) view).getHint() != null) {
+            text = "(" + ((EditText) view).getHint() + ")";
+        }
+        boolean shown = id != null || !text.isEmpty();
+        if (shown) {
+            for (int i = 0; i < depth; i++) {
+                out.append("  ");
+            }
+            out.append(id == null ? "-" : id).append(' ').append(view.getClass().getSimpleName());
+            if (!text.isEmpty()) {
+                out.append(" \"").append(text.replace('\n', ' ')).append('"');
+            }
+            if (!view.isEnabled()) {
+                out.append(" [disabled]");
+            }
+            if (view instanceof Checkable && ((Checkable) view).isChecked()) {
+                out.append(" [checked]");
+            }
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), shown ? depth + 1 : depth, out);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID || view.getId() >>> 24 != 0x7f) {
+            return null;
+        }
+        return view.getResources().getResourceEntryName(view.getId());
+    }
+
+    /** Whether a view with this id name or text is visible on top. */
+    public boolean has(String key) {
+        return search(screen(), key, false) != null;
+    }
+
+    /** A visible view by id name or, failing that, by its text. */
+    public View find(String key) {
+        View found = search(screen(), key, false);
+        if (found == null) {
+            throw new IllegalArgumentException("nothing visible called " + key + "\n" + show());
+        }
+        return found;
+    }
+
+    /** The text of a visible view, by id name. */
+    public String text(String id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
+    private static View search(View view, String key, boolean byIdOnly) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (key.equals(idName(view))
+                || !byIdOnly && view instanceof TextView && key.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = search(group.getChildAt(i), key, byIdOnly);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into a field, by id name. */
+    public TestSupport type(String id, String text) {
+        View view = search(screen(), id, true);
+        if (!(view instanceof EditText)) {
+            throw new IllegalArgumentException("no field called " + id + "\n" + show());
+        }
+        ((EditText) view).setText(text);
+        settle();
+        return this;
+    }
+
+    /** A finger on the view: the row of a list, else the nearest view that takes clicks. */
+    public TestSupport click(String key) {
+        View view = find(key);
+        tap(view);
+        settle();
+        return this;
+    }
+
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /** The back key: closes a dialog or popup, else goes back from the screen. */
+    public TestSupport back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        } else {
+            current().onBackPressed();
+        }
+        settle();
+        return this;
+    }
+
+    /** The text of the last toast. */
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The requests the backend received since the last call. */
+    public List<Backend.Request> requests() {
+        return backend.takeRequests();
+    }
+
+    /** The last request received to a path ending with this text. */
+    public Backend.Request request(String pathEnd) {
+        Backend.Request found = null;
+        for (Backend.Request request : backend.requests()) {
+            if (request.path.endsWith(pathEnd)) {
+                found = request;
+            }
+        }
+        if (found == null) {
+            fail("no request to " + pathEnd);
+        }
+        return found;
+    }
+
+    public void stop() {
+        backend.stop();
     }
 }

@@ -6,6 +6,7 @@
 package com.valtalia.ZhiHuiMaintain.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -42,12 +43,15 @@ public class Backend {
     public static final String API = "/ic/api/dev";
     public static final String H5 = "/ic/admin/dev";
     private static final String LOGIN = "POST /cyberway-msf-user/api/admin/login";
+    private static final String UPLOAD = "POST /cyberway-msf-upload/api/upload/file";
+    private static final String FILES = "/files/";
 
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
     private final List<JsonObject> users = new ArrayList<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final List<Request> requests = new ArrayList<>();
+    private final File uploads = Files.createTempDirectory("uploads").toFile();
     private int taken;
 
     /** One recorded request. */
@@ -57,8 +61,11 @@ public class Backend {
         public String query;
         public Map<String, String> headers = new LinkedHashMap<>();
         public String body;
-        /** Query, form and top-level JSON body values together. */
+        /** Query, form, multipart text and top-level JSON body values together. */
         public Map<String, String> params = new LinkedHashMap<>();
+        /** Multipart file parts: "field=file name". */
+        public List<String> files = new ArrayList<>();
+        List<JsonObject> stored = new ArrayList<>();
 
         @Override
         public String toString() {
@@ -158,6 +165,15 @@ public class Backend {
         synchronized (this) {
             requests.add(request);
         }
+        if (request.path.startsWith(FILES)) {
+            File file = new File(uploads, request.path.substring(FILES.length()));
+            byte[] bytes = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+            exchange.sendResponseHeaders(file.isFile() ? 200 : 404, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         if (!request.path.startsWith(API + "/")) {
             String page = "<html><body><h1>" + request.path + "</h1></body></html>";
             send(exchange, "text/html; charset=utf-8", page);
@@ -170,6 +186,13 @@ public class Backend {
         String key = request.method + " " + path;
         if (key.equals(LOGIN)) {
             return login(request);
+        }
+        if (key.equals(UPLOAD) || key.equals(UPLOAD + "s")) {
+            JsonArray stored = new JsonArray();
+            for (JsonObject file : request.stored) {
+                stored.add(file);
+            }
+            return envelope("00000", "成功", key.equals(UPLOAD) ? (stored.size() == 0 ? null : stored.get(0)) : stored);
         }
         Route route = find(request, path);
         if (route == null) {
@@ -253,7 +276,7 @@ public class Backend {
         return json;
     }
 
-    private static Request read(HttpExchange exchange) throws IOException {
+    private Request read(HttpExchange exchange) throws IOException {
         Request request = new Request();
         request.method = exchange.getRequestMethod();
         request.path = exchange.getRequestURI().getPath();
@@ -264,7 +287,8 @@ public class Backend {
         byte[] bytes = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
-            request.body = "(multipart, " + bytes.length + " bytes)";
+            request.body = "";
+            readParts(request, bytes, type.substring(type.indexOf("boundary=") + 9));
         } else {
             request.body = new String(bytes, StandardCharsets.UTF_8);
         }
@@ -284,6 +308,40 @@ public class Backend {
             }
         }
         return request;
+    }
+
+    /** Text parts become parameters; file parts are stored and served under /files/. */
+    private void readParts(Request request, byte[] bytes, String boundary) throws IOException {
+        String text = new String(bytes, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        for (String part : text.split(java.util.regex.Pattern.quote(delimiter))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String headers = part.substring(0, end);
+            String content = part.substring(end + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            String name = attribute(headers, "name");
+            String fileName = attribute(headers, "filename");
+            if (fileName == null) {
+                request.params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                continue;
+            }
+            String storedName = UUID.randomUUID().toString().replace("-", "") + "-" + fileName.replaceAll("[^\\w.]", "_");
+            Files.write(new File(uploads, storedName).toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
+            request.files.add(name + "=" + fileName);
+            JsonObject file = new JsonObject();
+            file.addProperty("accessUrl", root() + FILES + storedName);
+            file.addProperty("fileName", fileName);
+            file.addProperty("extension", fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.') + 1) : "");
+            request.stored.add(file);
+        }
+        request.body = "(multipart " + request.params + " " + request.files + ")";
+    }
+
+    private static String attribute(String headers, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
     }
 
     private static String canonical(String header) {
