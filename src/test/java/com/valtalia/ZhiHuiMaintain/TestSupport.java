@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.cn.zendalio.cyberwayframework2_0.classes.http.OkHttpUtils;
 import com.valtalia.ZhiHuiMaintain.backend.Backend;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.application.MApplication;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.utils.SharedPrefrenceUtil;
@@ -30,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,6 +53,8 @@ public final class TestSupport {
 
     private TestSupport(Backend backend) {
         this.backend = pointAt(backend);
+        // the phone's speaker: any sound or video plays for a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** A phone with the backend stand-in on the project's data; no screen open yet. */
@@ -178,7 +180,11 @@ public final class TestSupport {
                         done.pause().stop().destroy();
                     }
                     if (wasTop && !stack.isEmpty()) {
-                        shadowOf(top().get()).receiveResult(request, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                        try {
+                            shadowOf(top().get()).receiveResult(request, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                        } catch (NullPointerException notForResult) {
+                            // the finished screen was not started for a result
+                        }
                         top().restart().resume();
                     }
                     changed = true;
@@ -193,7 +199,7 @@ public final class TestSupport {
         long deadline = System.currentTimeMillis() + 15000;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < deadline) {
-            boolean busy = !looper.isIdle() || OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0;
+            boolean busy = !looper.isIdle() || callsRunning();
             settle();
             Duration next = looper.getNextScheduledTaskTime();
             long due = next.toMillis() - SystemClock.uptimeMillis();
@@ -201,14 +207,26 @@ public final class TestSupport {
                 looper.idleFor(Duration.ofMillis(Math.max(1, due)));
                 busy = true;
             }
+            // the splash screen moves on after a second, on a timer thread of its own
+            long quiet = !stack.isEmpty() && current() instanceof SplashActivity ? 1500 : 300;
             if (busy) {
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 1500) {
+            } else if (System.currentTimeMillis() - quietSince > quiet) {
                 break;
             }
             sleep(20);
         }
         settle();
+    }
+
+    /** Whether an HTTP call is under way: OkHttp names a calling thread after its URL. */
+    private static boolean callsRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The view the user sees on top: a showing dialog or popup, else the current screen. */
