@@ -348,8 +348,10 @@ public class LoginActivity extends BaseActivity implements ILoginView {
                 if (requestCode == 100 && resultCode == 100) {
                     if (data != null) {
                         orgBean = (OrgBean.RowBean) data.getSerializableExtra("bean");
-                        if (orgBean != null)
+                        if (orgBean != null) {
                             SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences, "sp_company", new Gson().toJson(orgBean));
+                            rent_account.setText(orgBean.getName());
+                        }
                     }
                 }
                 break;
