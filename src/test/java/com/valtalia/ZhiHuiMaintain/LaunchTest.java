@@ -41,8 +41,6 @@ public class LaunchTest {
 
     @Before
     public void setUp() throws Exception {
-        // The privacy dialog is kept in a static field; a new process would start without it.
-        SplashActivity.advertDialog = null;
         phone = TestSupport.phone();
     }
 

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cn.zendalio.cyberwayframework2_0.classes.http.OkHttpUtils;
 import com.valtalia.ZhiHuiMaintain.backend.Backend;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.application.MApplication;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.utils.SharedPrefrenceUtil;
@@ -53,6 +54,8 @@ public final class TestSupport {
 
     private TestSupport(Backend backend) {
         this.backend = pointAt(backend);
+        // a new app process: the splash screen's static privacy dialog starts unset
+        SplashActivity.advertDialog = null;
         // the phone's speaker: any sound or video plays for a second
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
@@ -208,7 +211,7 @@ public final class TestSupport {
                 busy = true;
             }
             // the splash screen moves on after a second, on a timer thread of its own
-            long quiet = !stack.isEmpty() && current() instanceof SplashActivity ? 1500 : 300;
+            long quiet = !stack.isEmpty() && current() instanceof SplashActivity ? 1500 : 500;
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > quiet) {
@@ -219,8 +222,14 @@ public final class TestSupport {
         settle();
     }
 
-    /** Whether an HTTP call is under way: OkHttp names a calling thread after its URL. */
+    /**
+     * Whether an HTTP call is under way: one queued on the framework's client, or any client's
+     * call in progress (OkHttp names a calling thread after its URL).
+     */
     private static boolean callsRunning() {
+        if (OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            return true;
+        }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().startsWith("OkHttp http")) {
                 return true;
@@ -231,8 +240,8 @@ public final class TestSupport {
 
     /** The view the user sees on top: a showing dialog or popup, else the current screen. */
     public View screen() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             return dialog.getWindow().getDecorView();
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -240,6 +249,17 @@ public final class TestSupport {
             return popup.getContentView();
         }
         return current().getWindow().getDecorView();
+    }
+
+    /** The newest dialog still showing, or null. */
+    private static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** What the user sees: the screen's name, then each visible view with an id or text. */
@@ -368,9 +388,9 @@ public final class TestSupport {
 
     /** The back key: closes a dialog or popup, else goes back from the screen. */
     public TestSupport back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null) {
             dialog.onBackPressed();
         } else if (popup != null && popup.isShowing()) {
             popup.dismiss();
