@@ -4,11 +4,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,6 +20,8 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.zendalio.cyberwayframework2_0.classes.http.OkHttpUtils;
 import com.valtalia.ZhiHuiMaintain.backend.Backend;
@@ -33,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -41,6 +48,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * Shared set-up of the tests and of Start: the backend stand-in with the app pointed at it, and a
@@ -51,6 +60,7 @@ public final class TestSupport {
     public final Backend backend;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
+    private long lastTap;
 
     private TestSupport(Backend backend) {
         this.backend = pointAt(backend);
@@ -58,6 +68,28 @@ public final class TestSupport {
         SplashActivity.advertDialog = null;
         // the phone's speaker: any sound or video plays for a second
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the user allowed the app what it asks for
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        // a photo in the gallery
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        BufferedImage photo = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 48; y++) {
+                photo.setRGB(x, y, x < 32 ? 0x2F80ED : 0xF2994A);
+            }
+        }
+        try {
+            ImageIO.write(photo, "jpg", new File(pictures, "IMG_20261201_093000.jpg"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A phone with the backend stand-in on the project's data; no screen open yet. */
@@ -251,8 +283,12 @@ public final class TestSupport {
         return current().getWindow().getDecorView();
     }
 
-    /** The newest dialog still showing, or null. */
+    /** The latest dialog if it shows, else the newest one still showing under it, or null. */
     private static Dialog dialog() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        if (latest != null && latest.isShowing()) {
+            return latest;
+        }
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing()) {
@@ -370,7 +406,12 @@ public final class TestSupport {
         return this;
     }
 
-    private static void tap(View view) {
+    private void tap(View view) {
+        // a person takes a second between taps (the app ignores taps closer than that, by the
+        // real clock and by the system clock)
+        sleep(Math.max(0, lastTap + 1000 - System.currentTimeMillis()));
+        lastTap = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -380,6 +421,16 @@ public final class TestSupport {
             }
             if (v.isClickable() || v.hasOnClickListeners()) {
                 v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof RecyclerView) {
+                // a row that takes no clicks itself: the finger goes down and up on it
+                RecyclerView list = (RecyclerView) v.getParent();
+                float x = v.getX() + v.getWidth() / 2f;
+                float y = v.getY() + v.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
                 return;
             }
         }
