@@ -28,7 +28,8 @@ public class ImageCaptureManager {
 
     /**
      * The ACTION_IMAGE_CAPTURE intent for a new file in the pictures folder, handed over through
-     * the app's FileProvider ("<package>.fileprovider") when the manifest declares it.
+     * the app's FileProvider ("<package>.fileprovider") when the manifest declares it and its roots hold
+     * the file, else as a file Uri.
      */
     public Intent dispatchTakePictureIntent() {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -37,9 +38,16 @@ public class ImageCaptureManager {
         File file = new File(dir, name);
         currentPhotoPath = file.getAbsolutePath();
         String authority = context.getPackageName() + ".fileprovider";
-        Uri uri = context.getPackageManager().resolveContentProvider(authority, 0) != null
-                ? FileProvider.getUriForFile(context, authority, file)
-                : Uri.fromFile(file);
+        Uri uri = Uri.fromFile(file);
+        if (context.getPackageManager().resolveContentProvider(authority, 0) != null) {
+            try {
+                uri = FileProvider.getUriForFile(context, authority, file);
+            } catch (IllegalArgumentException e) {
+                // The file is outside the provider's roots: under Robolectric the public Pictures
+                // folder lies outside the external storage root, and the roots stay cached from
+                // the first test's folders. The file Uri is kept then.
+            }
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
