@@ -271,7 +271,8 @@ public class CruiseTaskItemActivity extends BaseActivity implements ICruiseTaskI
         tv_name.setText(detail.getItemName());
         tv_place.setText(detail.getPlaceName());
         tv_desc.setText(detail.getItemCode());
-        arrived = "true".equals(detail.getArrived());
+        // A sign-in done on this screen holds when the step is read again on return.
+        arrived = arrived || "true".equals(detail.getArrived());
         tv_sign.setVisibility(isEditable() && !isCheck && !arrived ? View.VISIBLE : View.GONE);
         lv.removeAllViews();
         if (detail.isUnattendedConstruction()) {
@@ -480,7 +481,8 @@ public class CruiseTaskItemActivity extends BaseActivity implements ICruiseTaskI
                 showErrorMsg("请先签到");
                 return;
             }
-            if (step.getItemSteps() != null) {
+            // Offline the local copy holds the item results; online the server checks them.
+            if (isUnderline && step.getItemSteps() != null) {
                 for (CruiseItemDetailBean.ItemSteps item : step.getItemSteps()) {
                     if (!isCheck && !isFilled(item.getStatus())) {
                         showErrorMsg("请先填写全部检查事项");

@@ -166,8 +166,8 @@ public class EnvironmentActivity extends BaseActivity implements IEnvironmentVie
     int questionType = 1;//1,2,3,4为4个项目类型
     private String maintainItemId = "";
     /**
-     * This is set only by the act_cb1 and act_cb2 listeners: "0" when act_cb1 is checked, "1" when
-     * act_cb2 is checked.
+     * Set by setCheck and by the act_cb1 and act_cb2 listeners: "0" when act_cb1 is checked, "1"
+     * when act_cb2 is checked.
      */
     private String checkResult;//0表示正常 1表示异常
     private PhotoAdapter photoAdapter;
@@ -880,6 +880,7 @@ public class EnvironmentActivity extends BaseActivity implements IEnvironmentVie
      * marks it as abnormal and shows the panel. The listeners set checkResult to match.
      */
     public void setCheck(boolean is) {
+        checkResult = is ? "0" : "1";
         if (is) {
             act_cb1.setChecked(true);
             act_cb2.setChecked(false);

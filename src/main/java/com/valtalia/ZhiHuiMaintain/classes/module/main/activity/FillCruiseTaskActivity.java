@@ -449,6 +449,7 @@ public class FillCruiseTaskActivity extends BaseActivity implements IFillCruiseT
      * isCheck true means "normal" (act_cb1). false selects act_cb2 and shows the problem section.
      */
     public void setCheck(boolean isCheck) {
+        checkResult = isCheck ? "0" : "1";
         if (isCheck) {
             act_cb1.setChecked(true);
             act_cb2.setChecked(false);
@@ -460,8 +461,8 @@ public class FillCruiseTaskActivity extends BaseActivity implements IFillCruiseT
     }
 
     /**
-     * Listeners are attached after setCheck() has run in initView(), so the initial checked state
-     * does not set checkResult.
+     * Listeners are attached after setCheck() has run in initView(); setCheck sets the initial
+     * checkResult itself.
      */
     private void initListener() {
         act_cb1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -515,8 +516,6 @@ public class FillCruiseTaskActivity extends BaseActivity implements IFillCruiseT
                     showErrorMsg("请输入维修地址");
                     return;
                 }
-                // checkResult is set only by the radio-button listeners; if neither listener has
-                // fired, it is still null here and equals() throws.
                 if (checkResult.equals("1") && (selectedPhotos == null || selectedPhotos.size() == 0)) {
                     showErrorMsg("请上传图片");
                     return;

@@ -1,0 +1,436 @@
+package com.valtalia.ZhiHuiMaintain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Environment;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.valtalia.ZhiHuiMaintain.backend.Backend;
+import com.valtalia.ZhiHuiMaintain.classes.genneral.application.MApplication;
+import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.CruiseTaskItemActivity;
+import com.valtalia.ZhiHuiMaintain.classes.module.main.bean.CruiseItemDetailBean;
+import com.valtalia.ZhiHuiMaintain.classes.module.main.bean.InspectionBean;
+import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.CruiseTaskCodeActivity;
+import com.valtalia.ZhiHuiMaintain.classes.module.work.bean.Task;
+import com.valtalia.ZhiHuiMaintain.config.AppConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import me.iwf.photopicker.utils.ImageCaptureManager;
+
+/** Patrol tasks (jobs 52-57, 60): lists, task detail, steps and their items, online and offline. */
+@RunWith(RobolectricTestRunner.class)
+public class PatrolTest {
+    private TestSupport phone;
+
+    @Before
+    public void setUp() throws IOException {
+        phone = TestSupport.phone();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        phone.stop();
+        System.clearProperty("stub.qrcode.frame");
+    }
+
+    /** The scan camera stand-in sees a QR code holding this text. */
+    private static void qr(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        File file = File.createTempFile("qrcode", ".png");
+        ImageIO.write(image, "png", file);
+        System.setProperty("stub.qrcode.frame", file.getAbsolutePath());
+    }
+
+    /** A picture in the phone's pictures folder, where the picker finds it. */
+    private static String picture(String name) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366aa);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** The camera of a fill screen takes a picture: its file is written and the shot handed back. */
+    private void shoot() throws Exception {
+        Activity screen = phone.current();
+        Field field = screen.getClass().getDeclaredField("captureManager");
+        field.setAccessible(true);
+        ImageCaptureManager camera = (ImageCaptureManager) field.get(screen);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        String path = new File(dir, "IMG_" + System.nanoTime() + ".jpg").getAbsolutePath();
+        Field current = ImageCaptureManager.class.getDeclaredField("currentPhotoPath");
+        current.setAccessible(true);
+        current.set(camera, path);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, android.content.Intent.class);
+        result.setAccessible(true);
+        result.invoke(screen, 1, Activity.RESULT_OK, null);
+        phone.settle();
+    }
+
+    /** Logs in and opens 我的巡查 from the home menu 巡查管理. */
+    private void myPatrols() {
+        phone.login("maintainer");
+        phone.click("巡查管理");
+        phone.waitIdle();
+        phone.click("我的巡查");
+        phone.waitIdle();
+    }
+
+    /** From the list, task pt1, then the point of its step ps1 scanned: the step screen. */
+    private void scanFirstStep() throws Exception {
+        myPatrols();
+        phone.click("翠湖花园日常安全巡查");
+        phone.waitIdle();
+        qr("http://wy.cuihu.example/patrol?placeId=pl1");
+        phone.click("ivw_scan");
+        phone.waitIdle();
+    }
+
+    /** The step screen as ScanActivity opens it for a scanned point. */
+    private void openStep(String id, String name, String workType) {
+        phone.login("maintainer");
+        Bundle extras = new Bundle();
+        extras.putString("cruiseStatus", "0");
+        extras.putString("id", id);
+        extras.putString("name", name);
+        extras.putString("workType", workType);
+        phone.open(CruiseTaskItemActivity.class, extras);
+        phone.waitIdle();
+    }
+
+    /** Taps 未填写 on the item row at this index of the step screen. */
+    private void fillItem(int index) {
+        android.view.ViewGroup rows = phone.current().findViewById(R.id.lv);
+        rows.getChildAt(index).findViewById(R.id.tv_fill_state).performClick();
+        phone.settle();
+        phone.waitIdle();
+    }
+
+    /** The local (offline) copy of a task. */
+    private static InspectionBean local(String id) {
+        List<InspectionBean> list = MApplication.getInstance().getDaoSession().getInspectionBeanDao().queryBuilder()
+                .where(com.valtalia.ZhiHuiMaintain.greendao.gen.InspectionBeanDao.Properties.Id.eq(id)).list();
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    private static String param(Backend.Request request, String key) {
+        return request.params.get(key);
+    }
+
+    @Test
+    public void job52_taskListPerWorkTypeAndStatus() {
+        myPatrols();
+        assertEquals("巡航任务", phone.text("id_title"));
+        assertTrue(phone.has("翠湖花园日常安全巡查"));
+        Backend.Request list = phone.request("/api/app/task/list");
+        assertEquals("c1", param(list, "communityId"));
+        assertEquals("1", param(list, "workType"));
+        assertEquals("0", param(list, "status"));
+        assertEquals("1", param(phone.request("/api/app/task/statusNum"), "workType"));
+
+        phone.click("已完成");
+        phone.waitIdle();
+        assertTrue(phone.has("园区消防设施巡查"));
+        assertFalse(phone.has("翠湖花园日常安全巡查"));
+        assertEquals("40", param(phone.request("/api/app/task/list"), "status"));
+    }
+
+    @Test
+    public void job52_emptyListShowsNoData() {
+        myPatrols();
+        phone.click("已取消");
+        phone.waitIdle();
+        assertEquals("暂无数据", phone.text("no_data"));
+    }
+
+    @Test
+    public void job53_taskDetailReceiveStepAndScanPoint() throws Exception {
+        myPatrols();
+        phone.click("翠湖花园日常安全巡查");
+        phone.waitIdle();
+        assertEquals("pt1", param(phone.request("/api/app/task/detail"), "taskId"));
+        assertTrue(phone.has("张师傅已领取"));
+        assertTrue(phone.has("王管家已领取"));
+
+        phone.click("领取");
+        phone.waitIdle();
+        assertEquals("领取成功", phone.toast());
+        assertEquals("ps2", param(phone.request("/api/app/taskStep/received"), "taskStepId"));
+
+        phone.click("1号楼大堂");
+        assertEquals("请扫码进入", phone.toast());
+        qr("http://wy.cuihu.example/patrol?placeId=pl1");
+        phone.click("ivw_scan");
+        phone.waitIdle();
+        assertTrue(phone.current() instanceof CruiseTaskItemActivity);
+        assertEquals("1号楼大堂", phone.text("id_title"));
+        assertEquals("ps1", param(phone.request("/api/app/taskStep/detail"), "taskStepId"));
+    }
+
+    @Test
+    public void job53_scanningAPointClaimedByAnotherIsRefused() throws Exception {
+        myPatrols();
+        phone.click("翠湖花园日常安全巡查");
+        phone.waitIdle();
+        qr("http://wy.cuihu.example/patrol?placeId=pl4");
+        phone.click("ivw_scan");
+        phone.waitIdle();
+        assertEquals("该任务已被他人领取，您无权操作", phone.toast());
+        assertFalse(phone.current() instanceof CruiseTaskItemActivity);
+    }
+
+    @Test
+    public void job56_stepCheckInResultAndSubmit() throws Exception {
+        String photo = picture("point.jpg");
+        scanFirstStep();
+        phone.click("tv_sign");
+        phone.waitIdle();
+        assertEquals("签到成功", phone.toast());
+        Backend.Request checkin = phone.request("/api/app/taskStep/checkin");
+        assertEquals("ps1", param(checkin, "taskStepId"));
+        assertEquals("pt1", param(checkin, "taskId"));
+
+        phone.click("tv_add_photo");
+        phone.click("point.jpg");
+        phone.click("完成");
+        phone.click("rb_second");
+        phone.type("edt_content", "大堂吊灯有一盏不亮");
+        phone.click("tv_submit");
+        phone.waitIdle();
+        assertEquals("提交成功", phone.toast());
+        assertTrue(phone.request("/cyberway-msf-upload/api/upload/files").files.get(0).startsWith("file="));
+        Backend.Request submit = phone.request("/api/app/taskStep/submit");
+        assertEquals("1", param(submit, "operation"));
+        String body = submit.body;
+        assertTrue(body, body.contains("ps1") && body.contains("大堂吊灯有一盏不亮") && body.contains("/files/"));
+        assertFalse(photo.isEmpty());
+    }
+
+    @Test
+    public void job56_submitBeforeCheckInIsRefused() throws Exception {
+        scanFirstStep();
+        phone.click("tv_submit");
+        assertEquals("请先签到", phone.toast());
+    }
+
+    @Test
+    public void job57_fillCommonItemWithPhoto() throws Exception {
+        scanFirstStep();
+        phone.click("未填写");
+        phone.waitIdle();
+        assertEquals("消防通道检查", phone.text("device_no"));
+        phone.click("act_cb2");
+        phone.type("report_content", "消防通道堆放了纸箱");
+        shoot();
+        phone.click("submit");
+        phone.waitIdle();
+        assertEquals("提交成功", phone.toast());
+        assertTrue(phone.current() instanceof CruiseTaskItemActivity);
+        Backend.Request submit = phone.request("/api/app/taskItemStep/submit");
+        assertTrue(submit.body, submit.body.contains("消防通道堆放了纸箱") && submit.body.contains("is11")
+                && submit.body.contains("/files/"));
+    }
+
+    @Test
+    public void job57_environmentItem() throws Exception {
+        openStep("ps1", "1号楼大堂", "1");
+        fillItem(1);
+        assertEquals("公共区域环境", phone.text("device_no"));
+        assertEquals("is12", param(phone.request("/api/app/taskItemStep/detail"), "itemStepId"));
+        phone.type("ed_status", "楼道灯全部正常");
+        phone.click("submit");
+        phone.waitIdle();
+        assertEquals("提交成功", phone.toast());
+        String body = phone.request("/api/app/taskItemStep/submit").body;
+        assertTrue(body, body.contains("楼道灯全部正常") && body.contains("is12") && body.contains("整洁"));
+    }
+
+    @Test
+    public void job57_environmentTextIsRequired() throws Exception {
+        openStep("ps1", "1号楼大堂", "1");
+        fillItem(1);
+        phone.click("submit");
+        assertEquals("照明情况不能为空", phone.toast());
+    }
+
+    @Test
+    public void job57_equipmentItem() throws Exception {
+        openStep("ps8", "1号配电房", "2");
+        fillItem(2);
+        assertEquals("is83", param(phone.request("/api/app/taskItemStep/detail"), "itemStepId"));
+        assertTrue(phone.has("1号楼消火栓"));
+        phone.click("未填写");
+        phone.waitIdle();
+        assertEquals("eq1", param(phone.request("/api/app/taskItemStep/equipment/detail"), "equipmentId"));
+        phone.click("rb_no");
+        phone.type("edt_desc", "消火栓箱门锁损坏");
+        phone.click("tv_submit");
+        phone.waitIdle();
+        assertEquals("提交成功", phone.toast());
+        Backend.Request submit = phone.request("/api/app/taskItemStep/equipment/submit");
+        assertTrue(submit.body, submit.body.contains("eq1") && submit.body.contains("消火栓箱门锁损坏")
+                && submit.body.contains("ps8"));
+    }
+
+    @Test
+    public void job54_stepDoneOfflineIsKeptAndUploadedLater() throws Exception {
+        picture("garage.jpg");
+        phone.login("maintainer");
+        assertEquals("10", local("pt2").getStatus());
+        String online = AppConfig.baseURL;
+        AppConfig.baseURL = "http://127.0.0.1:1/ic/api/dev";
+        phone.click("巡查管理");
+        phone.click("我的巡查");
+        phone.waitIdle();
+        phone.click("进行中");
+        phone.waitIdle();
+        phone.click("地下车库夜间巡查");
+        phone.waitIdle();
+        assertTrue(phone.has("车库A区"));
+        qr("http://wy.cuihu.example/patrol?placeId=pl5");
+        phone.click("ivw_scan");
+        phone.waitIdle();
+        assertEquals("车库A区", phone.text("id_title"));
+        phone.click("tv_sign");
+        phone.waitIdle();
+        assertEquals("网络不可用，已离线签到", phone.toast());
+
+        phone.click("未填写");
+        phone.waitIdle();
+        phone.click("act_cb2");
+        phone.type("report_content", "A区3号车位地面积水");
+        shoot();
+        phone.click("tv_save");
+        phone.waitIdle();
+        assertEquals("已填写", phone.text("tv_fill_state"));
+
+        phone.click("tv_add_photo");
+        phone.click("garage.jpg");
+        phone.click("完成");
+        phone.type("edt_content", "车库A区巡查完毕");
+        phone.click("tv_save");
+        phone.waitIdle();
+        CruiseItemDetailBean kept = local("pt2").getTaskSteps().get(0);
+        assertEquals("5", kept.getStatus());
+        assertEquals("车库A区巡查完毕", kept.getCheckRecord());
+        assertEquals("A区3号车位地面积水", kept.getItemSteps().get(0).getDescription());
+        assertEquals("提交", phone.text("id_over"));
+
+        AppConfig.baseURL = online;
+        phone.click("id_over");
+        phone.waitIdle();
+        assertEquals("提交成功", phone.toast());
+        assertEquals(2, phone.request("/cyberway-msf-upload/api/upload/files").files.size());
+        String body = phone.request("/api/app/task/offline/submit").body;
+        assertTrue(body, body.contains("pt2") && body.contains("车库A区巡查完毕") && body.contains("A区3号车位地面积水"));
+        assertEquals(null, local("pt2"));
+    }
+
+    @Test
+    public void job55_syncLegacyOfflineData() {
+        phone.login("maintainer");
+        phone.click("巡查管理");
+        phone.click("同步");
+        phone.waitIdle();
+        assertEquals("同步成功", phone.toast());
+        assertTrue(phone.request("/patrol/appInterface/offlineDataSubmit").params.containsKey("tasks"));
+        List<Task> tasks = DataSupport.where("taskId=?", "lt1").find(Task.class);
+        assertEquals("翠湖花园周界巡更", tasks.get(0).getName());
+
+        phone.click("同步");
+        phone.waitIdle();
+        String sent = phone.request("/patrol/appInterface/offlineDataSubmit").params.get("tasks");
+        assertTrue(sent, sent.contains("lt1") && sent.contains("翠湖花园周界巡更"));
+    }
+
+    /** The legacy step list of a task as the backlog opens it. */
+    private void legacyTask(String id) {
+        phone.login("maintainer");
+        Bundle extras = new Bundle();
+        extras.putString("id", id);
+        extras.putInt("state", 10);
+        extras.putBoolean("backlog", true);
+        phone.open(CruiseTaskCodeActivity.class, extras);
+        phone.waitIdle();
+    }
+
+    @Test
+    public void job60_legacyStepListAndReceive() {
+        legacyTask("lt1");
+        assertEquals("lt1", param(phone.request("/patrol/appInterface/taskStepList"), "taskId"));
+        assertEquals("翠湖花园周界巡更", phone.text("tv_title"));
+        assertTrue(phone.has("北门围墙"));
+        phone.click("id_right_bt");
+        assertEquals("请先领取任务", phone.toast());
+
+        phone.click("status");
+        phone.waitIdle();
+        assertEquals("领取成功", phone.toast());
+        assertEquals("lt1", param(phone.request("/patrol/appInterface/receivedTask"), "taskId"));
+    }
+
+    @Test
+    public void job60_legacyScanPointOpensItsCheck() throws Exception {
+        legacyTask("lt2");
+        qr("CH-ZJ-03");
+        phone.click("id_right_bt");
+        phone.waitIdle();
+        Backend.Request scan = phone.request("/patrol/appInterface/placeCodeScan");
+        assertEquals("lt2", param(scan, "taskId"));
+        assertEquals("CH-ZJ-03", param(scan, "codeVal"));
+        assertEquals("CruiseCheckTaskActivity", phone.current().getClass().getSimpleName());
+        assertEquals("南门围墙", phone.text("step_name"));
+    }
+
+    @Test
+    public void job60_unknownPointShowsTheServerMessage() throws Exception {
+        legacyTask("lt2");
+        qr("CH-ZJ-99");
+        phone.click("id_right_bt");
+        phone.waitIdle();
+        assertEquals("未找到该巡更点", phone.toast());
+    }
+}
