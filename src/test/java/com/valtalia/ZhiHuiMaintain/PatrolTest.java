@@ -179,6 +179,22 @@ public class PatrolTest {
     }
 
     @Test
+    public void job52_workTabEntries() {
+        phone.login("maintainer");
+        phone.click("act_main_work");
+        phone.waitIdle();
+        phone.click("待巡查");
+        phone.waitIdle();
+        assertTrue(phone.has("地下车库夜间巡查"));
+        assertEquals("10", param(phone.request("/api/app/task/list"), "status"));
+        phone.back();
+        phone.click("已巡查");
+        phone.waitIdle();
+        assertTrue(phone.has("园区消防设施巡查"));
+        assertEquals("40", param(phone.request("/api/app/task/list"), "status"));
+    }
+
+    @Test
     public void job52_emptyListShowsNoData() {
         myPatrols();
         phone.click("已取消");
@@ -423,6 +439,31 @@ public class PatrolTest {
         assertEquals("CH-ZJ-03", param(scan, "codeVal"));
         assertEquals("CruiseCheckTaskActivity", phone.current().getClass().getSimpleName());
         assertEquals("南门围墙", phone.text("step_name"));
+
+        phone.click("status");
+        phone.waitIdle();
+        assertEquals("签到成功", phone.toast());
+        assertEquals("ls3", param(phone.request("/patrol/appInterface/stepCheckIn"), "stepId"));
+        shoot();
+        phone.click("act_cb2");
+        phone.type("report_content", "南门围墙顶部铁丝网断开");
+        phone.click("submit");
+        phone.waitIdle();
+        assertEquals("任务提交成功", phone.toast());
+        Backend.Request submit = phone.request("/patrol/appInterface/taskStepSubmit");
+        assertEquals("ls3", param(submit, "stepId"));
+        assertEquals("1", param(submit, "checkResult"));
+        assertEquals("南门围墙顶部铁丝网断开", param(submit, "questionDescription"));
+        assertEquals(1, submit.files.size());
+    }
+
+    @Test
+    public void job60_finishedStepOpensItsDetail() {
+        legacyTask("lt2");
+        phone.click("地库出口");
+        phone.waitIdle();
+        assertEquals("ls4", param(phone.request("/patrol/appInterface/taskStepDetail"), "stepId"));
+        assertEquals("地库出口", phone.text("tv_address"));
     }
 
     @Test

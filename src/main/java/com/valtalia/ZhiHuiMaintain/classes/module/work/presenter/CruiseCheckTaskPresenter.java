@@ -141,6 +141,7 @@ public class CruiseCheckTaskPresenter extends BasePresenterCompl implements ICru
             parameter.addBodyParameter("reporterPhone", reporterPhone);
             parameter.addBodyParameter("reporterName", reporterName);
         }
+        OKHttpImple.getInstance().executeUploadFile("file", "", file, parameter);
     }
 
     @Override

@@ -78,6 +78,7 @@ public class CruiseTaskDetailPresenter extends BasePresenterCompl implements ICr
         parameter.addBodyParameter("score", score);
         parameter.addBodyParameter("description", description);
         parameter.addBodyParameter("agree", agree);
+        OKHttpImple.getInstance().executeUploadFile("file", "", files, parameter);
     }
 
     /**
