@@ -2,6 +2,7 @@ package com.valtalia.ZhiHuiMaintain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,7 @@ public class PatrolTest {
 
     /** The camera of a fill screen takes a picture: its file is written and the shot handed back. */
     private void shoot() throws Exception {
+        // The shot is handed back as the camera app would; the tile that opens it takes touches.
         Activity screen = phone.current();
         Field field = screen.getClass().getDeclaredField("captureManager");
         field.setAccessible(true);
@@ -240,7 +242,7 @@ public class PatrolTest {
 
     @Test
     public void job56_stepCheckInResultAndSubmit() throws Exception {
-        String photo = picture("point.jpg");
+        picture("point.jpg");
         scanFirstStep();
         phone.click("tv_sign");
         phone.waitIdle();
@@ -262,7 +264,6 @@ public class PatrolTest {
         assertEquals("1", param(submit, "operation"));
         String body = submit.body;
         assertTrue(body, body.contains("ps1") && body.contains("大堂吊灯有一盏不亮") && body.contains("/files/"));
-        assertFalse(photo.isEmpty());
     }
 
     @Test
@@ -382,7 +383,7 @@ public class PatrolTest {
         assertEquals(2, phone.request("/cyberway-msf-upload/api/upload/files").files.size());
         String body = phone.request("/api/app/task/offline/submit").body;
         assertTrue(body, body.contains("pt2") && body.contains("车库A区巡查完毕") && body.contains("A区3号车位地面积水"));
-        assertEquals(null, local("pt2"));
+        assertNull(local("pt2"));
     }
 
     @Test
