@@ -267,6 +267,19 @@ public class PatrolTest {
     }
 
     @Test
+    public void job56_finishedStepOpensItsReadOnlyDetail() {
+        myPatrols();
+        phone.click("翠湖花园日常安全巡查");
+        phone.waitIdle();
+        phone.click("东门岗亭");
+        phone.waitIdle();
+        assertEquals("ps3", param(phone.request("/api/app/taskStep/detail"), "taskStepId"));
+        assertEquals("张师傅", phone.text("tv_name"));
+        assertEquals("一切正常", phone.text("tv_desc"));
+        assertFalse(phone.find("act_cb2").isEnabled());
+    }
+
+    @Test
     public void job56_submitBeforeCheckInIsRefused() throws Exception {
         scanFirstStep();
         phone.click("tv_submit");
