@@ -2,6 +2,8 @@
  * Stand-in for the app's REST backend (the property-maintenance services behind AppConfig.baseURL):
  * a small HTTP server on 127.0.0.1 that answers from the JSON files in stubs/backend/data, checks
  * logins against the users there, and records every request. Used by the Start driver and the tests.
+ * It also holds the billing stand-in (the finance service's payments, see markPaid): a payment
+ * answers unpaid; only a test's own call to markPaid marks a bill paid.
  */
 package com.valtalia.ZhiHuiMaintain.backend;
 
@@ -45,6 +47,10 @@ public class Backend {
     private static final String LOGIN = "POST /cyberway-msf-user/api/admin/login";
     private static final String UPLOAD = "POST /cyberway-msf-upload/api/upload/file";
     private static final String FILES = "/files/";
+    private static final String FINANCE = "/cyberway-property-finance/api/feeApp/";
+    private static final String PAY = "POST " + FINANCE + "wgSaveReceivable";
+    private static final String RECEIVABLES = "GET " + FINANCE + "appGetFeeReceivableList";
+    private static final String RECEIVED = "POST " + FINANCE + "appGetFeeReceivedList";
 
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
@@ -53,6 +59,9 @@ public class Backend {
     private final List<Request> requests = new ArrayList<>();
     private final File uploads = Files.createTempDirectory("uploads").toFile();
     private int taken;
+    /** Billing stand-in: the receipts of the bills paid so far, by bill id. */
+    private final Map<String, JsonObject> paid = new LinkedHashMap<>();
+    private int orders;
 
     /** One recorded request. */
     public static class Request {
@@ -194,6 +203,9 @@ public class Backend {
             }
             return envelope("00000", "成功", key.equals(UPLOAD) ? (stored.size() == 0 ? null : stored.get(0)) : stored);
         }
+        if (key.equals(PAY)) {
+            return user(request) == null ? envelope("00020", "登录已失效，请重新登录", null) : envelope("00000", "成功", payment(request));
+        }
         Route route = find(request, path);
         if (route == null) {
             return envelope("40400", "后台没有此接口的数据: " + key, null);
@@ -209,7 +221,90 @@ public class Backend {
         if (options.has("_code")) {
             return envelope(options.get("_code").getAsString(), options.get("_message").getAsString(), null);
         }
-        return envelope("00000", "成功", descriptor ? options.get("_data") : value);
+        return envelope("00000", "成功", billed(key, descriptor ? options.get("_data") : value));
+    }
+
+    // ---- Billing stand-in ----
+    // The finance service's payments: a payment (wgSaveReceivable) answers an order for the bills
+    // with its pay QR code, still unpaid. No route, start setting or script action pays a bill;
+    // only a test's own call to markPaid does. A paid bill leaves the receivable lists and shows in
+    // the received list as a receipt of today, not yet invoiced.
+
+    /** Marks a bill paid, as the payer's bank would tell the billing service. Only tests call this. */
+    public synchronized void markPaid(String billId) {
+        for (Route route : routes) {
+            if (!(route.method + " " + String.join("/", route.segments)).equals(RECEIVABLES)
+                    || !"accountingDate".equals(route.conditions.get("orderByName")) || !route.value.isJsonObject()) {
+                continue;
+            }
+            JsonObject house = route.value.getAsJsonObject();
+            for (JsonElement object : house.getAsJsonArray("objectList")) {
+                for (JsonElement element : object.getAsJsonObject().getAsJsonArray("feeList")) {
+                    JsonObject fee = element.getAsJsonObject();
+                    if (billId.equals(fee.get("id").getAsString())) {
+                        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+                        JsonObject receipt = new JsonObject();
+                        receipt.addProperty("id", "r" + billId);
+                        receipt.addProperty("billNo", "SK" + today.replace("-", "") + billId);
+                        receipt.addProperty("feeItemNames", fee.get("objectName").getAsString()
+                                + "(" + object.getAsJsonObject().get("objectName").getAsString() + ")");
+                        receipt.addProperty("houseName", house.get("houseName").getAsString());
+                        receipt.addProperty("paymentDate", today);
+                        receipt.addProperty("methodType", "扫码支付");
+                        receipt.addProperty("amount", fee.get("amount").getAsString());
+                        receipt.addProperty("status", "0");
+                        receipt.addProperty("type", "1");
+                        receipt.addProperty("billType", "1");
+                        paid.put(billId, receipt);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("no bill " + billId);
+    }
+
+    /** A payment order for the bills named in receivableId: its pay QR code, unpaid. */
+    private synchronized JsonObject payment(Request request) {
+        String order = String.format("PO%06d", ++orders);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("methodName", request.params.get("methodName"));
+        answer.addProperty("QRCode", root() + "/pay/" + order + "?receivableId=" + request.params.get("receivableId"));
+        answer.addProperty("timeout_express", "30m");
+        answer.addProperty("payStatus", "unpaid");
+        return answer;
+    }
+
+    /** The receivable lists without the paid bills, the received list with their receipts. */
+    private synchronized JsonElement billed(String key, JsonElement data) {
+        if (paid.isEmpty() || !data.isJsonObject() || !key.equals(RECEIVABLES) && !key.equals(RECEIVED)) {
+            return data;
+        }
+        JsonObject copy = data.getAsJsonObject().deepCopy();
+        if (key.equals(RECEIVED)) {
+            JsonArray rows = new JsonArray();
+            for (JsonObject receipt : paid.values()) {
+                rows.add(receipt);
+            }
+            rows.addAll(copy.getAsJsonArray("dataList"));
+            copy.add("dataList", rows);
+            return copy;
+        }
+        JsonArray objects = new JsonArray();
+        for (JsonElement object : copy.getAsJsonArray("objectList")) {
+            JsonArray fees = new JsonArray();
+            for (JsonElement fee : object.getAsJsonObject().getAsJsonArray("feeList")) {
+                if (!paid.containsKey(fee.getAsJsonObject().get("id").getAsString())) {
+                    fees.add(fee);
+                }
+            }
+            object.getAsJsonObject().add("feeList", fees);
+            if (fees.size() > 0) {
+                objects.add(object);
+            }
+        }
+        copy.add("objectList", objects);
+        return copy;
     }
 
     private Route find(Request request, String path) {

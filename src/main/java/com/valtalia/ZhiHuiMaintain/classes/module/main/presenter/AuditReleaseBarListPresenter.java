@@ -222,6 +222,13 @@ public class AuditReleaseBarListPresenter extends BasePresenterCompl implements 
                         .findViewById(R.id.tv_release_goods);
                 Button btn_display = (Button) view.findViewById(R.id.btn_display);
                 Button btn_code = (Button) view.findViewById(R.id.btn_code);
+                btn_display.setVisibility(View.VISIBLE);
+                btn_display.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showCancelDialog(item.getId());
+                    }
+                });
 
                 tv_status.setText(item.getStatusItem() + "");
                 tv_release_start_time.setText(item.getStartTime());

@@ -112,7 +112,8 @@ public class PayPropertyPresenter extends BasePresenterCompl implements IPayProp
     public void initXrfreshView(XRefreshView xRefreshView, String id, String month) {
         this.xRefreshView = xRefreshView;
         this.house_id = id;
-        this.month = month;
+        // The month chosen on the room screen is the first accountingDate filter.
+        this.date = month;
         xRefreshView.setPullRefreshEnable(true);
         xRefreshView.setPullLoadEnable(false);
         xRefreshView.setXRefreshViewListener(xRefreshViewListener);

@@ -275,6 +275,14 @@ public class ReleaseBarListPresenter extends BasePresenterCompl implements IRele
                 Button mDisplay= (Button) rootView.findViewById(R.id.btn_display);
 
                 Button mCode= (Button) rootView.findViewById(R.id.btn_code);
+                // The pass QR holds what the scan screens read: "id=<id>&type=barCode".
+                mCode.setVisibility(View.VISIBLE);
+                mCode.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mIReleaseBarListView.ShowCodeWindow("id=" + notUsedBean.getId() + "&type=barCode");
+                    }
+                });
 
                 // Appending "" turns a null status into the text "null" instead of passing null to
                 // setText.

@@ -12,6 +12,7 @@ import com.cn.zendalio.cyberwayframework2_0.classes.config.AppBaseConfig;
 import com.cn.zendalio.cyberwayframework2_0.classes.http.bean.Parameter;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.base.BasePresenterCompl;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.filter.MJFilter;
+import com.valtalia.ZhiHuiMaintain.classes.genneral.http.OKHttpImple;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.utils.AddRequestHeader;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.view.IHealthRecordView;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.iPresenter.IHealthRecordPresenter;
@@ -54,8 +55,6 @@ public class HealthRecordPresenter extends BasePresenterCompl implements IHealth
 
     @Override
     public void submit(String memberId, String checkTime, String age, String checkNum, String companyName, String height, String healthWater, String protein, String salt, String fat, String muscleWight, String noFatWight, String wight, String targetWight, String wightControl, String fatControl, String muscleControl, String totalGrade, String fatScore, String healthScore, String fatIndex, String supersession, String nodeType,List<File> files) {
-        // The files argument is not added to the parameter, and no execute call is made here, so
-        // sending depends on code outside this method.
         Parameter parameter = getParameter(600009, this);
         parameter.addBodyParameter("memberId",memberId);
         parameter.addBodyParameter("checkTime",checkTime);
@@ -85,6 +84,7 @@ public class HealthRecordPresenter extends BasePresenterCompl implements IHealth
         // Headers are added after the body fields; the order makes no difference because nothing
         // is sent before this point.
         AddRequestHeader.addHeaderParamer(parameter);
+        OKHttpImple.getInstance().executeUploadFile("file", "jpg", files, parameter);
     }
 
     @Override

@@ -220,12 +220,14 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
         AddRequestHeader.addHeaderParamer(parameter);
         parameter.addBodyParameter("bespeakId",bespeakId);
         parameter.addBodyParameter("remark",remark);
+        OKHttpImple.getInstance().executeUploadFile("file", "jpg", files, parameter);
     }
 
     private void confirmByCoach(String bespeakId,List<File>files){
         Parameter parameter = getParameter(600014, this);
         AddRequestHeader.addHeaderParamer(parameter);
         parameter.addBodyParameter("bespeakId",bespeakId);
+        OKHttpImple.getInstance().executeUploadFile("file", "jpg", files, parameter);
     }
 
     //取消预约
