@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -34,8 +35,6 @@ import com.valtalia.ZhiHuiMaintain.classes.module.main.presenter.CheckInvoiceLis
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.ClubAuditActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.ClubExamineActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.HchActivity;
-import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.HealthRecordActivity;
-import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.OppointTimeActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.SubMemberActivity;
 
 import org.junit.After;
@@ -78,6 +77,7 @@ public class FeeClubTest {
     public void job78_roomBillsForTheChosenMonthThenSortedByItem() {
         phone.login("housekeeper");
         phone.click("物业缴费");
+        assertTrue(phone.current() instanceof ScreeningRoomActivity);
         phone.click("bt_submit");
         assertEquals("请选择项目", phone.toast());
         // what the room screen hands on once a room and a month are picked
@@ -125,6 +125,12 @@ public class FeeClubTest {
         phone.waitIdle();
         assertTrue(phone.current() instanceof PayPropertyActivity);
         assertEquals("25500.00", phone.text("tvw_count"));
+        // the payer pays the October rent; a pull on the list shows it gone
+        phone.backend.markPaid("z100");
+        ((XRefreshView) phone.find("xrefresh")).startRefresh();
+        phone.waitIdle();
+        assertEquals("17000.00", phone.text("tvw_count"));
+        assertFalse(phone.has("2026-10"));
     }
 
     @Test
