@@ -81,12 +81,12 @@ public class FeeClubTest {
         phone.click("bt_submit");
         assertEquals("请选择项目", phone.toast());
         // what the room screen hands on once a room and a month are picked
-        phone.open(PayPropertyActivity.class, room("h1", "2026-11", "pay", true));
+        phone.open(PayPropertyActivity.class, room("h1011", "2026-11", "pay", true));
         phone.waitIdle();
         Backend.Request load = phone.request("appGetFeeReceivableList");
-        assertEquals("h1", load.params.get("houseId"));
+        assertEquals("h1011", load.params.get("houseId"));
         assertEquals("2026-11", load.params.get("accountingDate"));
-        assertEquals("翠湖花园1栋101", phone.text("tvw_house_name"));
+        assertEquals("翠湖花园1栋1单元101", phone.text("tvw_house_name"));
         assertTrue(phone.has("2026-11"));
         assertFalse(phone.has("2026-10"));
 
@@ -103,7 +103,7 @@ public class FeeClubTest {
     @Test
     public void job79_rentPaymentShowsItsQrAndTheBillStaysUnpaid() throws Exception {
         phone.login("housekeeper");
-        phone.open(PayPropertyActivity.class, room("h1", "", "rent", false));
+        phone.open(PayPropertyActivity.class, room("h1011", "", "rent", false));
         phone.waitIdle();
         assertEquals("25500.00", phone.text("tvw_count"));
         phone.click("btn_confirm");
@@ -136,7 +136,7 @@ public class FeeClubTest {
     @Test
     public void collectingInPayModeIsOfflineOnlyAndStillUnpaid() {
         phone.login("housekeeper");
-        phone.open(PayPropertyActivity.class, room("h2", "", "pay", true));
+        phone.open(PayPropertyActivity.class, room("h1012", "", "pay", true));
         phone.waitIdle();
         assertTrue(phone.has("全选"));
         phone.click("btn_confirm");
@@ -153,13 +153,13 @@ public class FeeClubTest {
     @Test
     public void billsErrorsAndNoBills() {
         phone.login("housekeeper");
-        phone.open(PayPropertyActivity.class, room("h6", "", "pay", true));
+        phone.open(PayPropertyActivity.class, room("h1023", "", "pay", true));
         phone.waitIdle();
         assertEquals("该房屋未设置收费标准", phone.toast());
         assertFalse(phone.has("tvw_house_name"));
-        phone.open(PayPropertyActivity.class, room("h3", "", "pay", true));
+        phone.open(PayPropertyActivity.class, room("h1013", "", "pay", true));
         phone.waitIdle();
-        assertEquals("翠湖花园1栋201", phone.text("tvw_house_name"));
+        assertEquals("翠湖花园1栋1单元201", phone.text("tvw_house_name"));
         phone.click("btn_confirm");
         assertEquals("请选择账单", phone.toast());
         assertFalse(phone.current() instanceof PaymentCenterActivity);

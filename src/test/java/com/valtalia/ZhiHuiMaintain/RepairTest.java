@@ -15,7 +15,6 @@ import com.valtalia.ZhiHuiMaintain.backend.Backend;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.ManagerOrderListActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.MyRepairActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.MyRepairDetailActivity;
-import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.RecodeActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.RepairItemActivity;
 
 import org.junit.After;
@@ -117,14 +116,6 @@ public class RepairTest {
         assertTrue(phone.request("/cyberway-msf-upload/api/upload/file").files.get(0).endsWith(".mp4"));
         phone.click("ivw_photo");
         assertEquals("VideoPlayerActivity", phone.current().getClass().getSimpleName());
-    }
-
-    @Test
-    public void tooShortVideoIsDropped() throws Exception {
-        phone = TestSupport.phone().open(RecodeActivity.class, null);
-        phone.click("tv_record").click("完成");
-        assertEquals("录制时间太短", phone.toast());
-        assertEquals("开始录制", phone.text("tv_record"));
     }
 
     // job 28

@@ -5,14 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,13 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
-
-import me.iwf.photopicker.utils.ImageCaptureManager;
 
 /** Smart work orders (hub, my orders, grab, pool, execute, spot check, problems) and complaints. */
 @RunWith(RobolectricTestRunner.class)
@@ -225,8 +215,7 @@ public class SmartWorkOrderTest {
         phone.type("check_content", "保养记录完整，机房整洁");
         phone.click("btn_check");
         assertEquals("请上传图片", phone.toast());
-        touch(phone.find("iv_photo"));
-        shoot("check_captureManager");
+        phone.click("iv_photo");
         tapUntilToast("btn_check", "核查成功");
         JsonObject body = json(phone.request("/spot/submit").body);
         assertEquals("wf4", body.get("formId").getAsString());
@@ -260,8 +249,7 @@ public class SmartWorkOrderTest {
         tap("处理", "btn_submit");
         assertEquals("水箱人孔盖密封条老化，有渗水", phone.text("question_des"));
         phone.type("edt_hand_opinion", "已更换人孔盖密封条");
-        touch(phone.find("iv_photo"));
-        shoot("captureManager");
+        phone.click("iv_photo");
         phone.click("btn_submit");
         until(() -> phone.current() instanceof ProblemFollowActivity);
         JsonObject body = json(phone.request("/problem/completed").body);
@@ -283,8 +271,7 @@ public class SmartWorkOrderTest {
         pick("李调度", "u2", "e2");
         assertEquals("李调度", phone.text("tv_person"));
         phone.type("edt_hand_opinion", "需电梯维保单位处理");
-        touch(phone.find("iv_photo"));
-        shoot("captureManager");
+        phone.click("iv_photo");
         phone.click("btn_submit");
         until(() -> phone.current() instanceof ProblemFollowActivity);
         JsonObject body = json(phone.request("/problem/assign").body);
@@ -539,33 +526,6 @@ public class SmartWorkOrderTest {
     }
 
     /** A finger tap on a cell of a RecyclerView, which takes its clicks through touch listeners. */
-    private void touch(View cell) {
-        View item = cell;
-        while (!(item.getParent() instanceof RecyclerView)) {
-            item = (View) item.getParent();
-        }
-        RecyclerView list = (RecyclerView) item.getParent();
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        phone.settle();
-    }
-
-    /** The camera: writes a shot to the file the screen asked for and answers RESULT_OK. */
-    private void shoot(String managerField) throws Exception {
-        Activity screen = phone.current();
-        Field field = screen.getClass().getDeclaredField(managerField);
-        field.setAccessible(true);
-        File shot = new File(((ImageCaptureManager) field.get(screen)).getCurrentPhotoPath());
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
-        phone.settle();
-    }
-
     private static JsonObject json(String body) {
         return JsonParser.parseString(body).getAsJsonObject();
     }

@@ -79,6 +79,12 @@ public class Start {
             case "launch":
                 phone.launch();
                 break;
+            case "offline":
+                phone.backend.offline();
+                break;
+            case "online":
+                phone.backend.online();
+                break;
             default:
                 throw new IllegalArgumentException("unknown action: " + line);
         }

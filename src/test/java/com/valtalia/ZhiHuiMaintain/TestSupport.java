@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -61,6 +66,7 @@ public final class TestSupport {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
     private long lastTap;
+    private static final String PHOTO = "IMG_20261201_093000.jpg";
 
     private TestSupport(Backend backend) {
         this.backend = pointAt(backend);
@@ -77,7 +83,7 @@ public final class TestSupport {
             throw new IllegalStateException(e);
         }
         // a photo in the gallery
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File pictures = pictures();
         pictures.mkdirs();
         BufferedImage photo = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) {
@@ -86,7 +92,7 @@ public final class TestSupport {
             }
         }
         try {
-            ImageIO.write(photo, "jpg", new File(pictures, "IMG_20261201_093000.jpg"));
+            ImageIO.write(photo, "jpg", new File(pictures, PHOTO));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -199,7 +205,9 @@ public final class TestSupport {
             Intent started;
             while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (started.getComponent() == null) {
-                    System.out.println("  (outside the app: " + started + ")");
+                    if (!camera(started)) {
+                        System.out.println("  (outside the app: " + started + ")");
+                    }
                     continue;
                 }
                 push(started);
@@ -226,6 +234,37 @@ public final class TestSupport {
                 }
             }
         }
+    }
+
+    /**
+     * The phone's camera app: a picture (the gallery's photo) or a video (the file named by the
+     * system property stub.video, or an empty clip) is written where the app asked, and the app
+     * gets RESULT_OK.
+     */
+    private boolean camera(Intent intent) {
+        boolean photo = MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction());
+        if (!photo && !MediaStore.ACTION_VIDEO_CAPTURE.equals(intent.getAction()) || stack.isEmpty()) {
+            return false;
+        }
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try {
+            String video = System.getProperty("stub.video");
+            byte[] bytes = photo ? Files.readAllBytes(new File(pictures(), PHOTO).toPath())
+                    : video == null ? new byte[0] : Files.readAllBytes(new File(video).toPath());
+            if (output != null) {
+                try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                    out.write(bytes);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(output));
+        return true;
+    }
+
+    private static File pictures() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
     }
 
     /** Runs the main thread until the network answers and timers due soon have been delivered. */
@@ -284,18 +323,27 @@ public final class TestSupport {
     }
 
     /** The latest dialog if it shows, else the newest one still showing under it, or null. */
-    private static Dialog dialog() {
+    private Dialog dialog() {
         Dialog latest = ShadowDialog.getLatestDialog();
-        if (latest != null && latest.isShowing()) {
+        if (latest != null && latest.isShowing() && onTop(latest)) {
             return latest;
         }
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            if (shown.get(i).isShowing() && onTop(shown.get(i))) {
                 return shown.get(i);
             }
         }
         return null;
+    }
+
+    /** Whether a dialog belongs to the screen on top (a dialog of a covered screen is hidden). */
+    private boolean onTop(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || stack.isEmpty() || context == current();
     }
 
     /** What the user sees: the screen's name, then each visible view with an id or text. */
@@ -398,12 +446,48 @@ public final class TestSupport {
         return this;
     }
 
-    /** A finger on the view: the row of a list, else the nearest view that takes clicks. */
+    /**
+     * A finger on the view: the row of a list, else the nearest view that takes clicks. Of views
+     * with the same text, the first one that takes a tap.
+     */
     public TestSupport click(String key) {
-        View view = find(key);
+        List<View> all = new ArrayList<>();
+        collect(screen(), key, all);
+        View view = all.isEmpty() ? find(key) : all.get(0);
+        for (View candidate : all) {
+            if (tappable(candidate)) {
+                view = candidate;
+                break;
+            }
+        }
         tap(view);
         settle();
         return this;
+    }
+
+    private static void collect(View view, String key, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (key.equals(idName(view)) || view instanceof TextView && key.equals(((TextView) view).getText().toString())) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), key, found);
+            }
+        }
+    }
+
+    private static boolean tappable(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.hasOnClickListeners() || v.getParent() instanceof AdapterView
+                    || v.getParent() instanceof RecyclerView) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void tap(View view) {

@@ -52,7 +52,8 @@ public class Backend {
     private static final String RECEIVABLES = "GET " + FINANCE + "appGetFeeReceivableList";
     private static final String RECEIVED = "POST " + FINANCE + "appGetFeeReceivedList";
 
-    private final HttpServer server;
+    private HttpServer server;
+    private int port;
     private final List<Route> routes = new ArrayList<>();
     private final List<JsonObject> users = new ArrayList<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
@@ -115,14 +116,11 @@ public class Backend {
                 }
             }
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.setExecutor(Executors.newFixedThreadPool(4));
-        server.start();
+        listen();
     }
 
     public String root() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + port;
     }
 
     public String apiUrl() {
@@ -131,6 +129,24 @@ public class Backend {
 
     public String h5Url() {
         return root() + H5;
+    }
+
+    private void listen() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.start();
+        port = server.getAddress().getPort();
+    }
+
+    /** The phone's network goes down: nothing answers until online(). */
+    public void offline() {
+        server.stop(0);
+    }
+
+    /** The network is back: the same server, with its logins, answers again on its port. */
+    public void online() throws IOException {
+        listen();
     }
 
     public void stop() {
@@ -428,6 +444,7 @@ public class Backend {
             JsonObject file = new JsonObject();
             file.addProperty("accessUrl", root() + FILES + storedName);
             file.addProperty("fileName", fileName);
+            file.addProperty("originalFileName", fileName);
             file.addProperty("extension", fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.') + 1) : "");
             request.stored.add(file);
         }
