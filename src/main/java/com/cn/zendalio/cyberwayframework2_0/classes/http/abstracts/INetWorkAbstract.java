@@ -12,7 +12,11 @@ public abstract class INetWorkAbstract {
     public <T> void onCall(ResponseBean<T> responseBean) {
     }
 
+    /** Presenters call super.onFalue; an error with a bean goes on to showErrorMsg. */
     public void onFalue(int id, ErrorBean errorBean) {
+        if (errorBean != null) {
+            showErrorMsg(id, errorBean);
+        }
     }
 
     public void onBefore(int id) {

@@ -110,7 +110,9 @@ public class ExamineOrderActivity extends BaseActivity implements IExamineOrderV
 
     @Override
     public void initView() {
-        urgencyId = "0";
+        if (StringUtil.isEmpty(urgencyId)) {
+            urgencyId = "0";
+        }
         initOptionData();
     }
 
