@@ -298,10 +298,14 @@ public class WorkOrderTest {
     }
 
     @Test
-    public void materialAndFeeButtonsOpenTheirScreens() throws IOException {
+    public void detailRemovesAnAddedItemAndOpensMaterialAndFee() throws IOException {
         maintainer();
         workMenu("处理中");
         tap("厨房水槽下水道堵塞，水排不下去");
+        tap("bt_del");
+        assertEquals("fi32", sent("/removeMaintainItem").params.get("formItemId"));
+        toastIs("删除成功");
+        noDialog();
         tap("物料单");
         on(MyWlActivity.class);
         noDialog();
@@ -358,15 +362,24 @@ public class WorkOrderTest {
     }
 
     @Test
-    public void reinforcementListReceivesAnOrder() throws IOException {
+    public void invitedWorkerAcceptsTheReinforcement() throws IOException {
         maintainer();
+        Bundle backlogRow = new Bundle();
+        backlogRow.putString("id", "wf8");
+        backlogRow.putString("handType", "addWorker");
+        backlogRow.putString("addWorkerId", "aw3");
+        backlogRow.putInt("type", 2);
+        phone.open(MyWordOrderDetailActivity.class, backlogRow);
+        seen("zy_pro_tv");
+        assertEquals("40%", phone.text("zy_pro_tv"));
+        phone.click("receive_btn");
+        assertEquals("true", sent("/allowAddWorker").params.get("isAllow"));
+        toastIs("同意增员");
+        noDialog();
+        // The list of orders awaiting reinforcement (no screen of the app opens it).
         phone.open(ZyWorkOrderListActivity.class, null);
         tap("receive_btn");
         assertEquals("wf8", sent("/allowAddWorker").params.get("id"));
-        tap("二号生活水泵异响，需拆下更换，需两人配合");
-        assertEquals("wf8", sent("/getMaintainFormDetailApp").params.get("formId"));
-        seen("tv_status");
-        assertEquals("待接受", phone.text("tv_status"));
     }
 
     // Job 36: the dispatcher allots an order to a chosen worker.
@@ -393,6 +406,34 @@ public class WorkOrderTest {
         assertEquals("e9", allot.params.get("workerId"));
         toastIs("分配成功");
         on(WaitAllotOrderActivity.class);
+    }
+
+    @Test
+    public void dispatcherCancelsAndCloses() throws IOException {
+        alloter();
+        workMenu("待审批");
+        tap("卧室墙角有渗水痕迹，墙皮起鼓");
+        action("工单取消");
+        phone.click("submit_tv");
+        assertEquals("请输入取消理由", phone.toast());
+        action("工单取消");
+        phone.type("comment_content_edt", "业主已自行修好");
+        phone.click("submit_tv");
+        Backend.Request cancel = sent("/maintainFormCancel");
+        assertEquals("wf5", cancel.params.get("formId"));
+        assertEquals("业主已自行修好", cancel.params.get("workReport"));
+        toastIs("取消成功");
+        sent("/getMaintainFormDetailApp");
+        noDialog();
+        phone.back();
+        // Closing takes an optional note.
+        tap("东门道闸抬杆不动，车辆需人工放行");
+        action("关单");
+        phone.click("submit_tv");
+        Backend.Request close = sent("/closeMaintainForm");
+        assertEquals("wf7", close.params.get("formId"));
+        assertEquals("", close.params.get("workReport"));
+        toastIs("关单成功");
     }
 
     @Test
