@@ -12,7 +12,11 @@ public abstract class INetWorkAbstract {
     public <T> void onCall(ResponseBean<T> responseBean) {
     }
 
+    /** A failed answer is shown through showErrorMsg (the framework's error hook of every presenter). */
     public void onFalue(int id, ErrorBean errorBean) {
+        if (errorBean != null) {
+            showErrorMsg(id, errorBean);
+        }
     }
 
     public void onBefore(int id) {

@@ -93,6 +93,8 @@ public class MyReceiverPresenter extends BasePresenterCompl implements IMyReceiv
                 // The flag tells H5Activity that this page needs login.
                 bundle.putBoolean("isNotNeedLogin", false);
                 intent.putExtras(bundle);
+                // Started from the receiver's context, which is not an activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }
