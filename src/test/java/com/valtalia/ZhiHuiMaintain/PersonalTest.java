@@ -72,6 +72,13 @@ public class PersonalTest {
         return phone;
     }
 
+    /** Logged in, on the me tab with its server menu shown. */
+    private TestSupport meTab() throws Exception {
+        loggedIn().click("act_main_preson");
+        await(() -> phone.has("修改密码"));
+        return phone;
+    }
+
     private Backend.Request lastRequest(String pathEnd) {
         return phone.request(pathEnd);
     }
@@ -95,7 +102,7 @@ public class PersonalTest {
     // Job 5: 修改密码 from the me tab; the fields go out AES-encrypted.
     @Test
     public void changePassword() throws Exception {
-        loggedIn().click("act_main_preson").click("修改密码");
+        meTab().click("修改密码");
         phone.type("act_old_password", "123456").type("act_new_password", "654321")
                 .type("act_confirm_password", "654321").click("act_next_btn");
         awaitToast("修改密码成功");
@@ -108,7 +115,7 @@ public class PersonalTest {
 
     @Test
     public void changePasswordRefusesWrongOldOrUnequalNewPassword() throws Exception {
-        loggedIn().click("act_main_preson").click("修改密码");
+        meTab().click("修改密码");
         phone.type("act_old_password", "123456").type("act_new_password", "654321")
                 .type("act_confirm_password", "654320").click("act_next_btn");
         assertEquals("新密码和确认密码不一致", phone.toast());
@@ -176,7 +183,7 @@ public class PersonalTest {
     // Job 8: 退出登录 in the profile wipes the login and lands on the login screen.
     @Test
     public void logOut() throws Exception {
-        loggedIn().click("act_main_preson").click("ll_person_info");
+        meTab().click("ll_person_info");
         phone.click("bt_exit");
         awaitScreen(LoginActivity.class);
         assertEquals("", SharedPrefrenceUtil.getToken());
@@ -201,8 +208,8 @@ public class PersonalTest {
         try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        loggedIn().click("act_main_preson").click("ll_person_info");
-        await(() -> phone.text("job_type").length() > 0);
+        meTab().click("ll_person_info");
+        await(() -> phone.has("job_type") && phone.text("job_type").length() > 0);
         assertEquals("张师傅", phone.text("name"));
         assertEquals("13800138001", phone.text("phone"));
         assertEquals("水电维修高级+空调维修中级", phone.text("job_type"));
@@ -215,7 +222,7 @@ public class PersonalTest {
 
     @Test
     public void choosingTheCurrentPostIsRefused() throws Exception {
-        loggedIn().click("act_main_preson").click("ll_person_info");
+        meTab().click("ll_person_info");
         phone.click("ll_post").click("确定");
         assertEquals("当前登录岗位已是切换岗位", phone.toast());
     }
@@ -238,7 +245,7 @@ public class PersonalTest {
     // Job 16: 设置 → 检查版本 offers the newer version and opens its download link.
     @Test
     public void settingsChecksTheVersion() throws Exception {
-        loggedIn().click("act_main_preson").click("设置");
+        meTab().click("设置");
         assertEquals("当前版本：1.0.0", phone.text("tv_version"));
         phone.click("check_version");
         await(() -> phone.has("tvw_msg"));
@@ -250,6 +257,8 @@ public class PersonalTest {
         phone.settle();
         phone.click("clear_cache").click("立即清除");
         assertEquals("清除缓存成功", phone.toast());
+        phone.click("message_switch");
+        assertEquals("1", phone.find("message_switch").getTag());
         phone.click("llt_agree");
         assertTrue(phone.current() instanceof H5Activity);
     }
@@ -257,20 +266,21 @@ public class PersonalTest {
     // Job 16: about, FAQ and the agreement document.
     @Test
     public void aboutAndAgreement() throws Exception {
-        loggedIn().click("act_main_preson").click("关于我们");
+        meTab().click("关于我们");
         assertTrue(phone.current() instanceof H5Activity);
         assertTrue(phone.current().getIntent().getStringExtra("url").endsWith("/comm/h5/about?doc=staff"));
         phone.back().click("常见问题");
         assertTrue(phone.current().getIntent().getStringExtra("url").endsWith("/comm/h5/about?doc=question"));
         phone.current().startActivity(new Intent(phone.current(), UserProtocolActivity.class));
         phone.settle();
-        await(() -> phone.text("web_content").startsWith("用户协议与隐私政策"));
+        await(() -> phone.has("web_content") && phone.text("web_content").startsWith("用户协议与隐私政策"));
     }
 
     // Job 22: the home tab shows the unread count on the message icon.
     @Test
     public void homeShowsUnreadBadge() throws Exception {
         loggedIn();
+        await(() -> phone.has("badgeView"));
         assertEquals("3", phone.text("badgeView"));
     }
 
@@ -407,7 +417,7 @@ public class PersonalTest {
     // Job 26: 我的消息 logs in to the IM service and opens its screen.
     @Test
     public void myMessagesOpensTheImScreen() throws Exception {
-        loggedIn().click("act_main_preson").click("我的消息");
+        meTab().click("我的消息");
         awaitScreen(jiguang.chat.activity.MainActivity.class);
     }
 }
