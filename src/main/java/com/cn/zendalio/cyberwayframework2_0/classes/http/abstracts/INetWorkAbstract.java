@@ -12,7 +12,7 @@ public abstract class INetWorkAbstract {
     public <T> void onCall(ResponseBean<T> responseBean) {
     }
 
-    /** Presenters call super.onFalue; an error with a bean goes on to showErrorMsg. */
+    /** A failed answer is shown through showErrorMsg (the framework's error hook of every presenter). */
     public void onFalue(int id, ErrorBean errorBean) {
         if (errorBean != null) {
             showErrorMsg(id, errorBean);
