@@ -37,7 +37,8 @@ import java.util.concurrent.Executors;
 /**
  * Route files map "METHOD /path" (optionally "?key=value&..." conditions, "{id}" segments matching
  * any value) to the "data" of a success envelope. A value that is an object holding "_data" or
- * "_code" is a descriptor: "_public" (no token needed), "_data", "_code"/"_message" (an error).
+ * "_code" is a descriptor: "_public" (no token needed), "_data", "_code"/"_message" (an error),
+ * "_token" (the data is a login: a fresh token under the key it names).
  * users.json lists the users: username, password (MD5 hex) and "info", the login answer.
  */
 public class Backend {
@@ -237,6 +238,12 @@ public class Backend {
         if (options.has("_code")) {
             return envelope(options.get("_code").getAsString(), options.get("_message").getAsString(), null);
         }
+        if (options.has("_token")) {
+            // a login of the user the data describes: a fresh token under the key "_token" names
+            JsonObject data = options.getAsJsonObject("_data").deepCopy();
+            data.addProperty(options.get("_token").getAsString(), issueToken(data));
+            return envelope("00000", "成功", data);
+        }
         return envelope("00000", "成功", billed(key, descriptor ? options.get("_data") : value));
     }
 
@@ -365,16 +372,18 @@ public class Backend {
                 if (!user.get("password").getAsString().equalsIgnoreCase(password)) {
                     return envelope("10011", "用户名或密码错误", null);
                 }
-                String token = UUID.randomUUID().toString().replace("-", "");
-                synchronized (this) {
-                    tokens.put(token, user);
-                }
                 JsonObject info = user.getAsJsonObject("info").deepCopy();
-                info.addProperty("token", token);
+                info.addProperty("token", issueToken(user));
                 return envelope("00000", "成功", info);
             }
         }
         return envelope("10010", "用户不存在", null);
+    }
+
+    private synchronized String issueToken(JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user);
+        return token;
     }
 
     private static JsonObject envelope(String code, String message, JsonElement data) {
