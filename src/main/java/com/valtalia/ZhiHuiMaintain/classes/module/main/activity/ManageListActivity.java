@@ -119,6 +119,7 @@ public class ManageListActivity extends BaseActivity implements IManageListView 
         // duplicate buildings.
         manageList.addAll(list);
         manageList.get(0).setCheck(true);
+        adapter.notifyDataSetChanged();
         initFragment(0);
 
     }
