@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,6 +28,7 @@ import com.valtalia.ZhiHuiMaintain.backend.Backend;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.application.MApplication;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.utils.SharedPrefrenceUtil;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.BacklogActivity;
+import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.CaptureActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.CheckMaterialOrderDetailActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.ComplainRecodeDetailActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.ContactActivity;
@@ -43,6 +48,7 @@ import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.ThroughRecodeAct
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.VisitorApplyActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.WlanDoorActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.bean.CommunityBean;
+import com.valtalia.ZhiHuiMaintain.classes.module.main.view.ScanPopwin;
 import com.valtalia.ZhiHuiMaintain.classes.module.personalcenter.activity.WebViewActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.CruiseProblemDetailActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.CruiseTaskCodeActivity;
@@ -66,6 +72,7 @@ import java.util.Collections;
 import javax.imageio.ImageIO;
 
 import jiguang.chat.activity.ChatActivity;
+import me.iwf.photopicker.PhotoPickerActivity;
 
 /** Home tools: backlog, community switch, contacts, buildings, clock-in, scan, doors, visitors. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +135,12 @@ public class ToolsTest {
         assertScreen(screen);
     }
 
+    /** Opens a screen nothing in the app opens, as if the screen on top started it. */
+    private void startFromCurrent(Class<? extends Activity> screen) {
+        phone.current().startActivity(new Intent(phone.current(), screen));
+        phone.settle();
+    }
+
     /** Scrolls the list until the text shows. */
     private void scrollTo(String listId, String text) {
         ListView list = (ListView) phone.find(listId);
@@ -153,6 +166,14 @@ public class ToolsTest {
 
     /** Points the stand-in camera at a picture of a QR code holding the text. */
     private static void cameraSees(String text) throws Exception {
+        File file = File.createTempFile("qrcode", ".png");
+        file.deleteOnExit();
+        qrcode(text, file);
+        System.setProperty("stub.qrcode.frame", file.getPath());
+    }
+
+    /** A picture of a QR code holding the text. */
+    private static void qrcode(String text, File file) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
                 Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
@@ -161,10 +182,7 @@ public class ToolsTest {
                 image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
             }
         }
-        File file = File.createTempFile("qrcode", ".png");
-        file.deleteOnExit();
         ImageIO.write(image, "png", file);
-        System.setProperty("stub.qrcode.frame", file.getPath());
     }
 
     private String sp(String key) {
@@ -411,6 +429,9 @@ public class ToolsTest {
         assertScreen(ManageListActivity.class);
         assertEquals("翠湖花园", phone.text("community_name"));
         assertTrue(phone.has("3栋"));
+        assertEquals(View.GONE, rowOf("黄秀兰").findViewById(R.id.chat_iv).getVisibility());
+        rowOf("林小燕").findViewById(R.id.phone_iv).performClick();
+        assertEquals("暂无号码", phone.toast());
         phone.click("2栋");
         assertTrue(phone.has("罗美玲"));
         assertFalse(phone.has("刘德明"));
@@ -418,18 +439,6 @@ public class ToolsTest {
         waitFor(ChatActivity.class);
         assertEquals("yz_c1_2-1-302", extra("targetId"));
         assertEquals("罗美玲", extra("conv_title"));
-    }
-
-    @Test
-    public void aHouseWithoutAPhoneSaysSo() {
-        phone.login("housekeeper");
-        phone.click("act_main_work");
-        waitFor("管理楼栋");
-        phone.click("管理楼栋");
-        waitFor("林小燕");
-        rowOf("林小燕").findViewById(R.id.phone_iv).performClick();
-        assertEquals("暂无号码", phone.toast());
-        assertEquals(View.GONE, rowOf("黄秀兰").findViewById(R.id.chat_iv).getVisibility());
     }
 
     // ---- jobs 21 and 82: scan, visitors ----
@@ -495,6 +504,30 @@ public class ToolsTest {
         phone.click("ivw_scan");
         assertScreen(WebViewActivity.class);
         assertEquals("设备编号：FJ-2024-017", extra("content"));
+    }
+
+    @Test
+    public void scanPopupOpensTheScanner() {
+        allow(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phone.login("maintainer");
+        new ScanPopwin(phone.current()).showAtLocation(phone.find("ivw_scan"), Gravity.BOTTOM, 0, 0);
+        phone.click("扫一扫");
+        assertScreen(ScanActivity.class);
+        assertEquals("扫一扫", phone.text("id_title"));
+    }
+
+    @Test
+    public void olderScannerOffersTheAlbum() {
+        // The phone is on silent, so the scanner plays no beep.
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        phone.login("maintainer");
+        startFromCurrent(CaptureActivity.class);
+        assertEquals("扫一扫", phone.text("id_title"));
+        phone.click("相册");
+        assertScreen(PhotoPickerActivity.class);
+        phone.click("完成");
+        assertScreen(CaptureActivity.class);
     }
 
     @Test
