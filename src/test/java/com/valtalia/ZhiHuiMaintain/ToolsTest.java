@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -101,16 +103,6 @@ public class ToolsTest {
         assertEquals(phone.show(), screen, phone.current().getClass());
     }
 
-    private void click(String key) {
-        phone.click(key);
-        phone.waitIdle();
-    }
-
-    private void back() {
-        phone.back();
-        phone.waitIdle();
-    }
-
     /** Waits until the text shows on top (the network answers on other threads). */
     private void waitFor(String text) {
         TestSupport.until(() -> {
@@ -148,6 +140,19 @@ public class ToolsTest {
             list.setSelection(i);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** A finger pulls the view up from its bottom, as for more rows. */
+    private void pullUp(String id) {
+        View view = phone.find(id);
+        float x = view.getWidth() / 2f;
+        float bottom = view.getHeight() - 10f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, bottom - 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, bottom - 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, bottom - 300, 0));
+        phone.settle();
     }
 
     /** The list row that shows this text. */
@@ -240,6 +245,23 @@ public class ToolsTest {
     }
 
     @Test
+    public void backlogPullUpLoadsTheNextPage() {
+        phone.login("maintainer");
+        phone.click("更多");
+        waitFor("tv_tittle");
+        ListView list = (ListView) phone.find("lvw_list");
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        pullUp("xrefresh");
+        TestSupport.until(() -> list.getCount() == 20);
+        assertEquals("2", phone.request("/cyberway-msf-ms/api/task/list").params.get("pageNum"));
+        scrollTo("lvw_list", "追加工人：会所空调维修");
+        phone.click("追加工人：会所空调维修");
+        assertScreen(MyWordOrderDetailActivity.class);
+        assertEquals("aw1", extra("addWorkerId"));
+    }
+
+    @Test
     public void backlogFiltersByProject() {
         phone.login("maintainer");
         phone.click("更多");
@@ -255,13 +277,14 @@ public class ToolsTest {
         assertScreen(DeviceMainTainDetailActivity.class);
         assertEquals("em2", extra("id"));
         assertEquals("1", extra("type"));
-        phone.back();
+        backTo(BacklogActivity.class);
         waitFor("装修巡查问题");
         phone.click("装修巡查问题");
         assertScreen(CruiseTaskItemActivity.class);
         assertEquals("pb2", extra("prblemId"));
         assertEquals("5", extra("workType"));
-        phone.back();
+        backTo(BacklogActivity.class);
+        waitFor("tv_cname");
 
         phone.click("tv_cname");
         phone.type("edt_name", "阳光");
@@ -348,8 +371,8 @@ public class ToolsTest {
         assertEquals("2025-03-18 08:52:36签到成功", phone.text("tv_voice"));
         assertFalse(phone.find("bt_sign_in").isEnabled());
         assertEquals("1", sp("sp_sign"));
-        phone.back();
-
+        backTo(SmartWorkOrderActivity.class);
+        waitFor("btn_duty");
         phone.click("btn_duty");
         assertEquals("下班打卡", phone.text("id_title"));
         assertEquals("上次签到时间：2025-03-18 08:52:36", phone.text("tv_voice"));
@@ -499,8 +522,9 @@ public class ToolsTest {
         assertScreen(ReleaseBarDetailActivity.class);
         assertEquals("rb1", extra("id"));
         assertEquals("scan", extra("tag"));
-        phone.back();
+        backTo(MainActivity.class);
         cameraSees("设备编号：FJ-2024-017");
+        waitFor("ivw_scan");
         phone.click("ivw_scan");
         assertScreen(WebViewActivity.class);
         assertEquals("设备编号：FJ-2024-017", extra("content"));
@@ -547,7 +571,7 @@ public class ToolsTest {
         waitFor("地下车库电梯厅");
         assertScreen(OpenDoorActivity.class);
         assertEquals("c1", phone.request("/doorApp/doorType").params.get("communityId"));
-        assertTrue(phone.has("蓝牙门禁列表"));
+        waitFor("蓝牙门禁列表");
         phone.click("翠湖花园东门");
         phone.waitIdle();
         Backend.Request open = phone.request("/doorApp/remoteOpenDoor");
