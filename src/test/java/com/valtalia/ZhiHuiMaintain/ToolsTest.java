@@ -1,15 +1,23 @@
 package com.valtalia.ZhiHuiMaintain;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -31,7 +39,6 @@ import com.valtalia.ZhiHuiMaintain.classes.genneral.application.MApplication;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.utils.SharedPrefrenceUtil;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.BacklogActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.CaptureActivity;
-import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.CheckMaterialOrderDetailActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.ComplainRecodeDetailActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.ContactActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.CruiseTaskActivity;
@@ -52,6 +59,7 @@ import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.WlanDoorActivity
 import com.valtalia.ZhiHuiMaintain.classes.module.main.bean.CommunityBean;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.view.ScanPopwin;
 import com.valtalia.ZhiHuiMaintain.classes.module.personalcenter.activity.WebViewActivity;
+import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.CheckMaterialOrderDetailActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.CruiseProblemDetailActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.CruiseTaskCodeActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.DeviceMainTainDetailActivity;
@@ -70,6 +78,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -171,14 +180,6 @@ public class ToolsTest {
 
     /** Points the stand-in camera at a picture of a QR code holding the text. */
     private static void cameraSees(String text) throws Exception {
-        File file = File.createTempFile("qrcode", ".png");
-        file.deleteOnExit();
-        qrcode(text, file);
-        System.setProperty("stub.qrcode.frame", file.getPath());
-    }
-
-    /** A picture of a QR code holding the text. */
-    private static void qrcode(String text, File file) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
                 Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
@@ -187,7 +188,10 @@ public class ToolsTest {
                 image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
             }
         }
+        File file = File.createTempFile("qrcode", ".png");
+        file.deleteOnExit();
         ImageIO.write(image, "png", file);
+        System.setProperty("stub.qrcode.frame", file.getPath());
     }
 
     private String sp(String key) {
@@ -475,7 +479,7 @@ public class ToolsTest {
         waitFor("访客：李秀珍（家政）");
         assertScreen(VisitorApplyActivity.class);
         assertEquals("va2", extra("id"));
-        phone.request("/cyberway-property-customer/api/visitorApply/va2");
+        assertEquals("GET", phone.request("/cyberway-property-customer/api/visitorApply/va2").method);
         assertEquals("授权截止时间：2035-12-31 23:59:59", phone.text("tv_end_time"));
         phone.click("act_btn_ok");
         waitFor(MainActivity.class);
@@ -612,6 +616,54 @@ public class ToolsTest {
         assertEquals("YX-CH-0101", log.params.get("deviceName"));
         assertEquals("2", log.params.get("status"));
         assertEquals("13800138001", log.params.get("mobilePhone"));
+    }
+
+    @Test
+    public void aBluetoothDoorOpensWhenTheLockAnswers() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        allow(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The lock at 1栋1单元大堂门: a write and a notifying read characteristic.
+        BluetoothDevice lock = adapter.getRemoteDevice("C8:47:8C:01:01:01");
+        shadowOf(lock).setName("YX-CH-0101");
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString(WlanDoorActivity.SERVICE_UUID),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(UUID.fromString(WlanDoorActivity.WRITE_UUID),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        BluetoothGattCharacteristic read = new BluetoothGattCharacteristic(UUID.fromString(WlanDoorActivity.READ_UUID),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_READ,
+                BluetoothGattCharacteristic.PERMISSION_READ);
+        service.addCharacteristic(write);
+        service.addCharacteristic(read);
+
+        phone.login("maintainer");
+        phone.click("门禁");
+        waitFor("蓝牙门禁列表");
+        phone.click("蓝牙门禁列表");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        phone.settle();
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(lock, null, -60, 0));
+        phone.click("1栋1单元大堂门");
+        BluetoothGatt gatt = shadowOf(lock).getBluetoothGatts().get(0);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).notifyConnection(lock.getAddress());
+        phone.settle();
+        assertArrayEquals(new byte[]{(byte) 0xA9, 0x02, (byte) 0xFC, (byte) 0xCF}, shadowOf(gatt).getLatestWrittenBytes());
+        // The lock answers each command by a notification of its read characteristic.
+        read.setValue(new byte[]{(byte) 0xA9, 0x0D});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, read);
+        phone.settle();
+        assertArrayEquals(new byte[]{(byte) 0xA7, 0x07, 0x01, 0x02, 0x03, 0x04, 0x05, 0x06, 0x05},
+                shadowOf(gatt).getLatestWrittenBytes());
+        read.setValue(new byte[]{(byte) 0xA7, 0x0D});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, read);
+        phone.waitIdle();
+        assertEquals("开门成功", phone.toast());
+        Backend.Request log = phone.request("/doorApp/log");
+        assertEquals("YX-CH-0101", log.params.get("deviceName"));
+        assertEquals("1", log.params.get("status"));
     }
 
     @Test
