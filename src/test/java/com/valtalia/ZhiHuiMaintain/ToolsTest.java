@@ -433,6 +433,7 @@ public class ToolsTest {
         search.setText("王");
         search.requestFocus();
         shadowOf(phone.current()).setCurrentFocus(search);
+        // The keyboard's search key reaches the field as Enter.
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         TestSupport.until(() -> !phone.has("维修部"));
