@@ -50,6 +50,9 @@ public class Start {
             case "type":
                 phone.type(words[1], words.length > 2 ? words[2] : "");
                 break;
+            case "enter":
+                phone.enter(words[1]);
+                break;
             case "click":
                 phone.click(line.substring(6));
                 break;

@@ -16,9 +16,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -441,7 +443,30 @@ public final class TestSupport {
         if (!(view instanceof EditText)) {
             throw new IllegalArgumentException("no field called " + id + "\n" + show());
         }
+        focus(view);
         ((EditText) view).setText(text);
+        settle();
+        return this;
+    }
+
+    /** A finger in a field: it takes the focus. */
+    private void focus(View field) {
+        field.requestFocus();
+        shadowOf(current()).setCurrentFocus(field);
+    }
+
+    /** The keyboard's enter / action key in a field: its editor action, then the Enter key. */
+    public TestSupport enter(String id) {
+        View view = search(screen(), id, true);
+        if (!(view instanceof EditText)) {
+            throw new IllegalArgumentException("no field called " + id + "\n" + show());
+        }
+        EditText field = (EditText) view;
+        focus(field);
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         settle();
         return this;
     }

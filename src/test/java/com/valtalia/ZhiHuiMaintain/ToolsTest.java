@@ -23,11 +23,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.zxing.BarcodeFormat;
@@ -171,11 +169,6 @@ public class ToolsTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** The user allows what the app asks for. */
-    private static void allow(String... permissions) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
     /** Points the stand-in camera at a picture of a QR code holding the text. */
@@ -359,7 +352,6 @@ public class ToolsTest {
     @Test
     public void clockInAndOutThenSeeTheRecords() {
         System.setProperty("stub.location", FIX);
-        allow(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         phone.login("maintainer");
         phone.click("智慧工单");
         assertScreen(SmartWorkOrderActivity.class);
@@ -395,7 +387,6 @@ public class ToolsTest {
     @Test
     public void clockInWithoutAnAddressIsRefused() {
         System.setProperty("stub.location", "22.540503,113.934528");
-        allow(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         phone.login("maintainer");
         phone.click("智慧工单");
         phone.click("btn_duty");
@@ -429,13 +420,7 @@ public class ToolsTest {
         assertTrue(phone.has("王晓梅"));
         assertFalse(phone.has("张师傅"));
 
-        EditText search = (EditText) phone.find("et_search");
-        search.setText("王");
-        search.requestFocus();
-        shadowOf(phone.current()).setCurrentFocus(search);
-        // The keyboard's search key reaches the field as Enter.
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        phone.type("et_search", "王").enter("et_search");
         TestSupport.until(() -> !phone.has("维修部"));
         assertEquals("王", phone.request("/api/employee/linkList").params.get("name"));
         assertTrue(phone.has("王管家"));
@@ -474,7 +459,6 @@ public class ToolsTest {
     @Test
     public void scanningAVisitorCodeOpensTheApplicationAndReleasesIt() throws Exception {
         cameraSees("applyId=va2");
-        allow(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         phone.login("maintainer");
         phone.click("ivw_scan");
         waitFor("访客：李秀珍（家政）");
@@ -491,7 +475,6 @@ public class ToolsTest {
     @Test
     public void releasingOutsideTheWindowAsksFirst() throws Exception {
         cameraSees("applyId=va1");
-        allow(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         phone.login("maintainer");
         phone.click("ivw_scan");
         waitFor("授权截止时间：2025-03-18 18:00:00");
@@ -508,7 +491,6 @@ public class ToolsTest {
     @Test
     public void aRefusedReleaseKeepsTheApplicationOpen() throws Exception {
         cameraSees("applyId=va3");
-        allow(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         phone.login("maintainer");
         phone.click("ivw_scan");
         waitFor("访客：赵一鸣");
@@ -520,7 +502,6 @@ public class ToolsTest {
 
     @Test
     public void scannedCodesOpenTheScreenTheyName() throws Exception {
-        allow(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         phone.login("maintainer");
         cameraSees("id=rb1&type=barCode");
         phone.click("ivw_scan");
@@ -537,7 +518,6 @@ public class ToolsTest {
 
     @Test
     public void scanPopupOpensTheScanner() {
-        allow(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         phone.login("maintainer");
         new ScanPopwin(phone.current()).showAtLocation(phone.find("ivw_scan"), Gravity.BOTTOM, 0, 0);
         phone.click("扫一扫");
@@ -562,6 +542,7 @@ public class ToolsTest {
     @Test
     public void withoutTheCameraPermissionScanAsksForIt() {
         phone.login("maintainer");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         phone.click("ivw_scan");
         assertScreen(MainActivity.class);
         assertTrue(shadowOf(phone.current()).getLastRequestedPermission() != null);
@@ -625,7 +606,6 @@ public class ToolsTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        allow(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // The lock at 1栋1单元大堂门: a write and a notifying read characteristic.
         BluetoothDevice lock = adapter.getRemoteDevice("C8:47:8C:01:01:01");
         shadowOf(lock).setName("YX-CH-0101");

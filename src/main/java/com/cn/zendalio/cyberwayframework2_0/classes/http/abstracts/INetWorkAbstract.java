@@ -12,9 +12,9 @@ public abstract class INetWorkAbstract {
     public <T> void onCall(ResponseBean<T> responseBean) {
     }
 
-    /** A failed answer is shown through showErrorMsg (the framework's error hook of every presenter). */
+    /** A failed answer's message is shown through showErrorMsg (the error hook of every presenter). */
     public void onFalue(int id, ErrorBean errorBean) {
-        if (errorBean != null) {
+        if (errorBean != null && errorBean.getErrorMessage() != null) {
             showErrorMsg(id, errorBean);
         }
     }
