@@ -41,8 +41,12 @@ public class VideoPlayerActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        id_title.setText("视频播放");
-        String path = getIntent().getStringExtra("path");
+        play("视频播放", getIntent().getStringExtra("path"));
+    }
+
+    /** Plays a local file, or a URL (a relative one under the base URL). */
+    protected void play(String title, String path) {
+        id_title.setText(title);
         if (StringUtil.isEmpty(path)) {
             ToastUtil.show(this, "暂无视频");
             return;

@@ -1,81 +1,27 @@
 package com.valtalia.ZhiHuiMaintain.classes.module.main.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.valtalia.ZhiHuiMaintain.R;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.bean.ContactBean;
 
 import java.util.List;
 
 /**
- * 功能  联系人左侧部门列表适配: one row per department, the chosen one highlighted.
+ * 功能  联系人左侧部门列表适配: one row per department.
  */
-public class DepartmentAdapter extends BaseAdapter {
+public class DepartmentAdapter extends LeftTypeAdapter<ContactBean> {
 
-    private Context context;
-    private List<ContactBean> list;
-
-    /**
-     * The list is kept as given; the screen refills it and calls notifyDataSetChanged.
-     */
     public DepartmentAdapter(Context context, List<ContactBean> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
+    protected String name(ContactBean item) {
+        return item.getName();
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.list_left_type_item, null);
-            holder = new ViewHolder();
-            holder.ll_bg = (LinearLayout) convertView.findViewById(R.id.ll_bg);
-            holder.view_line = convertView.findViewById(R.id.view_line);
-            holder.typeName = (TextView) convertView.findViewById(R.id.typeName);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-
-        ContactBean bean = list.get(position);
-        holder.typeName.setText(bean.getName());
-        // The checked row gets a white background, blue text and the mark on its left.
-        if (bean.isChick()) {
-            holder.ll_bg.setBackgroundColor(context.getResources().getColor(R.color.white));
-            holder.typeName.setTextColor(context.getResources().getColor(R.color.main_blue));
-            holder.view_line.setVisibility(View.VISIBLE);
-        } else {
-            holder.ll_bg.setBackgroundColor(context.getResources().getColor(R.color.main_bg));
-            holder.typeName.setTextColor(context.getResources().getColor(R.color.gray_66));
-            holder.view_line.setVisibility(View.INVISIBLE);
-        }
-        return convertView;
-    }
-
-    private class ViewHolder {
-        LinearLayout ll_bg;
-        View view_line;
-        TextView typeName;
+    protected boolean checked(ContactBean item) {
+        return item.isChick();
     }
 }
