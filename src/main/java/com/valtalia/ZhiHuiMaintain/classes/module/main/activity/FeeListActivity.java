@@ -167,7 +167,10 @@ public class FeeListActivity extends BaseActivity implements IFeeListView {
         id_title.setText("费用清单");
 
         id_over.setText("编辑");
-        id_over.setVisibility(View.GONE);
+        // initPresenterComple runs first and shows the button when the screen has its extras.
+        if (getIntent().getExtras() == null) {
+            id_over.setVisibility(View.GONE);
+        }
         xscrollView.setOnScrollListener(new XScrollView.OnScrollListener() {
             @Override
             public void onScroll(int l, int t, int oldl, int oldt) {

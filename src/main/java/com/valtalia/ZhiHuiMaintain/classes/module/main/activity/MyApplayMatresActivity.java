@@ -137,8 +137,8 @@ public class MyApplayMatresActivity extends BaseActivity implements IMyApplayMat
     String formId;
     boolean isFromWlPage;//是否从物料拥有跳转
     /**
-     * Gates the cart and submit buttons. updateMatresNum sets it true and removePopwindow sets it
-     * false.
+     * Gates the cart and submit buttons. updateMatresNum sets it while the cart holds items and
+     * removePopwindow clears it.
      */
     private boolean buttonIsCanUse = false;//按钮是否可以点击
     private android.app.Dialog pop;
@@ -421,8 +421,8 @@ public class MyApplayMatresActivity extends BaseActivity implements IMyApplayMat
      * @param allFee   总价
      */
     public void updateMatresNum(int allNum, String countNum, String allFee) {
-        // Any update enables the buttons, even when allNum is 0.
-        buttonIsCanUse = true;
+        // An empty cart keeps the buttons on their "请先申请物料" message.
+        buttonIsCanUse = allNum > 0;
         total_num_tv.setText("共" + countNum + "件");
         // allFee must parse as a number, for example "12.5" gives "总价12.50元".
         total_fee_tv.setText("总价" + df.format(Double.valueOf(allFee)) +"元");

@@ -144,8 +144,8 @@ public class CheckMaterialOrderDetailPresenter extends BasePresenterCompl implem
     private Dialog showCancelAuditDialog;
     private Dialog showCommentDialog; // 评论框
     /**
-     * Audit choice sent as the "pass" value. It is "true" until the user picks the second radio
-     * button, which sets it to "false".
+     * Audit choice sent as the "pass" value. Each new dialog starts it at "true"; picking the
+     * second radio button sets it to "false".
      */
     private String checkResult = "true";
 
@@ -347,6 +347,8 @@ public class CheckMaterialOrderDetailPresenter extends BasePresenterCompl implem
         if (showAuditDialog == null) {
             // Reason entry is optional here. Only a rejection ("false") requires text.
             showAuditDialog = new Dialog(context, R.style.user_define_dialog);
+            // A new dialog shows "通过" checked, so the choice starts there again.
+            checkResult = "true";
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
