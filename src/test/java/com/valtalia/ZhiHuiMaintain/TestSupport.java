@@ -30,6 +30,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.zendalio.cyberwayframework2_0.classes.http.OkHttpUtils;
+import com.cn.zendalio.cyberwayframework2_0.classes.utils.AlertDialogUtil;
 import com.valtalia.ZhiHuiMaintain.backend.Backend;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.application.MApplication;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.utils.SharedPrefrenceUtil;
@@ -49,6 +50,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -275,7 +277,7 @@ public final class TestSupport {
         long deadline = System.currentTimeMillis() + 15000;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < deadline) {
-            boolean busy = !looper.isIdle() || callsRunning();
+            boolean busy = !looper.isIdle() || callsRunning() || spinning();
             settle();
             Duration next = looper.getNextScheduledTaskTime();
             long due = next.toMillis() - SystemClock.uptimeMillis();
@@ -309,6 +311,18 @@ public final class TestSupport {
             }
         }
         return false;
+    }
+
+    /** Whether the app's "please wait" dialog shows (work it does off the network may be under way). */
+    private static boolean spinning() {
+        try {
+            Field field = AlertDialogUtil.class.getDeclaredField("progressDlg");
+            field.setAccessible(true);
+            Dialog dialog = (Dialog) field.get(null);
+            return dialog != null && dialog.isShowing();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The view the user sees on top: a showing dialog or popup, else the current screen. */

@@ -229,7 +229,7 @@ public class ToolsTest {
                 {"巡查任务待审核：锦绣江南设备房巡查", CruiseTaskCodeActivity.class, "type", "audit"},
                 {"追加工人待审核：3栋1单元702 水管维修", MyWordOrderDetailActivity.class, "addWorkerId", "aw1"},
                 {"维修项目待审核：更换厨房角阀", MaintainItemAuditActivity.class, "state", 0},
-                {"物料领用待审批：PPR水管及配件", CheckMaterialOrderDetailActivity.class, "id", "ma1"},
+                {"物料领用待审批：PPR水管及配件", CheckMaterialOrderDetailActivity.class, "id", "mr1"},
         };
         for (Object[] row : rows) {
             waitFor("tv_tittle");
@@ -420,8 +420,8 @@ public class ToolsTest {
         assertTrue(phone.has("王晓梅"));
         assertFalse(phone.has("张师傅"));
 
-        phone.type("et_search", "王").enter("et_search");
-        TestSupport.until(() -> !phone.has("维修部"));
+        phone.type("et_search", "王").enter("et_search").waitIdle();
+        assertFalse(phone.has("维修部"));
         assertEquals("王", phone.request("/api/employee/linkList").params.get("name"));
         assertTrue(phone.has("王管家"));
 
