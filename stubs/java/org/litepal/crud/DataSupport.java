@@ -1,5 +1,6 @@
 // Stand-in for the LitePal 1.x library: DataSupport, the base of the models, with save, updateAll,
 // setToDefault and the static where, deleteAll and findBySQL, over Connector's SQLite database.
+// List<String> fields are kept in their own tables (see Connector) and go with their row.
 // Values always travel as bound parameters.
 package org.litepal.crud;
 
@@ -30,6 +31,7 @@ public class DataSupport {
         ContentValues values = values(false);
         if (baseObjId > 0
                 && db.update(table, values, "id = ?", new String[]{String.valueOf(baseObjId)}) > 0) {
+            writeLists(baseObjId, false);
             return true;
         }
         long id = db.insert(table, "id", values);
@@ -37,6 +39,7 @@ public class DataSupport {
             return false;
         }
         assignId(this, id);
+        writeLists(id, false);
         return true;
     }
 
@@ -57,11 +60,51 @@ public class DataSupport {
             }
             fieldsToSetToDefault = null;
         }
+        // the rows are found before the update, which may change the columns the conditions name
+        List<Long> owners = new ArrayList<>();
+        if (!Connector.listFields(getClass()).isEmpty()) {
+            try (Cursor cursor = Connector.getDatabase().query(Connector.tableName(getClass()),
+                    new String[]{"id"}, whereClause(conditions), whereArgs(conditions), null, null, null)) {
+                while (cursor.moveToNext()) {
+                    owners.add(cursor.getLong(0));
+                }
+            }
+        }
+        for (long owner : owners) {
+            writeLists(owner, true);
+        }
         if (values.size() == 0) {
-            return 0;
+            return owners.size();
         }
         return Connector.getDatabase().update(Connector.tableName(getClass()), values,
                 whereClause(conditions), whereArgs(conditions));
+    }
+
+    /** Writes the List<String> fields of this object as the elements of row owner. */
+    private void writeLists(long owner, boolean skipNull) {
+        SQLiteDatabase db = Connector.getDatabase();
+        try {
+            for (Map.Entry<String, Field> l : Connector.listFields(getClass()).entrySet()) {
+                List<?> list = (List<?>) l.getValue().get(this);
+                if (list == null && skipNull) {
+                    continue;
+                }
+                String table = Connector.listTable(getClass(), l.getKey());
+                String ownerColumn = Connector.ownerColumn(getClass());
+                db.delete(table, "\"" + ownerColumn + "\" = ?", new String[]{String.valueOf(owner)});
+                if (list == null) {
+                    continue;
+                }
+                for (Object element : list) {
+                    ContentValues values = new ContentValues();
+                    values.put(ownerColumn, owner);
+                    values.put(l.getKey(), element == null ? null : element.toString());
+                    db.insert(table, "id", values);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Makes the next updateAll write this field's default value. */
@@ -77,6 +120,13 @@ public class DataSupport {
     }
 
     public static int deleteAll(Class<?> modelClass, String... conditions) {
+        String where = whereClause(conditions);
+        for (String field : Connector.listFields(modelClass).keySet()) {
+            Connector.getDatabase().delete(Connector.listTable(modelClass, field),
+                    "\"" + Connector.ownerColumn(modelClass) + "\" in (select id from \""
+                            + Connector.tableName(modelClass) + "\"" + (where == null ? "" : " where " + where) + ")",
+                    whereArgs(conditions));
+        }
         return Connector.getDatabase().delete(Connector.tableName(modelClass),
                 whereClause(conditions), whereArgs(conditions));
     }
@@ -185,7 +235,19 @@ public class DataSupport {
                 Field f = c.getValue();
                 f.set(model, read(cursor, index, f.getType()));
             }
-            assignId((DataSupport) model, cursor.getLong(cursor.getColumnIndexOrThrow("id")));
+            long id = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
+            assignId((DataSupport) model, id);
+            for (Map.Entry<String, Field> l : Connector.listFields(modelClass).entrySet()) {
+                ArrayList<String> list = new ArrayList<>();
+                try (Cursor elements = Connector.getDatabase().query(Connector.listTable(modelClass, l.getKey()),
+                        new String[]{l.getKey()}, "\"" + Connector.ownerColumn(modelClass) + "\" = ?",
+                        new String[]{String.valueOf(id)}, null, null, "id")) {
+                    while (elements.moveToNext()) {
+                        list.add(elements.getString(0));
+                    }
+                }
+                l.getValue().set(model, list);
+            }
             return model;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot build " + modelClass.getName(), e);

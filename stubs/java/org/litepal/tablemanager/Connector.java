@@ -1,6 +1,8 @@
 // Stand-in for the LitePal 1.x library: Connector opens the SQLite database named in
 // assets/litepal.xml and keeps a table per mapped model class (its simple name) with an integer
-// primary key "id" and a lower-case column per non-static field of a simple type.
+// primary key "id" and a lower-case column per non-static field of a simple type, and, as LitePal
+// does for generic collections, a table per List<String> field ("Model_field": the owner's id in
+// "model_id" and one element a row).
 package org.litepal.tablemanager;
 
 import android.content.Context;
@@ -16,6 +18,8 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -31,6 +35,7 @@ public class Connector {
     private static SQLiteOpenHelper helper;
     private static Context helperContext;
     private static final Map<Class<?>, Map<String, Field>> COLUMNS = new HashMap<>();
+    private static final Map<Class<?>, Map<String, Field>> LISTS = new HashMap<>();
 
     /** Opens (creating or extending the tables as needed) the database of assets/litepal.xml. */
     public static synchronized SQLiteDatabase getDatabase() {
@@ -112,6 +117,50 @@ public class Connector {
                         + sqlType(c.getValue().getType()));
             }
         }
+        for (String field : listFields(model).keySet()) {
+            db.execSQL("create table if not exists \"" + listTable(model, field)
+                    + "\" (id integer primary key autoincrement, \"" + ownerColumn(model) + "\" integer, \""
+                    + field + "\" text)");
+        }
+    }
+
+    /**
+     * The List<String> fields of a model class, lower-case name to field; each is kept in the
+     * table listTable names.
+     */
+    public static synchronized Map<String, Field> listFields(Class<?> model) {
+        Map<String, Field> lists = LISTS.get(model);
+        if (lists != null) {
+            return lists;
+        }
+        lists = new LinkedHashMap<>();
+        for (Class<?> c = model; c != null && c != Object.class
+                && c != DataSupport.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                Type type = f.getGenericType();
+                String name = f.getName().toLowerCase(Locale.US);
+                if (Modifier.isStatic(f.getModifiers()) || !List.class.isAssignableFrom(f.getType())
+                        || !(type instanceof ParameterizedType)
+                        || ((ParameterizedType) type).getActualTypeArguments()[0] != String.class
+                        || lists.containsKey(name)) {
+                    continue;
+                }
+                f.setAccessible(true);
+                lists.put(name, f);
+            }
+        }
+        LISTS.put(model, lists);
+        return lists;
+    }
+
+    /** The table of a List<String> field: the model's table name, "_", the field's column name. */
+    public static String listTable(Class<?> model, String field) {
+        return tableName(model) + "_" + field;
+    }
+
+    /** The column of a list table holding the owner's id. */
+    public static String ownerColumn(Class<?> model) {
+        return tableName(model).toLowerCase(Locale.US) + "_id";
     }
 
     public static String tableName(Class<?> model) {

@@ -491,11 +491,11 @@ public final class TestSupport {
     }
 
     private void tap(View view) {
-        // a person takes a second between taps (the app ignores taps closer than that, by the
-        // real clock and by the system clock)
-        sleep(Math.max(0, lastTap + 1000 - System.currentTimeMillis()));
-        lastTap = System.currentTimeMillis();
+        // a person takes a little over a second between taps (the app ignores taps closer than a
+        // second, by the real clock and by the system clock), counted up to the tap itself
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sleep(Math.max(0, lastTap + 1050 - System.currentTimeMillis()));
+        lastTap = System.currentTimeMillis();
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();

@@ -16,7 +16,6 @@ import com.valtalia.ZhiHuiMaintain.R;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.base.BaseActivity;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.utils.PicassoHelper;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.bean.IndexMenu;
-import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.CruiseAuditActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.CruiseProblemActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.CruiseTaskActivity;
 import com.valtalia.ZhiHuiMaintain.config.AppConfig;
@@ -26,8 +25,8 @@ import java.util.ArrayList;
 /**
  * 装修巡查: the sub-menu the server gives under maintenance_home_entry_fitment_patrol. Its entries
  * open the patrol screens for work type "5" (decoration patrol), chosen by the end of the entry
- * code as in the patrol menu: "_my_task" the task list, "_question" the problems, "_audit" the
- * audit list.
+ * code as in the patrol menu: "_my_task" the task list, "_question" the problems. The audit list
+ * (CruiseAuditActivity) knows no decoration work type, so any other entry shows 暂未开放.
  */
 @Head(R.layout.activity_head)
 @Layout(R.layout.activity_fitment_patrol_order)
@@ -87,8 +86,6 @@ public class FitmentPatrolOrderActivity extends BaseActivity {
             getToActivity(CruiseTaskActivity.class, bundle);
         } else if (code.endsWith("_question")) {
             getToActivity(CruiseProblemActivity.class, bundle);
-        } else if (code.endsWith("_audit")) {
-            getToActivity(CruiseAuditActivity.class, bundle);
         } else {
             ToastUtil.show(this, "暂未开放");
         }

@@ -206,6 +206,7 @@ public class CruiseProblemDetailActivity extends BaseActivity implements ICruise
         captureManager = new ImageCaptureManager(this);
         iCruiseProblemDetailPresenter = new CruiseProblemDetailPresenter(this);
         iCruiseProblemDetailPresenter.getProblemDetail(id);
+        iCruiseProblemDetailPresenter.getDepartmentList(getCid());
     }
 
 

@@ -557,6 +557,10 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView {
                 }
             }
 
+            if (type == 1) {
+                chenk();
+                return;
+            }
             // The compressed copies are named with the step's id, and setPhoto later matches
             // uploaded files back to their step by that name.
             ArrayList allPaths = new ArrayList<>();

@@ -7,7 +7,8 @@ import org.litepal.crud.DataSupport;
 
 /**
  * Locally kept check (发起核查) draft, listed and uploaded from the offline upload screen.
- * files travels in the Intent and the upload JSON; the LitePal stand-in keeps no column for it.
+ * files, the photo paths, travels in the Intent and the upload JSON; LitePal keeps it in a table of
+ * its own.
  */
 public class CruiseCheckTask extends DataSupport implements Serializable {
     private String checkId;

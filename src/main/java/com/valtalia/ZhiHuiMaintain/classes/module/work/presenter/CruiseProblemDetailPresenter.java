@@ -108,12 +108,13 @@ public class CruiseProblemDetailPresenter extends BasePresenterCompl implements 
 	//问题指派
 	@Override
 	public void problemAppoint(String problemId, String appointUserId, String wordReport, List<File> attachment) {
-		// Only the problem id, the assignee and the report are added as body fields here.
+		// The problem id, the assignee and the report go as body fields, the photos as files.
 		Parameter param = this.getParameter(500017, this);
 		AddRequestHeader.addHeaderParamer(param);
 		param.addBodyParameter("problemId",problemId);
 		param.addBodyParameter("appointUserId",appointUserId);
 		param.addBodyParameter("workReport",wordReport);
+		OKHttpImple.getInstance().executeUploadFile("file", "", attachment, param);
 	}
 
 	//问题完成
@@ -123,6 +124,7 @@ public class CruiseProblemDetailPresenter extends BasePresenterCompl implements 
 		AddRequestHeader.addHeaderParamer(param);
 		param.addBodyParameter("problemId",problemId);
 		param.addBodyParameter("workReport",wordReport);
+		OKHttpImple.getInstance().executeUploadFile("file", "", attachment, param);
 	}
 
 	@Override
