@@ -67,6 +67,7 @@ public class PatrolManageTest {
         phone.click("ll_department");
         phone.click(department);
         phone.click("确定");
+        phone.waitIdle();
         phone.click("ll_item_name");
         phone.click(item);
         phone.click("确定");
@@ -170,6 +171,7 @@ public class PatrolManageTest {
         patrolMenu("离线上传");
         assertEquals("暂无离线记录", phone.text("no_data"));
         phone.back();
+        phone.waitIdle();
         phone.click("发起巡查");
         phone.waitIdle();
         phone.type("ed_address", "3号楼屋顶水箱");
@@ -340,6 +342,7 @@ public class PatrolManageTest {
         assertEquals("已指派工程部张师傅处理", phone.text("tv_desc"));
         phone.back();
         phone.back();
+        phone.waitIdle();
         phone.click("已完成");
         phone.waitIdle();
         assertEquals("9", param(phone.request("/api/app/problem/list"), "status"));
@@ -501,6 +504,7 @@ public class PatrolManageTest {
         assertEquals("装修负责人姓名：刘先生", phone.text("tv_fz_name"));
         phone.back();
         phone.back();
+        phone.waitIdle();
         phone.click("装修巡检问题");
         phone.waitIdle();
         assertEquals("装修问题", phone.text("id_title"));

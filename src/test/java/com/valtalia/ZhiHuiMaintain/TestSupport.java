@@ -493,8 +493,8 @@ public final class TestSupport {
     private void tap(View view) {
         // a person takes a little over a second between taps (the app ignores taps closer than a
         // second, by the real clock and by the system clock), counted up to the tap itself
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         sleep(Math.max(0, lastTap + 1050 - System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         lastTap = System.currentTimeMillis();
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
