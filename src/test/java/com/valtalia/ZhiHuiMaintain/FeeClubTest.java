@@ -197,6 +197,7 @@ public class FeeClubTest {
         phone.click("btn_commit");
         assertEquals("扫码开具发票", phone.text("tvw_title"));
         phone.back();
+        phone.waitIdle();
         phone.back();
         phone.waitIdle();
         tap(rowView("公摊水电费(2026-11)", "btn_commit"));
@@ -381,6 +382,7 @@ public class FeeClubTest {
         assertTrue(phone.has("林小雨"));
         assertTrue(phone.has("13912345602"));
         phone.back();
+        phone.waitIdle();
         phone.back();
         phone.click("林晓峰");
         phone.click("bt_submit");

@@ -503,6 +503,7 @@ public class PatrolManageTest {
         phone.waitIdle();
         assertEquals("装修负责人姓名：刘先生", phone.text("tv_fz_name"));
         phone.back();
+        phone.waitIdle();
         phone.back();
         phone.waitIdle();
         phone.click("装修巡检问题");
