@@ -116,7 +116,7 @@ public class DeviceMainTainResultPresenter extends BasePresenterCompl implements
             parameter.addBodyParameter("reporterName", reporterName);//上报人
             parameter.addBodyParameter("reporterPhone", reporterPhone);//上报电话
         }
-        OKHttpImple.getInstance().execute(parameter);
+        OKHttpImple.getInstance().executeUploadFile("file", "jpg", mlList, parameter);
     }
 
     @Override

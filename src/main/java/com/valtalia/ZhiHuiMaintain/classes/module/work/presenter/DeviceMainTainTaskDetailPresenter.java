@@ -132,6 +132,7 @@ public class DeviceMainTainTaskDetailPresenter extends BasePresenterCompl implem
         parameter.addBodyParameter("maintainFormItemId", maintainFormItemId);
         parameter.addBodyParameter("description", description);
         parameter.addBodyParameter("maintainResult", maintainResult);
+        OKHttpImple.getInstance().executeUploadFile("file", "jpg", imgs, parameter);
     }
 
     @Override

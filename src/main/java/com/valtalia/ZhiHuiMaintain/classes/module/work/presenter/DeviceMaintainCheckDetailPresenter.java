@@ -98,6 +98,7 @@ public class DeviceMaintainCheckDetailPresenter extends BasePresenterCompl imple
         parameter.addBodyParameter("maintainFormItemId", maintainFormItemId);
         parameter.addBodyParameter("spotCheckDescription", describe);
         parameter.addBodyParameter("score", result);
+        OKHttpImple.getInstance().executeUploadFile("file", "jpg", imgs, parameter);
     }
 
     @Override

@@ -74,6 +74,7 @@ public class DeviceRepairCheckDetailPresenter extends BasePresenterCompl impleme
         parameter.addBodyParameter("repairFormItemId", maintainFormItemId);
         parameter.addBodyParameter("spotCheckDescription", spotCheckDescription);
         parameter.addBodyParameter("spotCheckResult", spotCheckResult);
+        OKHttpImple.getInstance().executeUploadFile("file", "jpg", files, parameter);
     }
 
 

@@ -138,6 +138,7 @@ public class DeviceRepairDetailPresenter extends BasePresenterCompl implements I
         parameter.addBodyParameter("repairFormItemId", maintainFormItemId);
         parameter.addBodyParameter("description", remarks);
         parameter.addBodyParameter("repairResult", status);
+        OKHttpImple.getInstance().executeUploadFile("file", "jpg", files, parameter);
     }
 
 

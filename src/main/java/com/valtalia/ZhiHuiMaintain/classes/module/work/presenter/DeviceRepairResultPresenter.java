@@ -114,6 +114,7 @@ public class DeviceRepairResultPresenter extends BasePresenterCompl implements I
             param.addBodyParameter("reporterName", reporterName);
             param.addBodyParameter("reporterPhone", reporterPhone);
         }
+        OKHttpImple.getInstance().executeUploadFile("file", "jpg", files, param);
     }
 
 

@@ -126,6 +126,7 @@ public class XJCheckDetailPresenter extends BasePresenterCompl implements IXJChe
         parameter.addBodyParameter("spotCheckFormItemRecords",spotCheckFormItemRecords);
         parameter.addBodyParameter("checkResult",checkResult);
         parameter.addBodyParameter("description",description);
+        OKHttpImple.getInstance().executeUploadFile("file", "jpg", files, parameter);
     }
 
 

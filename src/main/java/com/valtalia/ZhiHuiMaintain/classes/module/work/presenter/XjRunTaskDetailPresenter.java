@@ -176,6 +176,7 @@ public class XjRunTaskDetailPresenter extends BasePresenterCompl implements IXjR
         if (!StringUtil.isEmpty(inspectionItemRecords)) {
             parameter.addBodyParameter("inspectionItemRecords", inspectionItemRecords);
         }
+        OKHttpImple.getInstance().executeUploadFile("file", "jpg", imagePaths, parameter);
     }
 
     @Override
