@@ -377,6 +377,10 @@ public class EquipmentTest {
         phone.waitIdle();
         assertEquals("0", param(phone.request("/spotCheckform/list"), "status"));
         assertTrue(phone.has("设备机房周点检"));
+        tap("已完成");
+        assertEquals("3", param(phone.request("/spotCheckform/list"), "status"));
+        assertTrue(phone.has("no_data"));
+        tap("未开始");
         tap("设备机房周点检");
         assertTrue(on(XJCheckItemListActivity.class));
         assertEquals("DJ202612050001", phone.text("work_no"));
@@ -477,7 +481,7 @@ public class EquipmentTest {
         tap("待检修");
         assertTrue(on(MaintainTaskActivity.class));
         assertEquals("false", param(phone.request("/repairform/list"), "isComplate"));
-        tap("2号楼生活水泵异响检修");
+        tap("1号生活水泵异响检修");
         tap("领取任务");
         toastIs("领取成功");
         assertEquals("rp1", param(phone.request("/repairform/receivedForm"), "repairFormId"));
