@@ -67,8 +67,6 @@ public class DeviceRepairCheckDetailPresenter extends BasePresenterCompl impleme
 
     @Override
     public void totalSubmit(String spotCheckResult, String spotCheckDescription, List<File> files) {
-        // The parameter is built here, but totalSubmit never executes it and ignores its files
-        // argument.
         Parameter parameter = getParameter(400036, this);
         AddRequestHeader.addHeaderParamer(parameter);
         parameter.addBodyParameter("repairFormItemId", maintainFormItemId);
