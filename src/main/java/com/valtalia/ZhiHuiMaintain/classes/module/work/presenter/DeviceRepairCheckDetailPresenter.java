@@ -67,13 +67,12 @@ public class DeviceRepairCheckDetailPresenter extends BasePresenterCompl impleme
 
     @Override
     public void totalSubmit(String spotCheckResult, String spotCheckDescription, List<File> files) {
-        // The parameter is built here, but totalSubmit never executes it and ignores its files
-        // argument.
         Parameter parameter = getParameter(400036, this);
         AddRequestHeader.addHeaderParamer(parameter);
         parameter.addBodyParameter("repairFormItemId", maintainFormItemId);
         parameter.addBodyParameter("spotCheckDescription", spotCheckDescription);
         parameter.addBodyParameter("spotCheckResult", spotCheckResult);
+        OKHttpImple.getInstance().executeUploadFile("file", "jpg", files, parameter);
     }
 
 
