@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.DatePickerDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -58,6 +55,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeeClubTest {
+    /** The photo in the phone's gallery. */
+    private static final String PHOTO = "IMG_20261201_093000.jpg";
     private TestSupport phone;
 
     @Before
@@ -183,7 +182,7 @@ public class FeeClubTest {
     }
 
     @Test
-    public void invoiceOfSeveralCodesAndAFailedRequest() {
+    public void invoiceOfSeveralCodesAFailedRequestAndReceiptsWithoutOne() {
         phone.backend.markPaid("f111");
         phone.backend.markPaid("f112");
         phone.login("housekeeper");
@@ -204,13 +203,7 @@ public class FeeClubTest {
         phone.waitIdle();
         assertEquals("rf112", phone.request("eleInvoiceApp/sendRequest").params.get("receivedId"));
         assertEquals("税控设备离线，请稍后再申请", phone.toast());
-    }
-
-    @Test
-    public void oldOrDepositReceiptsGetNoInvoiceAndAnIssuedOneIsShown() {
-        phone.login("housekeeper");
-        phone.click("收费记录");
-        phone.waitIdle();
+        // an old receipt, a deposit and one already invoiced
         tap(rowView("物业管理费(2026-05)", "btn_commit"));
         assertEquals("已超过90天开票有效期", phone.toast());
         tap(rowView("装修押金", "btn_commit"));
@@ -292,8 +285,6 @@ public class FeeClubTest {
 
     @Test
     public void job84_confirmAScannedPassAtAGate() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         System.setProperty("stub.qrcode.frame", qrFile("id=rp2&type=barCode").getPath());
         phone.login("housekeeper");
         phone.click("ivw_scan");
@@ -334,6 +325,11 @@ public class FeeClubTest {
         phone.click("ll_name");
         phone.click("王顾问");
         phone.click("确定");
+        pickDate("ll_active_date", 10);
+        pickDate("ll_end_date", 5);
+        phone.click("bt_submit");
+        assertEquals("有效期要大于激活日期", phone.toast());
+        assertTrue(phone.current() instanceof ClubAuditActivity);
         String start = pickDate("ll_active_date", 1);
         String end = pickDate("ll_end_date", 366);
         phone.click("bt_submit");
@@ -373,7 +369,7 @@ public class FeeClubTest {
     }
 
     @Test
-    public void applicationDetailShowsFamilyMembersAndDateRules() {
+    public void applicationDetailShowsFamilyMembers() {
         openClub("clubmanager", "入会审核");
         phone.click("周建国");
         assertEquals("家庭卡", phone.text("tv_card_type"));
@@ -381,20 +377,6 @@ public class FeeClubTest {
         assertTrue(phone.current() instanceof SubMemberActivity);
         assertTrue(phone.has("林小雨"));
         assertTrue(phone.has("13912345602"));
-        phone.back();
-        phone.waitIdle();
-        phone.back();
-        phone.click("林晓峰");
-        phone.click("bt_submit");
-        phone.waitIdle();
-        phone.click("ll_name");
-        phone.click("刘顾问");
-        phone.click("确定");
-        pickDate("ll_active_date", 10);
-        pickDate("ll_end_date", 5);
-        phone.click("bt_submit");
-        assertEquals("有效期要大于激活日期", phone.toast());
-        assertTrue(phone.current() instanceof ClubAuditActivity);
     }
 
     @Test
@@ -412,8 +394,7 @@ public class FeeClubTest {
     }
 
     @Test
-    public void refuseCancelAndEndCoachBookings() throws Exception {
-        File photo = picture("class.png");
+    public void refuseCancelAndEndCoachBookings() {
         openClub("housekeeper", "预约审核");
         phone.click("拒绝");
         phone.type("comment_content_edt", "教练请假");
@@ -428,10 +409,8 @@ public class FeeClubTest {
         assertEquals("bs1", phone.request("cancelBespeak").params.get("bespeakId"));
         phone.click("结束上课");
         phone.click("add_iv");
-        // the picker screen covers the dialog it was opened from
-        View picker = phone.current().getWindow().getDecorView();
-        tap(all(picker, photo.getName()).get(0));
-        tap(all(picker, "完成").get(0));
+        phone.click(PHOTO);
+        phone.click("完成");
         phone.type("comment_content_edt", "完成自由泳换气练习");
         phone.click("submit_tv");
         phone.waitIdle();
@@ -466,13 +445,17 @@ public class FeeClubTest {
     }
 
     @Test
-    public void job88_addAHealthRecordWithAPhoto() throws Exception {
-        File photo = picture("bodytest.png");
+    public void job88_addAHealthRecordWithAPhoto() {
         openClub("housekeeper", "健康档案");
         phone.click("submit");
         assertEquals("请选择会员名称", phone.toast());
         phone.click("ll_name");
         phone.waitIdle();
+        phone.type("edt_name", "张");
+        phone.click("bt_submit");
+        phone.waitIdle();
+        assertTrue(phone.has("暂无数据"));
+        assertFalse(phone.has("tv_phone"));
         phone.type("edt_name", "周");
         phone.click("bt_submit");
         phone.waitIdle();
@@ -489,7 +472,7 @@ public class FeeClubTest {
         phone.type("edt_tall", "165");
         phone.type("edt_weight", "58.5");
         phone.click("add_iv");
-        phone.click(photo.getName());
+        phone.click(PHOTO);
         phone.click("完成");
         phone.click("submit");
         phone.waitIdle();
@@ -502,18 +485,6 @@ public class FeeClubTest {
         assertEquals(1, add.files.size());
         assertEquals("提交成功", phone.toast());
         assertTrue(phone.current() instanceof HchActivity);
-    }
-
-    @Test
-    public void memberSearchWithoutMatchShowsNoData() {
-        openClub("housekeeper", "健康档案");
-        phone.click("ll_name");
-        phone.waitIdle();
-        phone.type("edt_name", "张");
-        phone.click("bt_submit");
-        phone.waitIdle();
-        assertTrue(phone.has("暂无数据"));
-        assertFalse(phone.has("tv_phone"));
     }
 
     // ---- helpers ----
@@ -530,10 +501,10 @@ public class FeeClubTest {
         return bundle;
     }
 
-    /** Logs in and opens the clubhouse menu cell on home (its text may also be a department), then an entry. */
+    /** Logs in and opens the clubhouse menu cell on home, then an entry. */
     private void openClub(String user, String entry) {
         phone.login(user);
-        tap(all(phone.find("ll_content"), "会所").get(0));
+        phone.click("会所");
         phone.waitIdle();
         phone.click(entry);
         phone.waitIdle();
@@ -627,19 +598,6 @@ public class FeeClubTest {
             }
         }
         File file = File.createTempFile("frame", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    /** A photo in the device's Pictures folder, where the photo picker looks. */
-    private static File picture(String name) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3388CC);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -6,18 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.valtalia.ZhiHuiMaintain.backend.Backend;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.application.MApplication;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.utils.SharedPrefrenceUtil;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.MainActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.SelectOrgActivity;
-import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.SplashActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.X5Activity;
 import com.valtalia.ZhiHuiMaintain.classes.module.personalcenter.activity.LoginActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.personalcenter.activity.ModifyPassowdActivity;
@@ -32,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Launch, privacy consent, tenant, login, forced password change, the three tabs, update check. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,31 +94,16 @@ public class LaunchTest {
         phone.launch();
         phone.click("tv_text2");
         assertTrue(phone.current() instanceof H5Activity);
-        assertEquals("用户协议与隐私政策", ((TextView) phone.current().findViewById(R.id.id_title)).getText().toString());
+        assertEquals("用户协议与隐私政策", phone.text("id_title"));
         assertTrue(loadedUrl().endsWith("previewing?code=PRIVACY_POLICY_WG"));
     }
 
-    /** Job 2: the right password lands on the home tab; the chain of requests carries the token. */
+    /**
+     * Job 2: empty fields, the agreement and a wrong password stop the login; the right password
+     * lands on the home tab, and the chain of requests carries the token.
+     */
     @Test
-    public void loginWithRightPasswordOpensHome() {
-        phone.login("maintainer");
-        assertTrue(phone.current() instanceof MainActivity);
-        assertTrue(phone.has("act_main_first"));
-        assertEquals("张师傅", phone.text("name"));
-
-        String body = phone.request("/api/admin/login").body;
-        assertTrue(body.contains("\"username\":\"maintainer\""));
-        assertTrue(body.contains("\"password\":\"e10adc3949ba59abbe56e057f20f883e\""));
-        assertTrue(body.contains("\"tenantCode\":\"01\"") && body.contains("\"userType\":\"5\""));
-        String token = sp("sp_token_key");
-        assertFalse(token.isEmpty());
-        assertEquals("u1", sp("sp_userid"));
-        assertEquals(token, phone.request("/api/user/userInfo/u1").headers.get("Authorization"));
-        assertEquals(token, phone.request("/api/user/forcedChangePassword/u1").headers.get("Authorization"));
-    }
-
-    @Test
-    public void loginChecksFieldsAndShowsTheServerMessage() {
+    public void loginChecksFieldsThenTheRightPasswordOpensHome() {
         SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences, Constants.spFirstRun, "false");
         phone.launch();
         phone.waitIdle();
@@ -140,6 +121,24 @@ public class LaunchTest {
         assertEquals("用户名或密码错误", phone.toast());
         assertTrue(phone.current() instanceof LoginActivity);
         assertEquals("", sp("sp_token_key"));
+
+        phone.type("act_login_pwd", "123456");
+        phone.click("act_btn_login");
+        phone.waitIdle();
+        phone.click("忽略");
+        assertTrue(phone.current() instanceof MainActivity);
+        assertTrue(phone.has("act_main_first"));
+        assertEquals("张师傅", phone.text("name"));
+
+        String body = phone.request("/api/admin/login").body;
+        assertTrue(body.contains("\"username\":\"maintainer\""));
+        assertTrue(body.contains("\"password\":\"e10adc3949ba59abbe56e057f20f883e\""));
+        assertTrue(body.contains("\"tenantCode\":\"01\"") && body.contains("\"userType\":\"5\""));
+        String token = sp("sp_token_key");
+        assertFalse(token.isEmpty());
+        assertEquals("u1", sp("sp_userid"));
+        assertEquals(token, phone.request("/api/user/userInfo/u1").headers.get("Authorization"));
+        assertEquals(token, phone.request("/api/user/forcedChangePassword/u1").headers.get("Authorization"));
     }
 
     /** Job 3: a tenant picked from the list shows on the login screen and is kept. */
@@ -174,16 +173,8 @@ public class LaunchTest {
         phone.launch();
         phone.waitIdle();
         assertTrue(phone.current() instanceof MainActivity);
-        Dialog expired = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView message = dialog.findViewById(R.id.message_tv);
-            if (dialog.isShowing() && message != null && message.getText().toString().startsWith("密码已过期")) {
-                expired = dialog;
-            }
-        }
-        assertNotNull(expired);
-        expired.findViewById(R.id.cancel_tv).performClick();
-        phone.settle();
+        assertEquals("密码已过期，请修改后才能正常使用", phone.text("message_tv"));
+        phone.click("cancel_tv");
         assertTrue(phone.current() instanceof ModifyPassowdActivity);
     }
 

@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Environment;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -22,7 +17,6 @@ import com.valtalia.ZhiHuiMaintain.classes.module.main.bean.CruiseItemDetailBean
 import com.valtalia.ZhiHuiMaintain.classes.module.main.bean.InspectionBean;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.CruiseTaskCodeActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.bean.Task;
-import com.valtalia.ZhiHuiMaintain.config.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,30 +24,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import me.iwf.photopicker.utils.ImageCaptureManager;
-
 /** Patrol tasks (jobs 52-57, 60): lists, task detail, steps and their items, online and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolTest {
+    /** The photo in the phone's gallery. */
+    private static final String PHOTO = "IMG_20261201_093000.jpg";
     private TestSupport phone;
 
     @Before
     public void setUp() throws IOException {
         phone = TestSupport.phone();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @After
@@ -74,42 +62,6 @@ public class PatrolTest {
         File file = File.createTempFile("qrcode", ".png");
         ImageIO.write(image, "png", file);
         System.setProperty("stub.qrcode.frame", file.getAbsolutePath());
-    }
-
-    /** A picture in the phone's pictures folder, where the picker finds it. */
-    private static String picture(String name) throws IOException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366aa);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getAbsolutePath();
-    }
-
-    /** The camera of a fill screen takes a picture: its file is written and the shot handed back. */
-    private void shoot() throws Exception {
-        // The shot is handed back as the camera app would; the tile that opens it takes touches.
-        Activity screen = phone.current();
-        Field field = screen.getClass().getDeclaredField("captureManager");
-        field.setAccessible(true);
-        ImageCaptureManager camera = (ImageCaptureManager) field.get(screen);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        String path = new File(dir, "IMG_" + System.nanoTime() + ".jpg").getAbsolutePath();
-        Field current = ImageCaptureManager.class.getDeclaredField("currentPhotoPath");
-        current.setAccessible(true);
-        current.set(camera, path);
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, android.content.Intent.class);
-        result.setAccessible(true);
-        result.invoke(screen, 1, Activity.RESULT_OK, null);
-        phone.settle();
     }
 
     /** Logs in and opens 我的巡查 from the home menu 巡查管理. */
@@ -178,6 +130,10 @@ public class PatrolTest {
         assertTrue(phone.has("园区消防设施巡查"));
         assertFalse(phone.has("翠湖花园日常安全巡查"));
         assertEquals("40", param(phone.request("/api/app/task/list"), "status"));
+
+        phone.click("已取消");
+        phone.waitIdle();
+        assertEquals("暂无数据", phone.text("no_data"));
     }
 
     @Test
@@ -197,14 +153,6 @@ public class PatrolTest {
     }
 
     @Test
-    public void job52_emptyListShowsNoData() {
-        myPatrols();
-        phone.click("已取消");
-        phone.waitIdle();
-        assertEquals("暂无数据", phone.text("no_data"));
-    }
-
-    @Test
     public void job53_taskDetailReceiveStepAndScanPoint() throws Exception {
         myPatrols();
         phone.click("翠湖花园日常安全巡查");
@@ -220,6 +168,11 @@ public class PatrolTest {
 
         phone.click("1号楼大堂");
         assertEquals("请扫码进入", phone.toast());
+        qr("http://wy.cuihu.example/patrol?placeId=pl4");
+        phone.click("ivw_scan");
+        phone.waitIdle();
+        assertEquals("该任务已被他人领取，您无权操作", phone.toast());
+        assertFalse(phone.current() instanceof CruiseTaskItemActivity);
         qr("http://wy.cuihu.example/patrol?placeId=pl1");
         phone.click("ivw_scan");
         phone.waitIdle();
@@ -229,21 +182,10 @@ public class PatrolTest {
     }
 
     @Test
-    public void job53_scanningAPointClaimedByAnotherIsRefused() throws Exception {
-        myPatrols();
-        phone.click("翠湖花园日常安全巡查");
-        phone.waitIdle();
-        qr("http://wy.cuihu.example/patrol?placeId=pl4");
-        phone.click("ivw_scan");
-        phone.waitIdle();
-        assertEquals("该任务已被他人领取，您无权操作", phone.toast());
-        assertFalse(phone.current() instanceof CruiseTaskItemActivity);
-    }
-
-    @Test
     public void job56_stepCheckInResultAndSubmit() throws Exception {
-        picture("point.jpg");
         scanFirstStep();
+        phone.click("tv_submit");
+        assertEquals("请先签到", phone.toast());
         phone.click("tv_sign");
         phone.waitIdle();
         assertEquals("签到成功", phone.toast());
@@ -252,7 +194,7 @@ public class PatrolTest {
         assertEquals("pt1", param(checkin, "taskId"));
 
         phone.click("tv_add_photo");
-        phone.click("point.jpg");
+        phone.click(PHOTO);
         phone.click("完成");
         phone.click("rb_second");
         phone.type("edt_content", "大堂吊灯有一盏不亮");
@@ -280,13 +222,6 @@ public class PatrolTest {
     }
 
     @Test
-    public void job56_submitBeforeCheckInIsRefused() throws Exception {
-        scanFirstStep();
-        phone.click("tv_submit");
-        assertEquals("请先签到", phone.toast());
-    }
-
-    @Test
     public void job57_fillCommonItemWithPhoto() throws Exception {
         scanFirstStep();
         phone.click("未填写");
@@ -294,7 +229,7 @@ public class PatrolTest {
         assertEquals("消防通道检查", phone.text("device_no"));
         phone.click("act_cb2");
         phone.type("report_content", "消防通道堆放了纸箱");
-        shoot();
+        phone.click("iv_photo");
         phone.click("submit");
         phone.waitIdle();
         assertEquals("提交成功", phone.toast());
@@ -310,20 +245,14 @@ public class PatrolTest {
         fillItem(1);
         assertEquals("公共区域环境", phone.text("device_no"));
         assertEquals("is12", param(phone.request("/api/app/taskItemStep/detail"), "itemStepId"));
+        phone.click("submit");
+        assertEquals("照明情况不能为空", phone.toast());
         phone.type("ed_status", "楼道灯全部正常");
         phone.click("submit");
         phone.waitIdle();
         assertEquals("提交成功", phone.toast());
         String body = phone.request("/api/app/taskItemStep/submit").body;
         assertTrue(body, body.contains("楼道灯全部正常") && body.contains("is12") && body.contains("整洁"));
-    }
-
-    @Test
-    public void job57_environmentTextIsRequired() throws Exception {
-        openStep("ps1", "1号楼大堂", "1");
-        fillItem(1);
-        phone.click("submit");
-        assertEquals("照明情况不能为空", phone.toast());
     }
 
     @Test
@@ -347,11 +276,9 @@ public class PatrolTest {
 
     @Test
     public void job54_stepDoneOfflineIsKeptAndUploadedLater() throws Exception {
-        picture("garage.jpg");
         phone.login("maintainer");
         assertEquals("10", local("pt2").getStatus());
-        String online = AppConfig.baseURL;
-        AppConfig.baseURL = "http://127.0.0.1:1/ic/api/dev";
+        phone.backend.offline();
         phone.click("巡查管理");
         phone.click("我的巡查");
         phone.waitIdle();
@@ -372,13 +299,13 @@ public class PatrolTest {
         phone.waitIdle();
         phone.click("act_cb2");
         phone.type("report_content", "A区3号车位地面积水");
-        shoot();
+        phone.click("iv_photo");
         phone.click("tv_save");
         phone.waitIdle();
         assertEquals("已填写", phone.text("tv_fill_state"));
 
         phone.click("tv_add_photo");
-        phone.click("garage.jpg");
+        phone.click(PHOTO);
         phone.click("完成");
         phone.type("edt_content", "车库A区巡查完毕");
         phone.click("tv_save");
@@ -389,7 +316,7 @@ public class PatrolTest {
         assertEquals("A区3号车位地面积水", kept.getItemSteps().get(0).getDescription());
         assertEquals("提交", phone.text("id_over"));
 
-        AppConfig.baseURL = online;
+        phone.backend.online();
         phone.click("id_over");
         phone.waitIdle();
         assertEquals("提交成功", phone.toast());
@@ -445,6 +372,10 @@ public class PatrolTest {
     @Test
     public void job60_legacyScanPointOpensItsCheck() throws Exception {
         legacyTask("lt2");
+        qr("CH-ZJ-99");
+        phone.click("id_right_bt");
+        phone.waitIdle();
+        assertEquals("未找到该巡更点", phone.toast());
         qr("CH-ZJ-03");
         phone.click("id_right_bt");
         phone.waitIdle();
@@ -458,7 +389,9 @@ public class PatrolTest {
         phone.waitIdle();
         assertEquals("签到成功", phone.toast());
         assertEquals("ls3", param(phone.request("/patrol/appInterface/stepCheckIn"), "stepId"));
-        shoot();
+        phone.click("iv_photo");
+        phone.click(PHOTO);
+        phone.click("完成");
         phone.click("act_cb2");
         phone.type("report_content", "南门围墙顶部铁丝网断开");
         phone.click("submit");
@@ -478,14 +411,5 @@ public class PatrolTest {
         phone.waitIdle();
         assertEquals("ls4", param(phone.request("/patrol/appInterface/taskStepDetail"), "stepId"));
         assertEquals("地库出口", phone.text("tv_address"));
-    }
-
-    @Test
-    public void job60_unknownPointShowsTheServerMessage() throws Exception {
-        legacyTask("lt2");
-        qr("CH-ZJ-99");
-        phone.click("id_right_bt");
-        phone.waitIdle();
-        assertEquals("未找到该巡更点", phone.toast());
     }
 }

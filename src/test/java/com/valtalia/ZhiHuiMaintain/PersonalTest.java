@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.event.LoginStateChangeEvent;
@@ -42,13 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /** Account, personal centre, messages and push (jobs 5-8, 15, 16, 22-26). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
+    /** The photo in the phone's gallery. */
+    private static final String PHOTO = "IMG_20261201_093000.jpg";
     private TestSupport phone;
 
     @After
@@ -104,7 +102,12 @@ public class PersonalTest {
     public void changePassword() throws Exception {
         meTab().click("修改密码");
         phone.type("act_old_password", "123456").type("act_new_password", "654321")
-                .type("act_confirm_password", "654321").click("act_next_btn");
+                .type("act_confirm_password", "654320").click("act_next_btn");
+        assertEquals("新密码和确认密码不一致", phone.toast());
+        phone.type("act_old_password", "111111").type("act_confirm_password", "654321").click("act_next_btn");
+        awaitToast("原密码错误");
+        assertTrue(phone.current() instanceof ModifyPassowdActivity);
+        phone.type("act_old_password", "123456").click("act_next_btn");
         awaitToast("修改密码成功");
         awaitScreen(MainActivity.class);
         Backend.Request sent = lastRequest("/cyberway-msf-user/api/user/password/update");
@@ -113,22 +116,20 @@ public class PersonalTest {
         assertEquals("u1", sent.params.get("userId"));
     }
 
-    @Test
-    public void changePasswordRefusesWrongOldOrUnequalNewPassword() throws Exception {
-        meTab().click("修改密码");
-        phone.type("act_old_password", "123456").type("act_new_password", "654321")
-                .type("act_confirm_password", "654320").click("act_next_btn");
-        assertEquals("新密码和确认密码不一致", phone.toast());
-        phone.type("act_old_password", "111111").type("act_confirm_password", "654321").click("act_next_btn");
-        awaitToast("原密码错误");
-        assertTrue(phone.current() instanceof ModifyPassowdActivity);
-    }
-
     // Job 6: 忘记密码 on the login screen, SMS code, new password, back to login.
     @Test
     public void resetForgottenPasswordBySms() throws Exception {
         atLogin().click("act_login_forgetpassword");
+        phone.type("act_phoneno", "1380013800").click("act_regaccount_ver");
+        assertEquals("手机号长度错误", phone.toast());
+        phone.type("act_phoneno", "13712345678").click("act_regaccount_ver");
+        awaitToast("该手机号未注册");
         phone.type("act_phoneno", "13800138001").click("act_regaccount_ver");
+        phone.type("act_register_ver", "000000").click("act_next_btn");
+        phone.type("act_new_password", "888888").type("act_confirm_password", "888888").click("act_next_btn");
+        awaitToast("验证码错误或已过期");
+        assertEquals("SetPasswordActivity", phone.current().getClass().getSimpleName());
+        phone.back();
         phone.type("act_register_ver", "123456").click("act_next_btn");
         phone.type("act_new_password", "888888").type("act_confirm_password", "888888").click("act_next_btn");
         awaitToast("重置成功");
@@ -140,24 +141,17 @@ public class PersonalTest {
         assertEquals(AESUtil.encrypt("888888"), sent.params.get("newPassword"));
     }
 
-    @Test
-    public void forgottenPasswordErrorsShowTheirMessage() throws Exception {
-        atLogin().click("act_login_forgetpassword");
-        phone.type("act_phoneno", "1380013800").click("act_regaccount_ver");
-        assertEquals("手机号长度错误", phone.toast());
-        phone.type("act_phoneno", "13712345678").click("act_regaccount_ver");
-        awaitToast("该手机号未注册");
-        phone.type("act_phoneno", "13800138001").type("act_register_ver", "000000").click("act_next_btn");
-        phone.type("act_new_password", "888888").type("act_confirm_password", "888888").click("act_next_btn");
-        awaitToast("验证码错误或已过期");
-        assertEquals("SetPasswordActivity", phone.current().getClass().getSimpleName());
-    }
-
     // Job 7: 注册账号 → code checked → password → home.
     @Test
     public void registerAccount() throws Exception {
         atLogin().click("tv_register");
+        phone.type("act_phoneno", "13800138001").click("act_regaccount_ver");
+        awaitToast("该手机号已注册");
         phone.type("act_phoneno", "13900139000").click("act_regaccount_ver");
+        phone.type("act_register_ver", "111111").click("act_next_btn");
+        awaitToast("验证码错误或已过期");
+        assertEquals("RegisterActivity", phone.current().getClass().getSimpleName());
+        phone.requests();
         phone.type("act_register_ver", "123456").click("act_next_btn");
         await(() -> phone.has("state_lv"));
         phone.type("act_new_password", "888888").type("act_confirm_password", "888888").click("act_next_btn");
@@ -166,18 +160,7 @@ public class PersonalTest {
         assertEquals("13900139000", sent.params.get("phoneNumber"));
         assertEquals("123456", sent.params.get("verificationCode"));
         assertEquals("888888", sent.params.get("newPassword"));
-        assertEquals(1, phone.backend.requests().stream().filter(r -> r.path.endsWith("/checkSmsCode")).count());
-    }
-
-    @Test
-    public void registerErrorsShowTheirMessage() throws Exception {
-        atLogin().click("tv_register");
-        phone.type("act_phoneno", "13800138001").click("act_regaccount_ver");
-        awaitToast("该手机号已注册");
-        phone.type("act_phoneno", "13900139000").click("act_regaccount_ver");
-        phone.type("act_register_ver", "111111").click("act_next_btn");
-        awaitToast("验证码错误或已过期");
-        assertEquals("RegisterActivity", phone.current().getClass().getSimpleName());
+        assertEquals(1, phone.requests().stream().filter(r -> r.path.endsWith("/checkSmsCode")).count());
     }
 
     // Job 8: 退出登录 in the profile wipes the login and lands on the login screen.
@@ -203,20 +186,15 @@ public class PersonalTest {
     // Job 15: profile header → PersonInfoActivity; a new avatar is uploaded and saved on the user.
     @Test
     public void profileShowsAndChangesAvatar() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         meTab().click("ll_person_info");
         await(() -> phone.has("job_type") && phone.text("job_type").length() > 0);
         assertEquals("张师傅", phone.text("name"));
         assertEquals("13800138001", phone.text("phone"));
         assertEquals("水电维修高级+空调维修中级", phone.text("job_type"));
         assertEquals("维修工", phone.text("tv_post"));
-        phone.click("ll_head_img").click("me.png").click("完成");
+        phone.click("ll_head_img").click(PHOTO).click("完成");
         awaitToast("修改成功");
-        assertTrue(lastRequest("/cyberway-msf-user/api/user/u1").params.get("avatarSrc").endsWith("-me.png"));
+        assertTrue(lastRequest("/cyberway-msf-user/api/user/u1").params.get("avatarSrc").endsWith("-" + PHOTO));
         assertTrue(phone.current() instanceof PersonInfoActivity);
     }
 
@@ -230,8 +208,7 @@ public class PersonalTest {
     // Job 15: the signature screen (opened by nothing in the app) puts the intro on the user.
     @Test
     public void editSignature() throws Exception {
-        loggedIn().current().startActivity(new Intent(phone.current(), PersonalSignatureActivity.class));
-        phone.settle();
+        loggedIn().open(PersonalSignatureActivity.class, null);
         phone.click("btn_submit");
         assertEquals("请输入个性签名", phone.toast());
         phone.type("edt_signature", "用心服务每一户").click("btn_submit");
@@ -271,8 +248,7 @@ public class PersonalTest {
         assertTrue(phone.current().getIntent().getStringExtra("url").endsWith("/comm/h5/about?doc=staff"));
         phone.back().click("常见问题");
         assertTrue(phone.current().getIntent().getStringExtra("url").endsWith("/comm/h5/about?doc=question"));
-        phone.current().startActivity(new Intent(phone.current(), UserProtocolActivity.class));
-        phone.settle();
+        phone.open(UserProtocolActivity.class, null);
         await(() -> phone.has("web_content") && phone.text("web_content").startsWith("用户协议与隐私政策"));
     }
 
@@ -298,7 +274,7 @@ public class PersonalTest {
 
     // Job 24: a category's messages; a tap marks it read and opens its business screen.
     @Test
-    public void readMessageAndOpenItsScreen() throws Exception {
+    public void readMessagesAndOpenTheScreenOfTheirType() throws Exception {
         loggedIn().click("ivw_msg");
         await(() -> phone.has("工单消息"));
         phone.click("工单消息");
@@ -311,11 +287,10 @@ public class PersonalTest {
         assertEquals(10, detail.getIntent().getIntExtra("type", 0));
         await(() -> phone.backend.requests().stream().anyMatch(r -> r.path.endsWith("/api/message/m101")));
         assertEquals("1", lastRequest("/cyberway-msf-ms/api/message/m101").params.get("isRead"));
-    }
+        while (!(phone.current() instanceof MessageActivity)) {
+            phone.back();
+        }
 
-    @Test
-    public void messagesRouteByObjectType() throws Exception {
-        loggedIn().click("ivw_msg");
         Object[][] routes = {
                 {"工单消息", "加派人员申请", MyWordOrderDetailActivity.class, "addWorkerId", "aw1"},
                 {"巡查消息", "巡查任务待执行", CruiseTaskCodeActivity.class, "id", "pt1"},

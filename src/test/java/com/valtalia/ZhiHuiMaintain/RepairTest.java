@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Environment;
 
 import com.valtalia.ZhiHuiMaintain.backend.Backend;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.ManagerOrderListActivity;
@@ -21,14 +16,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Repairs: file a repair (address, items, photo, video), follow my repairs, the owners' list. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest {
+    /** The photo in the phone's gallery. */
+    private static final String PHOTO = "IMG_20261201_093000.jpg";
     private TestSupport phone;
     private Backend other;
 
@@ -66,23 +59,13 @@ public class RepairTest {
         phone.click("水电维修").click("给排水").click("水龙头维修");
     }
 
-    private static void picture(String name) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
-
     // job 27
     @Test
     public void filesRepairWithAddressItemDescriptionAndPhoto() throws Exception {
-        picture("faucet.jpg");
         openAddRepair();
         pickAddress();
         pickItem();
-        phone.click("img_photo").click("faucet.jpg").click("完成");
+        phone.click("img_photo").click(PHOTO).click("完成");
         phone.waitIdle();
         assertEquals("图片上传成功", phone.toast());
         assertTrue(phone.request("/cyberway-msf-upload/api/upload/files").files.get(0).endsWith(".jpg"));
@@ -106,8 +89,6 @@ public class RepairTest {
     // job 27: a short video through the recorder, uploaded, then played
     @Test
     public void recordsUploadsAndPlaysVideo() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openAddRepair();
         phone.click("img_video").click("tv_record");
         phone.waitIdle();

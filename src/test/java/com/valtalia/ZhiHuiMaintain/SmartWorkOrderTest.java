@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.zendalio.cyberwayframework2_0.classes.http.OkHttpUtils;
 import com.google.gson.JsonObject;
@@ -116,7 +113,7 @@ public class SmartWorkOrderTest {
         tap("工单池", "6号楼屋面防水检查");
         assertEquals("0", phone.request("/workForm/poolList").params.get("assignStatus"));
         phone.click("分配");
-        pick("李调度", "u2", "e2");
+        pick("工程部", "李调度");
         assertTrue(phone.has("确定分配给李调度?"));
         tapUntilToast("确定", "分配成功");
         assertEquals("e2", phone.request("/workform/wf11/assign").params.get("employeeId"));
@@ -207,10 +204,12 @@ public class SmartWorkOrderTest {
     // ---- job 50: spot checks ----
 
     @Test
-    public void spotCheckingACompletedOrder() throws Exception {
+    public void spotCheckingACompletedOrder() {
         hub();
         tap("工单核查", "3号楼电梯月度保养");
         tap("核查", "btn_check");
+        phone.click("btn_check");
+        assertEquals("请输入核查评分", phone.toast());
         phone.type("edt_score", "95");
         phone.type("check_content", "保养记录完整，机房整洁");
         phone.click("btn_check");
@@ -225,13 +224,9 @@ public class SmartWorkOrderTest {
     }
 
     @Test
-    public void spotCheckNeedsAScoreAndRecordsShowTheResult() {
+    public void spotCheckRecordsShowTheResult() {
         hub();
         tap("工单核查", "3号楼电梯月度保养");
-        tap("核查", "btn_check");
-        phone.click("btn_check");
-        assertEquals("请输入核查评分", phone.toast());
-        phone.back();
         tap("核查记录", "地下车库排水沟清理");
         assertEquals("1", phone.request("/spot/list").params.get("inspectStatus"));
         assertEquals("合格", phone.text("apply_tiem"));
@@ -242,7 +237,7 @@ public class SmartWorkOrderTest {
     // ---- job 51: follow up problems ----
 
     @Test
-    public void handlingAProblemWithAPhoto() throws Exception {
+    public void handlingAndAssigningAProblemWithAPhoto() {
         hub();
         tap("问题跟进", "WT202405190001");
         assertEquals("0", phone.request("/problem/list").params.get("status"));
@@ -257,26 +252,24 @@ public class SmartWorkOrderTest {
         assertEquals("2", body.get("solveResult").getAsString());
         assertEquals("已更换人孔盖密封条", body.get("description").getAsString());
         assertEquals(1, body.getAsJsonArray("attachInfos").size());
-    }
 
-    @Test
-    public void assigningAProblemNeedsAHandler() throws Exception {
-        hub();
-        tap("问题跟进", "WT202405190001");
+        // assigning it to another needs a handler
+        until(() -> phone.has("WT202405190001"));
+        quiet();
         tap("处理", "btn_submit");
         phone.click("act_cb2");
         phone.click("btn_submit");
         assertEquals("请选择处理人", phone.toast());
         phone.click("tv_person");
-        pick("李调度", "u2", "e2");
+        pick("工程部", "李调度");
         assertEquals("李调度", phone.text("tv_person"));
         phone.type("edt_hand_opinion", "需电梯维保单位处理");
         phone.click("iv_photo");
         phone.click("btn_submit");
         until(() -> phone.current() instanceof ProblemFollowActivity);
-        JsonObject body = json(phone.request("/problem/assign").body);
-        assertEquals("u2", body.get("handlePersonId").getAsString());
-        assertEquals("1", body.get("solveResult").getAsString());
+        JsonObject assign = json(phone.request("/problem/assign").body);
+        assertEquals("u2", assign.get("handlePersonId").getAsString());
+        assertEquals("1", assign.get("solveResult").getAsString());
     }
 
     @Test
@@ -347,6 +340,16 @@ public class SmartWorkOrderTest {
     @Test
     public void acceptingAComplaint() {
         complaints();
+        // an accept the server refuses shows its message
+        tap("5栋门口垃圾桶两天没有清运，气味很大。", "tv_deal");
+        tap("tv_deal", "tv_dissatisfied");
+        tapUntilToast("tv_submit", "该投诉已由王管家受理");
+        assertEquals("1", phone.request("/complaint/accept").params.get("operate"));
+        assertTrue(phone.find("tv_submit").isEnabled());
+        assertEquals("受理操作", phone.text("id_title"));
+        phone.back();
+        phone.back();
+        quiet();
         tap("楼上住户每晚十点后仍在装修敲打，影响休息，请物业尽快处理。", "tv_deal");
         tap("tv_deal", "tv_dissatisfied");
         assertEquals("受理操作", phone.text("id_title"));
@@ -363,17 +366,6 @@ public class SmartWorkOrderTest {
     }
 
     @Test
-    public void anAcceptTheServerRefusesShowsItsMessage() {
-        complaints();
-        tap("5栋门口垃圾桶两天没有清运，气味很大。", "tv_deal");
-        tap("tv_deal", "tv_dissatisfied");
-        tapUntilToast("tv_submit", "该投诉已由王管家受理");
-        assertEquals("1", phone.request("/complaint/accept").params.get("operate"));
-        assertTrue(phone.find("tv_submit").isEnabled());
-        assertEquals("受理操作", phone.text("id_title"));
-    }
-
-    @Test
     public void assigningAComplaintNeedsAnAssignee() {
         complaints();
         tap("待分配", "我的固定车位被外来车辆占用。");
@@ -382,7 +374,7 @@ public class SmartWorkOrderTest {
         phone.click("tv_submit");
         assertEquals("请选择指派人", phone.toast());
         phone.click("ll_name");
-        pick("李调度", "u2", "e2");
+        pick("工程部", "李调度");
         assertEquals("李调度", phone.text("tv_name"));
         phone.type("edt_report", "请安排秩序维护员处理");
         tapUntilToast("tv_submit", "提交成功");
@@ -516,16 +508,14 @@ public class SmartWorkOrderTest {
         return ((TextView) badge).getText().toString();
     }
 
-    /** Picks a person on the contact screen the way its list does: the choice is broadcast, then it closes. */
-    private void pick(String name, String userId, String employeeId) {
+    /** Picks a person on the contact screen: the department, then the name; the screen closes. */
+    private void pick(String department, String name) {
         assertTrue(phone.current() instanceof ContactActivity);
-        phone.current().sendBroadcast(new Intent("choose_contact")
-                .putExtra("userName", name).putExtra("userId", userId).putExtra("employeeId", employeeId));
-        phone.current().finish();
+        tap(department, name);
+        phone.click(name);
         quiet();
     }
 
-    /** A finger tap on a cell of a RecyclerView, which takes its clicks through touch listeners. */
     private static JsonObject json(String body) {
         return JsonParser.parseString(body).getAsJsonObject();
     }

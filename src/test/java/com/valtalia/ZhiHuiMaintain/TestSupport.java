@@ -562,6 +562,10 @@ public final class TestSupport {
 
     /** The back key: closes a dialog or popup, else goes back from the screen. */
     public TestSupport back() {
+        // the user waits for the screen they came back to to finish reloading
+        if (spinning()) {
+            waitIdle();
+        }
         Dialog dialog = dialog();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (dialog != null) {

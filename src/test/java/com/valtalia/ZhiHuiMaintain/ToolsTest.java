@@ -16,7 +16,6 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -132,12 +131,6 @@ public class ToolsTest {
             phone.back();
         }
         assertScreen(screen);
-    }
-
-    /** Opens a screen nothing in the app opens, as if the screen on top started it. */
-    private void startFromCurrent(Class<? extends Activity> screen) {
-        phone.current().startActivity(new Intent(phone.current(), screen));
-        phone.settle();
     }
 
     /** Scrolls the list until the text shows. */
@@ -272,7 +265,7 @@ public class ToolsTest {
         assertEquals(3, ((ListView) phone.find("lvw_list")).getCount());
         phone.click("抽检保养：2号楼消防水泵");
         assertScreen(DeviceMainTainDetailActivity.class);
-        assertEquals("em2", extra("id"));
+        assertEquals("mt2", extra("id"));
         assertEquals("1", extra("type"));
         backTo(BacklogActivity.class);
         waitFor("装修巡查问题");
@@ -351,13 +344,21 @@ public class ToolsTest {
 
     @Test
     public void clockInAndOutThenSeeTheRecords() {
-        System.setProperty("stub.location", FIX);
+        // a fix without an address first
+        System.setProperty("stub.location", "22.540503,113.934528");
         phone.login("maintainer");
         phone.click("智慧工单");
         assertScreen(SmartWorkOrderActivity.class);
         phone.click("btn_duty");
         assertScreen(SigninActivity.class);
         assertEquals("上班打卡", phone.text("id_title"));
+        phone.click("点击签到");
+        assertEquals("定位出错", phone.toast());
+        assertTrue(phone.find("bt_sign_in").isEnabled());
+        backTo(SmartWorkOrderActivity.class);
+        System.setProperty("stub.location", FIX);
+        waitFor("btn_duty");
+        phone.click("btn_duty");
         phone.click("点击签到");
         waitFor("签到成功");
         Backend.Request in = phone.request("/maintainApp/clockIn");
@@ -382,17 +383,6 @@ public class ToolsTest {
         assertScreen(SignInRecodeActivity.class);
         assertEquals("1", phone.request("/maintainApp/clockRecord").params.get("page"));
         assertTrue(phone.has("广东省深圳市南山区海德三道锦绣江南北门岗亭"));
-    }
-
-    @Test
-    public void clockInWithoutAnAddressIsRefused() {
-        System.setProperty("stub.location", "22.540503,113.934528");
-        phone.login("maintainer");
-        phone.click("智慧工单");
-        phone.click("btn_duty");
-        phone.click("点击签到");
-        assertEquals("定位出错", phone.toast());
-        assertTrue(phone.find("bt_sign_in").isEnabled());
     }
 
     @Test
@@ -458,24 +448,21 @@ public class ToolsTest {
 
     @Test
     public void scanningAVisitorCodeOpensTheApplicationAndReleasesIt() throws Exception {
-        cameraSees("applyId=va2");
+        // a release the server refuses keeps the application open
+        cameraSees("applyId=va3");
         phone.login("maintainer");
         phone.click("ivw_scan");
-        waitFor("访客：李秀珍（家政）");
-        assertScreen(VisitorApplyActivity.class);
-        assertEquals("va2", extra("id"));
-        assertEquals("GET", phone.request("/cyberway-property-customer/api/visitorApply/va2").method);
-        assertEquals("授权截止时间：2035-12-31 23:59:59", phone.text("tv_end_time"));
+        waitFor("访客：赵一鸣");
         phone.click("act_btn_ok");
-        waitFor(MainActivity.class);
-        assertEquals("va2", phone.request("/visitorApply/app/release").params.get("id"));
-        assertEquals("授权成功", phone.toast());
-    }
+        phone.waitIdle();
+        assertEquals("va3", phone.request("/visitorApply/app/release").params.get("id"));
+        assertScreen(VisitorApplyActivity.class);
+        backTo(MainActivity.class);
 
-    @Test
-    public void releasingOutsideTheWindowAsksFirst() throws Exception {
+        // releasing outside the window asks first
         cameraSees("applyId=va1");
-        phone.login("maintainer");
+        waitFor("ivw_scan");
+        phone.requests();
         phone.click("ivw_scan");
         waitFor("授权截止时间：2025-03-18 18:00:00");
         phone.click("act_btn_ok");
@@ -486,18 +473,19 @@ public class ToolsTest {
         waitFor(MainActivity.class);
         assertEquals(1, phone.requests().stream().filter(r -> r.path.endsWith("/app/release")).count());
         assertEquals("va1", phone.request("/visitorApply/app/release").params.get("id"));
-    }
 
-    @Test
-    public void aRefusedReleaseKeepsTheApplicationOpen() throws Exception {
-        cameraSees("applyId=va3");
-        phone.login("maintainer");
+        cameraSees("applyId=va2");
+        waitFor("ivw_scan");
         phone.click("ivw_scan");
-        waitFor("访客：赵一鸣");
-        phone.click("act_btn_ok");
-        phone.waitIdle();
-        assertEquals("va3", phone.request("/visitorApply/app/release").params.get("id"));
+        waitFor("访客：李秀珍（家政）");
         assertScreen(VisitorApplyActivity.class);
+        assertEquals("va2", extra("id"));
+        assertEquals("GET", phone.request("/cyberway-property-customer/api/visitorApply/va2").method);
+        assertEquals("授权截止时间：2035-12-31 23:59:59", phone.text("tv_end_time"));
+        phone.click("act_btn_ok");
+        waitFor(MainActivity.class);
+        assertEquals("va2", phone.request("/visitorApply/app/release").params.get("id"));
+        assertEquals("授权成功", phone.toast());
     }
 
     @Test
@@ -531,7 +519,7 @@ public class ToolsTest {
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setRingerMode(AudioManager.RINGER_MODE_SILENT);
         phone.login("maintainer");
-        startFromCurrent(CaptureActivity.class);
+        phone.open(CaptureActivity.class, null);
         assertEquals("扫一扫", phone.text("id_title"));
         phone.click("相册");
         assertScreen(PhotoPickerActivity.class);

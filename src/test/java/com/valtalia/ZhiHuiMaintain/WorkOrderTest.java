@@ -5,16 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtalia.ZhiHuiMaintain.backend.Backend;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.application.MApplication;
@@ -35,16 +26,12 @@ import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.MaintainItemAudi
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.SelectWorkerActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.WaitAllotOrderActivity;
 
-import me.iwf.photopicker.PhotoPickerActivity;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -52,6 +39,8 @@ import java.util.function.BooleanSupplier;
 /** Repair work orders: receive, my orders, detail actions, added workers, allot, audits, acceptance, report. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderTest {
+    /** The photo in the phone's gallery. */
+    private static final String PHOTO = "IMG_20261201_093000.jpg";
     private TestSupport phone;
 
     @After
@@ -77,12 +66,6 @@ public class WorkOrderTest {
     private void tap(String key) {
         seen(key);
         phone.click(key);
-    }
-
-    /** A button of the order's actions under the detail (the step bar repeats some names). */
-    private void action(String name) {
-        await(() -> phone.has("flow") && clickText(phone.find("flow"), name));
-        phone.settle();
     }
 
     /** Waits until no dialog (a progress one included) is up. */
@@ -128,53 +111,6 @@ public class WorkOrderTest {
             }
         }
         return -1;
-    }
-
-    /** A photo in the phone's pictures folder, as the camera would leave it. */
-    private static void picture(String name) throws IOException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
-
-    /** A finger on a cell of a photo grid, whose taps arrive as touches. */
-    private void touchCell(String gridId, int position) {
-        RecyclerView grid = (RecyclerView) phone.find(gridId);
-        View cell = grid.getChildAt(position);
-        float x = cell.getLeft() + cell.getWidth() / 2f;
-        float y = cell.getTop() + cell.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        phone.settle();
-    }
-
-    /** Picks the photo in the picker screen, which opens over a screen whose dialog stays up. */
-    private void pickPhoto(String name) {
-        await(() -> phone.current() instanceof PhotoPickerActivity);
-        View root = phone.current().getWindow().getDecorView();
-        clickText(root, name);
-        clickText(root, "完成");
-        await(() -> !(phone.current() instanceof PhotoPickerActivity));
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     // Job 32: receive an order from the home menu 接单.
@@ -234,16 +170,14 @@ public class WorkOrderTest {
     // Job 34: sign in on site with a photo.
     @Test
     public void signInUploadsThePhotoThenSigns() throws IOException {
-        picture("sign.jpg");
         maintainer();
         workMenu("处理中");
         tap("卫生间洗手盆水龙头一直滴水，关不紧");
-        action("现场签到");
+        tap("现场签到");
         assertEquals("拍照签到", phone.text("title_tv"));
         tap("submit_tv");
         assertEquals("图片不能为空", phone.toast());
-        touchCell("recycler_view", 0);
-        pickPhoto("sign.jpg");
+        phone.click("iv_photo").click(PHOTO).click("完成");
         tap("submit_tv");
         Backend.Request upload = sent("/cyberway-msf-upload/api/upload/files");
         assertEquals(1, upload.files.size());
@@ -253,13 +187,29 @@ public class WorkOrderTest {
         toastIs("签到成功");
     }
 
-    // Job 34: hang up with a reason, activate a hung-up order.
+    // Job 34: return and hang up, each with a reason; activate a hung-up order.
     @Test
-    public void hangUpAndActivate() throws IOException {
+    public void returnHangUpAndActivate() throws IOException {
         maintainer();
         workMenu("处理中");
         tap("厨房水槽下水道堵塞，水排不下去");
-        action("挂单");
+        tap("挂单");
+        phone.click("submit_tv");
+        assertEquals("请输入挂单理由", phone.toast());
+        tap("退单");
+        assertEquals("退单理由", phone.text("title_tv"));
+        phone.click("submit_tv");
+        assertEquals("请输入退单理由", phone.toast());
+        tap("退单");
+        phone.type("comment_content_edt", "业主改约下周");
+        phone.click("submit_tv");
+        Backend.Request back = sent("/returnForm");
+        assertEquals("wf1", back.params.get("id"));
+        assertEquals("业主改约下周", back.params.get("reason"));
+        toastIs("申请退单提交成功");
+        sent("/getMaintainFormDetailApp");
+        noDialog();
+        tap("挂单");
         phone.type("comment_content_edt", "需要购买配件，等配件到货");
         phone.click("submit_tv");
         Backend.Request hangUp = sent("/hangupForm");
@@ -271,30 +221,9 @@ public class WorkOrderTest {
         phone.back();
         tap("已挂单");
         tap("客厅空调开机不制冷，需等厂家配件");
-        action("重新激活");
+        tap("重新激活");
         assertEquals("wf2", sent("/activateForm").params.get("id"));
         toastIs("激活成功");
-    }
-
-    @Test
-    public void returnAndHangUpNeedAReason() throws IOException {
-        maintainer();
-        workMenu("处理中");
-        tap("厨房水槽下水道堵塞，水排不下去");
-        action("挂单");
-        phone.click("submit_tv");
-        assertEquals("请输入挂单理由", phone.toast());
-        action("退单");
-        assertEquals("退单理由", phone.text("title_tv"));
-        phone.click("submit_tv");
-        assertEquals("请输入退单理由", phone.toast());
-        action("退单");
-        phone.type("comment_content_edt", "业主改约下周");
-        phone.click("submit_tv");
-        Backend.Request back = sent("/returnForm");
-        assertEquals("wf1", back.params.get("id"));
-        assertEquals("业主改约下周", back.params.get("reason"));
-        toastIs("申请退单提交成功");
     }
 
     @Test
@@ -310,7 +239,7 @@ public class WorkOrderTest {
         on(MyWlActivity.class);
         noDialog();
         phone.back();
-        action("追加费用");
+        tap("追加费用");
         on(FeeListActivity.class);
     }
 
@@ -320,7 +249,7 @@ public class WorkOrderTest {
         maintainer();
         workMenu("处理中");
         tap("厨房水槽下水道堵塞，水排不下去");
-        action("增员");
+        tap("增员");
         phone.click("push_btn");
         assertEquals("请输入原因", phone.toast());
         phone.type("comment_content_edt", "管道太长需要两人配合");
@@ -390,7 +319,7 @@ public class WorkOrderTest {
         on(WaitAllotOrderActivity.class);
         assertEquals("待分配工单", phone.text("id_title"));
         tap("卧室墙角有渗水痕迹，墙皮起鼓");
-        action("分配");
+        tap("分配");
         assertEquals("请选择维修工", phone.toast());
         phone.click("ll_allot_worker");
         on(SelectWorkerActivity.class);
@@ -400,7 +329,7 @@ public class WorkOrderTest {
         phone.click("add_iv");
         on(MyWordOrderDetailActivity.class);
         seen("孙师傅");
-        action("分配");
+        tap("分配");
         Backend.Request allot = sent("/allot");
         assertEquals("wf5", allot.params.get("formId"));
         assertEquals("e9", allot.params.get("workerId"));
@@ -413,10 +342,10 @@ public class WorkOrderTest {
         alloter();
         workMenu("待审批");
         tap("卧室墙角有渗水痕迹，墙皮起鼓");
-        action("工单取消");
+        tap("工单取消");
         phone.click("submit_tv");
         assertEquals("请输入取消理由", phone.toast());
-        action("工单取消");
+        tap("工单取消");
         phone.type("comment_content_edt", "业主已自行修好");
         phone.click("submit_tv");
         Backend.Request cancel = sent("/maintainFormCancel");
@@ -428,7 +357,7 @@ public class WorkOrderTest {
         phone.back();
         // Closing takes an optional note.
         tap("东门道闸抬杆不动，车辆需人工放行");
-        action("关单");
+        tap("关单");
         phone.click("submit_tv");
         Backend.Request close = sent("/closeMaintainForm");
         assertEquals("wf7", close.params.get("formId"));
@@ -441,7 +370,7 @@ public class WorkOrderTest {
         alloter();
         workMenu("待审批");
         tap("卧室墙角有渗水痕迹，墙皮起鼓");
-        action("审核");
+        tap("审核");
         on(ExamineOrderActivity.class);
         assertEquals("审核", phone.text("id_title"));
         assertEquals("紧急", phone.text("tv_urgency"));
@@ -450,7 +379,7 @@ public class WorkOrderTest {
         phone.back();
         phone.back();
         tap("南门到5栋的三盏路灯不亮，晚上路段很黑");
-        action("审核");
+        tap("审核");
         on(ExamineOrderActivity.class);
         assertEquals("分配", phone.text("id_title"));
         assertEquals("王管家", phone.text("tv_checker"));
@@ -461,7 +390,7 @@ public class WorkOrderTest {
         alloter();
         workMenu("待审批");
         tap("燃气热水器点不着火");
-        action("更换维修工");
+        tap("更换维修工");
         on(ChangePresonActivity.class);
         phone.click("bt_submit");
         assertEquals("请选择维修工", phone.toast());
@@ -485,7 +414,7 @@ public class WorkOrderTest {
         alloter();
         workMenu("待审批");
         tap("燃气热水器点不着火");
-        action("退单审核");
+        tap("退单审核");
         on(AuditActivity.class);
         assertEquals("退单审核", phone.text("id_title"));
         phone.click("bt_submit");
@@ -505,7 +434,7 @@ public class WorkOrderTest {
         on(WaitAllotOrderActivity.class);
         // A hang-up audit agreed without an opinion sends "-1".
         tap("东门道闸抬杆不动，车辆需人工放行");
-        action("挂单审核");
+        tap("挂单审核");
         on(AuditActivity.class);
         phone.click("ll_audit_result");
         phone.click("确定");
@@ -541,21 +470,32 @@ public class WorkOrderTest {
         assertTrue(phone.current() instanceof MaintainItemAuditActivity);
     }
 
-    // Job 38: accept a finished order with a photo.
+    // Job 38: a failed acceptance needs a reason; accept a finished order with a photo.
     @Test
     public void acceptWithAPhoto() throws IOException {
-        picture("check.jpg");
         alloter();
         workMenu("已审批");
         on(WaitAllotOrderActivity.class);
         assertEquals("待验收工单", phone.text("id_title"));
         tap("B区12号消防栓阀门渗水");
-        action("验收");
+        tap("验收");
+        on(OrderCheckActivity.class);
+        phone.click("act_cb2");
+        phone.click("submit_btn");
+        assertEquals("请输入原因", phone.toast());
+        phone.type("done_report_content", "阀门仍有渗水");
+        phone.click("submit_btn");
+        Backend.Request failed = sent("/checkMaintainForm");
+        assertEquals("0", failed.params.get("checkPass"));
+        assertEquals("阀门仍有渗水", failed.params.get("workReport"));
+        on(WaitAllotOrderActivity.class);
+
+        tap("B区12号消防栓阀门渗水");
+        tap("验收");
         on(OrderCheckActivity.class);
         phone.click("submit_btn");
         assertEquals("请选择验收通过后照片", phone.toast());
-        touchCell("recycler_view", 0);
-        pickPhoto("check.jpg");
+        phone.click("iv_photo").click(PHOTO).click("完成");
         toastIs("图片上传成功");
         phone.type("done_report_content", "阀门已更换，无渗漏");
         phone.click("submit_btn");
@@ -568,36 +508,17 @@ public class WorkOrderTest {
         on(WaitAllotOrderActivity.class);
     }
 
-    @Test
-    public void failedAcceptanceNeedsAReason() throws IOException {
-        alloter();
-        workMenu("已审批");
-        tap("B区12号消防栓阀门渗水");
-        action("验收");
-        on(OrderCheckActivity.class);
-        phone.click("act_cb2");
-        phone.click("submit_btn");
-        assertEquals("请输入原因", phone.toast());
-        phone.type("done_report_content", "阀门仍有渗水");
-        phone.click("submit_btn");
-        Backend.Request check = sent("/checkMaintainForm");
-        assertEquals("0", check.params.get("checkPass"));
-        assertEquals("阀门仍有渗水", check.params.get("workReport"));
-    }
-
     // Job 39: the completion report with a repair photo.
     @Test
     public void completionReport() throws IOException {
-        picture("done.jpg");
         maintainer();
         workMenu("处理中");
         tap("厨房水槽下水道堵塞，水排不下去");
-        action("完成维修");
+        tap("完成维修");
         on(DoneWorkingReportActivity.class);
         phone.click("tv_submit");
         assertEquals("请填写完工报告", phone.toast());
-        phone.click("tv_add_repair");
-        pickPhoto("done.jpg");
+        phone.click("tv_add_repair").click(PHOTO).click("完成");
         phone.type("edt_report", "已疏通下水道并更换存水弯，试水正常");
         phone.click("tv_submit");
         Backend.Request report = sent("/handledMaintainForm");
