@@ -173,6 +173,10 @@ public class LaunchTest {
         phone.launch();
         phone.waitIdle();
         assertTrue(phone.current() instanceof MainActivity);
+        // the update offer answers on its own request and may show above it
+        if (phone.has("忽略")) {
+            phone.click("忽略");
+        }
         assertEquals("密码已过期，请修改后才能正常使用", phone.text("message_tv"));
         phone.click("cancel_tv");
         assertTrue(phone.current() instanceof ModifyPassowdActivity);
