@@ -314,12 +314,12 @@ public final class TestSupport {
     }
 
     /** Whether the app's "please wait" dialog shows (work it does off the network may be under way). */
-    private static boolean spinning() {
+    private boolean spinning() {
         try {
             Field field = AlertDialogUtil.class.getDeclaredField("progressDlg");
             field.setAccessible(true);
             Dialog dialog = (Dialog) field.get(null);
-            return dialog != null && dialog.isShowing();
+            return dialog != null && dialog.isShowing() && onTop(dialog);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -340,6 +340,10 @@ public final class TestSupport {
 
     /** The latest dialog if it shows, else the newest one still showing under it, or null. */
     private Dialog dialog() {
+        // a please-wait dialog hides the screen until its answer comes: the user waits for it
+        if (spinning()) {
+            waitIdle();
+        }
         Dialog latest = ShadowDialog.getLatestDialog();
         if (latest != null && latest.isShowing() && onTop(latest)) {
             return latest;
@@ -562,10 +566,6 @@ public final class TestSupport {
 
     /** The back key: closes a dialog or popup, else goes back from the screen. */
     public TestSupport back() {
-        // the user waits for the screen they came back to to finish reloading
-        if (spinning()) {
-            waitIdle();
-        }
         Dialog dialog = dialog();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (dialog != null) {
