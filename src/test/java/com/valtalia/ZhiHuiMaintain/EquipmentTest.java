@@ -1,5 +1,6 @@
 package com.valtalia.ZhiHuiMaintain;
 
+import static com.valtalia.ZhiHuiMaintain.TestSupport.PHOTO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.valtalia.ZhiHuiMaintain.backend.Backend;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.CruiseTaskActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.DeviceInspectionResultActivity;
@@ -40,12 +38,8 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /**
  * Equipment (jobs 67-73): the equipment menu and offline inspection forms, inspection forms and
@@ -53,8 +47,6 @@ import javax.imageio.ImageIO;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentTest {
-    /** The photo the phone's gallery holds. */
-    private static final String PHOTO = "IMG_20261201_093000.jpg";
     private TestSupport phone;
 
     @Before
@@ -65,7 +57,6 @@ public class EquipmentTest {
     @After
     public void tearDown() {
         phone.stop();
-        System.clearProperty("stub.qrcode.frame");
     }
 
     /** Logs in as the repair worker and opens a screen with the extras its opener gives. */
@@ -98,20 +89,6 @@ public class EquipmentTest {
         tap("iv_photo");
         phone.click(PHOTO);
         tap("完成");
-    }
-
-    /** The scan camera stand-in sees a QR code holding this text. */
-    private static void qr(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 240; x++) {
-            for (int y = 0; y < 240; y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
-            }
-        }
-        File file = File.createTempFile("qrcode", ".png");
-        ImageIO.write(image, "png", file);
-        System.setProperty("stub.qrcode.frame", file.getAbsolutePath());
     }
 
     private static String param(Backend.Request request, String key) {
@@ -183,7 +160,7 @@ public class EquipmentTest {
         assertEquals("xf1", param(phone.request("/inspectionform/receivedForm"), "inspectionFormId"));
         assertEquals("已领取", phone.text("tv_status"));
 
-        qr("eq15");
+        TestSupport.cameraSees("eq15");
         tap("扫码巡检");
         assertTrue(on(DeviceInspectionResultActivity.class));
         Backend.Request lookup = phone.request("/equipmentRecord/getByQrcode");
@@ -198,7 +175,7 @@ public class EquipmentTest {
     public void job68_aCodeOfAnotherFormShowsItsMessage() throws Exception {
         open(XjTaskDetailActivity.class, "id", "xf1");
         tap("领取任务");
-        qr("eq99");
+        TestSupport.cameraSees("eq99");
         tap("扫码巡检");
         toastIs("该设备不在本巡检单中");
         assertTrue(on(XjTaskDetailActivity.class));
@@ -214,7 +191,7 @@ public class EquipmentTest {
         assertTrue(phone.has("2号楼消防泵房周巡检"));
 
         // a position with two forms offers both; one with a single form opens it
-        qr("ip2");
+        TestSupport.cameraSees("ip2");
         tap("id_right_bt");
         assertEquals("ip2", param(phone.request("/inspectionform/listByQrcode"), "installPositionId"));
         assertTrue(on(SelectTaskListActivity.class));
@@ -223,7 +200,7 @@ public class EquipmentTest {
         assertEquals("已领取", phone.text("tv_status"));
         back();
         back();
-        qr("ip1");
+        TestSupport.cameraSees("ip1");
         tap("id_right_bt");
         assertTrue(on(XjTaskDetailActivity.class));
         assertEquals("翠湖花园设备日巡检", phone.text("tv_task_name"));

@@ -1,5 +1,6 @@
 package com.valtalia.ZhiHuiMaintain;
 
+import static com.valtalia.ZhiHuiMaintain.TestSupport.PHOTO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,8 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -55,8 +54,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeeClubTest {
-    /** The photo in the phone's gallery. */
-    private static final String PHOTO = "IMG_20261201_093000.jpg";
     private TestSupport phone;
 
     @Before
@@ -66,7 +63,6 @@ public class FeeClubTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("stub.qrcode.frame");
         phone.stop();
     }
 
@@ -285,7 +281,7 @@ public class FeeClubTest {
 
     @Test
     public void job84_confirmAScannedPassAtAGate() throws Exception {
-        System.setProperty("stub.qrcode.frame", qrFile("id=rp2&type=barCode").getPath());
+        TestSupport.cameraSees("id=rp2&type=barCode");
         phone.login("housekeeper");
         phone.click("ivw_scan");
         phone.waitIdle();
@@ -585,22 +581,5 @@ public class FeeClubTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
-    }
-
-    /** A picture of a QR code, as a camera would see it. */
-    private static File qrFile(String text) throws Exception {
-        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
-                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
-            }
-        }
-        File file = File.createTempFile("frame", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }

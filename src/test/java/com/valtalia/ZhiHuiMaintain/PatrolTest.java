@@ -1,5 +1,6 @@
 package com.valtalia.ZhiHuiMaintain;
 
+import static com.valtalia.ZhiHuiMaintain.TestSupport.PHOTO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.valtalia.ZhiHuiMaintain.backend.Backend;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.application.MApplication;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.CruiseTaskItemActivity;
@@ -25,18 +23,12 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /** Patrol tasks (jobs 52-57, 60): lists, task detail, steps and their items, online and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolTest {
-    /** The photo in the phone's gallery. */
-    private static final String PHOTO = "IMG_20261201_093000.jpg";
     private TestSupport phone;
 
     @Before
@@ -47,21 +39,6 @@ public class PatrolTest {
     @After
     public void tearDown() {
         phone.stop();
-        System.clearProperty("stub.qrcode.frame");
-    }
-
-    /** The scan camera stand-in sees a QR code holding this text. */
-    private static void qr(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 240; x++) {
-            for (int y = 0; y < 240; y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
-            }
-        }
-        File file = File.createTempFile("qrcode", ".png");
-        ImageIO.write(image, "png", file);
-        System.setProperty("stub.qrcode.frame", file.getAbsolutePath());
     }
 
     /** Logs in and opens 我的巡查 from the home menu 巡查管理. */
@@ -78,7 +55,7 @@ public class PatrolTest {
         myPatrols();
         phone.click("翠湖花园日常安全巡查");
         phone.waitIdle();
-        qr("http://wy.cuihu.example/patrol?placeId=pl1");
+        TestSupport.cameraSees("http://wy.cuihu.example/patrol?placeId=pl1");
         phone.click("ivw_scan");
         phone.waitIdle();
     }
@@ -168,12 +145,12 @@ public class PatrolTest {
 
         phone.click("1号楼大堂");
         assertEquals("请扫码进入", phone.toast());
-        qr("http://wy.cuihu.example/patrol?placeId=pl4");
+        TestSupport.cameraSees("http://wy.cuihu.example/patrol?placeId=pl4");
         phone.click("ivw_scan");
         phone.waitIdle();
         assertEquals("该任务已被他人领取，您无权操作", phone.toast());
         assertFalse(phone.current() instanceof CruiseTaskItemActivity);
-        qr("http://wy.cuihu.example/patrol?placeId=pl1");
+        TestSupport.cameraSees("http://wy.cuihu.example/patrol?placeId=pl1");
         phone.click("ivw_scan");
         phone.waitIdle();
         assertTrue(phone.current() instanceof CruiseTaskItemActivity);
@@ -287,7 +264,7 @@ public class PatrolTest {
         phone.click("地下车库夜间巡查");
         phone.waitIdle();
         assertTrue(phone.has("车库A区"));
-        qr("http://wy.cuihu.example/patrol?placeId=pl5");
+        TestSupport.cameraSees("http://wy.cuihu.example/patrol?placeId=pl5");
         phone.click("ivw_scan");
         phone.waitIdle();
         assertEquals("车库A区", phone.text("id_title"));
@@ -372,11 +349,11 @@ public class PatrolTest {
     @Test
     public void job60_legacyScanPointOpensItsCheck() throws Exception {
         legacyTask("lt2");
-        qr("CH-ZJ-99");
+        TestSupport.cameraSees("CH-ZJ-99");
         phone.click("id_right_bt");
         phone.waitIdle();
         assertEquals("未找到该巡更点", phone.toast());
-        qr("CH-ZJ-03");
+        TestSupport.cameraSees("CH-ZJ-03");
         phone.click("id_right_bt");
         phone.waitIdle();
         Backend.Request scan = phone.request("/patrol/appInterface/placeCodeScan");

@@ -1,5 +1,6 @@
 package com.valtalia.ZhiHuiMaintain;
 
+import static com.valtalia.ZhiHuiMaintain.TestSupport.PHOTO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,8 +46,6 @@ import java.util.function.BooleanSupplier;
 /** Account, personal centre, messages and push (jobs 5-8, 15, 16, 22-26). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
-    /** The photo in the phone's gallery. */
-    private static final String PHOTO = "IMG_20261201_093000.jpg";
     private TestSupport phone;
 
     @After

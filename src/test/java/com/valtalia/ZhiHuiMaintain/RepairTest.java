@@ -1,5 +1,6 @@
 package com.valtalia.ZhiHuiMaintain;
 
+import static com.valtalia.ZhiHuiMaintain.TestSupport.PHOTO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Repairs: file a repair (address, items, photo, video), follow my repairs, the owners' list. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest {
-    /** The photo in the phone's gallery. */
-    private static final String PHOTO = "IMG_20261201_093000.jpg";
     private TestSupport phone;
     private Backend other;
 

@@ -30,6 +30,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.zendalio.cyberwayframework2_0.classes.http.OkHttpUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.cn.zendalio.cyberwayframework2_0.classes.utils.AlertDialogUtil;
 import com.valtalia.ZhiHuiMaintain.backend.Backend;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.application.MApplication;
@@ -55,6 +59,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -70,7 +75,7 @@ public final class TestSupport {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
     private long lastTap;
-    private static final String PHOTO = "IMG_20261201_093000.jpg";
+    public static final String PHOTO = "IMG_20261201_093000.jpg";
 
     private TestSupport(Backend backend) {
         this.backend = pointAt(backend);
@@ -605,5 +610,22 @@ public final class TestSupport {
 
     public void stop() {
         backend.stop();
+        System.clearProperty("stub.qrcode.frame");
+    }
+
+    /** The scan camera stand-in sees a QR code holding this text. */
+    public static void cameraSees(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+            }
+        }
+        File file = File.createTempFile("qrcode", ".png");
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        System.setProperty("stub.qrcode.frame", file.getPath());
     }
 }

@@ -27,10 +27,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.valtalia.ZhiHuiMaintain.backend.Backend;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.application.MApplication;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.utils.SharedPrefrenceUtil;
@@ -71,13 +67,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.UUID;
-
-import javax.imageio.ImageIO;
 
 import jiguang.chat.activity.ChatActivity;
 import me.iwf.photopicker.PhotoPickerActivity;
@@ -96,7 +87,6 @@ public class ToolsTest {
     @After
     public void tearDown() {
         System.clearProperty("stub.location");
-        System.clearProperty("stub.qrcode.frame");
         phone.stop();
     }
 
@@ -162,22 +152,6 @@ public class ToolsTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** Points the stand-in camera at a picture of a QR code holding the text. */
-    private static void cameraSees(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
-                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
-        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 240; x++) {
-            for (int y = 0; y < 240; y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
-            }
-        }
-        File file = File.createTempFile("qrcode", ".png");
-        file.deleteOnExit();
-        ImageIO.write(image, "png", file);
-        System.setProperty("stub.qrcode.frame", file.getPath());
     }
 
     private String sp(String key) {
@@ -449,7 +423,7 @@ public class ToolsTest {
     @Test
     public void scanningAVisitorCodeOpensTheApplicationAndReleasesIt() throws Exception {
         // a release the server refuses keeps the application open
-        cameraSees("applyId=va3");
+        TestSupport.cameraSees("applyId=va3");
         phone.login("maintainer");
         phone.click("ivw_scan");
         waitFor("访客：赵一鸣");
@@ -460,7 +434,7 @@ public class ToolsTest {
         backTo(MainActivity.class);
 
         // releasing outside the window asks first
-        cameraSees("applyId=va1");
+        TestSupport.cameraSees("applyId=va1");
         waitFor("ivw_scan");
         phone.requests();
         phone.click("ivw_scan");
@@ -474,7 +448,7 @@ public class ToolsTest {
         assertEquals(1, phone.requests().stream().filter(r -> r.path.endsWith("/app/release")).count());
         assertEquals("va1", phone.request("/visitorApply/app/release").params.get("id"));
 
-        cameraSees("applyId=va2");
+        TestSupport.cameraSees("applyId=va2");
         waitFor("ivw_scan");
         phone.click("ivw_scan");
         waitFor("访客：李秀珍（家政）");
@@ -491,13 +465,13 @@ public class ToolsTest {
     @Test
     public void scannedCodesOpenTheScreenTheyName() throws Exception {
         phone.login("maintainer");
-        cameraSees("id=rb1&type=barCode");
+        TestSupport.cameraSees("id=rb1&type=barCode");
         phone.click("ivw_scan");
         assertScreen(ReleaseBarDetailActivity.class);
         assertEquals("rb1", extra("id"));
         assertEquals("scan", extra("tag"));
         backTo(MainActivity.class);
-        cameraSees("设备编号：FJ-2024-017");
+        TestSupport.cameraSees("设备编号：FJ-2024-017");
         waitFor("ivw_scan");
         phone.click("ivw_scan");
         assertScreen(WebViewActivity.class);

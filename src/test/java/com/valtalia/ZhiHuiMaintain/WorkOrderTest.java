@@ -1,5 +1,6 @@
 package com.valtalia.ZhiHuiMaintain;
 
+import static com.valtalia.ZhiHuiMaintain.TestSupport.PHOTO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,8 +40,6 @@ import java.util.function.BooleanSupplier;
 /** Repair work orders: receive, my orders, detail actions, added workers, allot, audits, acceptance, report. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderTest {
-    /** The photo in the phone's gallery. */
-    private static final String PHOTO = "IMG_20261201_093000.jpg";
     private TestSupport phone;
 
     @After
