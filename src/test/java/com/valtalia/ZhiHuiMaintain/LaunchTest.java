@@ -2,6 +2,7 @@ package com.valtalia.ZhiHuiMaintain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.valtalia.ZhiHuiMaintain.backend.Backend;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.application.MApplication;
@@ -190,9 +192,14 @@ public class LaunchTest {
         assertEquals("3", phone.text("badgeView"));
         assertEquals("2", phone.text("grab_order_bv2"));
         assertEquals("APP_SHORTCUT", request("/api/menu/type/tree", "type=APP_SHORTCUT").params.get("type"));
+        // the chosen tab reads in the checked colour, the others not
+        int checked = tabColour("act_main_first");
+        assertNotEquals(checked, tabColour("act_main_work"));
 
         phone.click("act_main_work");
         phone.waitIdle();
+        assertEquals(checked, tabColour("act_main_work"));
+        assertNotEquals(checked, tabColour("act_main_first"));
         assertTrue(phone.has("维修工单") && phone.has("处理中") && phone.has("维修报表"));
         assertEquals("worker", phone.request("/receiveFormNumber").params.get("type"));
         request("/api/menu/type/tree", "type=APP_NAV");
@@ -203,6 +210,10 @@ public class LaunchTest {
         assertEquals("张师傅", phone.text("name"));
         request("/api/menu/type/tree", "type=APP_USER");
         assertTrue(sp("sp_index_menuu1").contains("maintenance_home_entry_repair"));
+    }
+
+    private int tabColour(String id) {
+        return ((TextView) phone.find(id)).getCurrentTextColor();
     }
 
     /** Job 11: home refreshes the cached profile and the community list. */

@@ -60,6 +60,13 @@ public class SmartWorkOrderTest {
         assertEquals("5", badge("工单报表"));
         assertEquals("c1", phone.request("/workForm/index").params.get("communityId"));
         assertEquals("c1", phone.request("/workForm/problemListSum").params.get("communityId"));
+
+        // the counts follow the community switched to
+        tap("切换项目", "锦绣江南");
+        phone.click("锦绣江南");
+        phone.waitIdle();
+        assertEquals("c2", phone.request("/workForm/index").params.get("communityId"));
+        assertEquals("c2", phone.request("/workForm/problemListSum").params.get("communityId"));
     }
 
     // ---- job 46: my work orders ----

@@ -293,6 +293,7 @@ public class SmartWorkOrderActivity extends BaseActivity implements ISmartWorkOr
             Bundle bundle = data.getExtras();
             if (bundle!=null){
                 community = (CommunitysBean) bundle.getSerializable("bean");
+                communityId = community.getId();
                 SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences,"sp_zhujiang_community",new Gson().toJson(community));
             }
         }
