@@ -20,6 +20,7 @@ import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.QrcodeActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.UseMatersActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.CheckMaterialOrderActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.CheckMaterialOrderDetailActivity;
+import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.DeviceInspectionResultActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -124,21 +125,24 @@ public class MaterialFeeTest {
         seen("关单");
     }
 
-    // Job 40: an equipment's orders, with the extras the inspection result screen gives.
+    // Job 40: an equipment's orders, from the fault count of its inspection record.
     @Test
     public void ordersOfAnEquipment() throws IOException {
         as("alloter");
-        Bundle equipment = new Bundle();
-        equipment.putString("equipmentId", "eq3");
-        equipment.putString("type", "1");
-        phone.open(ManageOrderListActivity.class, equipment);
-        assertEquals("eq3", sent("/inspectionApp/formList").params.get("equipmentId"));
+        Bundle record = new Bundle();
+        record.putString("id", "eq11");
+        record.putString("inspectionFormId", "xf1");
+        record.putString("inspectionFormItemId", "xfi2");
+        phone.open(DeviceInspectionResultActivity.class, record);
+        seen("1 条");
+        tap("tv_count");
+        on(ManageOrderListActivity.class);
+        assertEquals("eq11", sent("/inspectionApp/formList").params.get("equipmentId"));
         assertEquals("工单列表", text("id_title"));
-        seen("东门道闸抬杆不动，车辆需人工放行");
-        tap("东门道闸遥控抬杆反应慢，需重新对码");
+        tap("1号低压配电柜出线端子发热，柜内有焦味");
         on(MyWordOrderDetailActivity.class);
-        assertEquals("wf10", sent("/getMaintainFormDetailApp").params.get("formId"));
-        seen("WX20250520016");
+        assertEquals("mf3", sent("/getMaintainFormDetailApp").params.get("formId"));
+        seen("WX20261208017");
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.widget.ListView;
 
 import com.valtalia.ZhiHuiMaintain.backend.Backend;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.application.MApplication;
@@ -127,6 +128,22 @@ public class PatrolTest {
         phone.waitIdle();
         assertTrue(phone.has("园区消防设施巡查"));
         assertEquals("40", param(phone.request("/api/app/task/list"), "status"));
+        phone.back();
+
+        // quality patrol: a step opens from the list and is checked in
+        phone.click("品质巡查待处理");
+        phone.waitIdle();
+        assertEquals("6", param(phone.request("/api/app/task/list"), "workType"));
+        phone.click("3栋公共区域品质巡查");
+        phone.waitIdle();
+        phone.click("3栋大堂及电梯厅");
+        phone.waitIdle();
+        phone.click("tv_sign");
+        phone.waitIdle();
+        assertEquals("签到成功", phone.toast());
+        Backend.Request checkin = phone.request("/api/app/taskStep/checkin");
+        assertEquals("ps10", param(checkin, "taskStepId"));
+        assertEquals("pt6", param(checkin, "taskId"));
     }
 
     @Test
@@ -331,53 +348,67 @@ public class PatrolTest {
         phone.waitIdle();
     }
 
+    /** A legacy task's row of the to-do list, in the list of its project 锦绣江南. */
+    private void legacyRow(String name) {
+        phone.login("maintainer");
+        phone.click("更多");
+        phone.waitIdle();
+        phone.click("tv_cname").type("edt_name", "锦绣").click("完成");
+        phone.waitIdle();
+        ListView rows = (ListView) phone.find("lvw_list");
+        rows.setSelection(rows.getCount() - 1);
+        phone.settle();
+        phone.click(name);
+        phone.waitIdle();
+    }
+
     @Test
     public void job60_legacyStepListAndReceive() {
-        legacyTask("lt1");
-        assertEquals("lt1", param(phone.request("/patrol/appInterface/taskStepList"), "taskId"));
-        assertEquals("翠湖花园周界巡更", phone.text("tv_title"));
-        assertTrue(phone.has("北门围墙"));
+        legacyRow("巡更任务：锦绣江南周界巡更");
+        assertEquals("lt3", param(phone.request("/patrol/appInterface/taskStepList"), "taskId"));
+        assertEquals("锦绣江南周界巡更", phone.text("tv_title"));
+        assertTrue(phone.has("南门围栏"));
         phone.click("id_right_bt");
         assertEquals("请先领取任务", phone.toast());
 
         phone.click("status");
         phone.waitIdle();
         assertEquals("领取成功", phone.toast());
-        assertEquals("lt1", param(phone.request("/patrol/appInterface/receivedTask"), "taskId"));
+        assertEquals("lt3", param(phone.request("/patrol/appInterface/receivedTask"), "taskId"));
     }
 
     @Test
     public void job60_legacyScanPointOpensItsCheck() throws Exception {
-        legacyTask("lt2");
-        TestSupport.cameraSees("CH-ZJ-99");
+        legacyRow("巡更任务：锦绣江南地库巡更");
+        TestSupport.cameraSees("JX-ZJ-99");
         phone.click("id_right_bt");
         phone.waitIdle();
         assertEquals("未找到该巡更点", phone.toast());
-        TestSupport.cameraSees("CH-ZJ-03");
+        TestSupport.cameraSees("JX-ZJ-03");
         phone.click("id_right_bt");
         phone.waitIdle();
         Backend.Request scan = phone.request("/patrol/appInterface/placeCodeScan");
-        assertEquals("lt2", param(scan, "taskId"));
-        assertEquals("CH-ZJ-03", param(scan, "codeVal"));
+        assertEquals("lt4", param(scan, "taskId"));
+        assertEquals("JX-ZJ-03", param(scan, "codeVal"));
         assertEquals("CruiseCheckTaskActivity", phone.current().getClass().getSimpleName());
-        assertEquals("南门围墙", phone.text("step_name"));
+        assertEquals("地库B1层", phone.text("step_name"));
 
         phone.click("status");
         phone.waitIdle();
         assertEquals("签到成功", phone.toast());
-        assertEquals("ls3", param(phone.request("/patrol/appInterface/stepCheckIn"), "stepId"));
+        assertEquals("ls8", param(phone.request("/patrol/appInterface/stepCheckIn"), "stepId"));
         phone.click("iv_photo");
         phone.click(PHOTO);
         phone.click("完成");
         phone.click("act_cb2");
-        phone.type("report_content", "南门围墙顶部铁丝网断开");
+        phone.type("report_content", "地库B1层消防通道被车辆占用");
         phone.click("submit");
         phone.waitIdle();
         assertEquals("任务提交成功", phone.toast());
         Backend.Request submit = phone.request("/patrol/appInterface/taskStepSubmit");
-        assertEquals("ls3", param(submit, "stepId"));
+        assertEquals("ls8", param(submit, "stepId"));
         assertEquals("1", param(submit, "checkResult"));
-        assertEquals("南门围墙顶部铁丝网断开", param(submit, "questionDescription"));
+        assertEquals("地库B1层消防通道被车辆占用", param(submit, "questionDescription"));
         assertEquals(1, submit.files.size());
     }
 

@@ -236,7 +236,7 @@ public class ToolsTest {
         waitFor("抽检保养：2号楼消防水泵");
         assertEquals("锦绣江南", phone.request("/cyberway-msf-ms/api/task/list").params.get("name"));
         assertEquals("锦绣江南", phone.text("tv_cname"));
-        assertEquals(3, ((ListView) phone.find("lvw_list")).getCount());
+        assertEquals(5, ((ListView) phone.find("lvw_list")).getCount());
         phone.click("抽检保养：2号楼消防水泵");
         assertScreen(DeviceMainTainDetailActivity.class);
         assertEquals("mt2", extra("id"));

@@ -263,10 +263,11 @@ public class WorkOrderTest {
     public void addWorkerAuditPicksTheWorkerAndShare() throws IOException {
         alloter();
         Bundle backlogRow = new Bundle();
-        backlogRow.putString("addWorkerId", "wf1");
+        backlogRow.putString("addWorkerId", "aw1");
         backlogRow.putInt("type", 2);
         backlogRow.putString("handType", "addWorkerAudit");
         phone.open(MyWordOrderDetailActivity.class, backlogRow);
+        assertEquals("aw1", sent("/getMaintainFormDetailApp").params.get("formId"));
         seen("需要再加一名水工拆装橱柜");
         tap("bt_audit");
         on(AddPersonActivity.class);
@@ -282,7 +283,7 @@ public class WorkOrderTest {
         phone.click("submit");
         Backend.Request audit = sent("/auditAddWorker");
         assertEquals("wf1", audit.params.get("formId"));
-        assertEquals("aw2", audit.params.get("addWorkerId"));
+        assertEquals("aw1", audit.params.get("addWorkerId"));
         assertEquals("e7", audit.params.get("workerId"));
         assertEquals("40", audit.params.get("performance"));
         toastIs("审核成功");
