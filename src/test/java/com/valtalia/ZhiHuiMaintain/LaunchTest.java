@@ -205,6 +205,18 @@ public class LaunchTest {
         assertTrue(sp("sp_index_menuu1").contains("maintenance_home_entry_repair"));
     }
 
+    /** Job 9: with no network, home rebuilds its menu from the copy kept at the last login. */
+    @Test
+    public void offlineHomeShowsTheCachedMenu() {
+        phone.login("maintainer");
+        phone.back();
+        phone.offline();
+        phone.launch();
+        phone.waitIdle();
+        assertTrue(phone.current() instanceof MainActivity);
+        assertTrue(phone.has("报修") && phone.has("新房交付"));
+    }
+
     /** Job 11: home refreshes the cached profile and the community list. */
     @Test
     public void homeRefreshesProfileAndCommunities() {

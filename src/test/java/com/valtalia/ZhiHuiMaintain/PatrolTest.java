@@ -255,12 +255,14 @@ public class PatrolTest {
     public void job54_stepDoneOfflineIsKeptAndUploadedLater() throws Exception {
         phone.login("maintainer");
         assertEquals("10", local("pt2").getStatus());
-        phone.backend.offline();
+        phone.offline();
         phone.click("巡查管理");
         phone.click("我的巡查");
         phone.waitIdle();
         phone.click("进行中");
         phone.waitIdle();
+        phone.click("id_over");
+        assertEquals("网络不可用，请检查您的网络！", phone.toast());
         phone.click("地下车库夜间巡查");
         phone.waitIdle();
         assertTrue(phone.has("车库A区"));
@@ -272,12 +274,20 @@ public class PatrolTest {
         phone.waitIdle();
         assertEquals("网络不可用，已离线签到", phone.toast());
 
+        // the environment item, the second of the step, is kept on the phone
+        phone.click("未填写 #2");
+        phone.waitIdle();
+        assertEquals("车库环境", phone.text("device_no"));
+        phone.type("ed_status", "两盏灯偏暗");
+        phone.click("submit");
+        assertEquals("保存成功", phone.toast());
+        phone.back();
         phone.click("未填写");
         phone.waitIdle();
         phone.click("act_cb2");
         phone.type("report_content", "A区3号车位地面积水");
         phone.click("iv_photo");
-        phone.click("tv_save");
+        phone.click("submit");
         phone.waitIdle();
         assertEquals("已填写", phone.text("tv_fill_state"));
 
@@ -291,15 +301,17 @@ public class PatrolTest {
         assertEquals("5", kept.getStatus());
         assertEquals("车库A区巡查完毕", kept.getCheckRecord());
         assertEquals("A区3号车位地面积水", kept.getItemSteps().get(0).getDescription());
+        assertEquals("5", kept.getItemSteps().get(1).getStatus());
         assertEquals("提交", phone.text("id_over"));
 
-        phone.backend.online();
+        phone.online();
         phone.click("id_over");
         phone.waitIdle();
         assertEquals("提交成功", phone.toast());
         assertEquals(2, phone.request("/cyberway-msf-upload/api/upload/files").files.size());
         String body = phone.request("/api/app/task/offline/submit").body;
-        assertTrue(body, body.contains("pt2") && body.contains("车库A区巡查完毕") && body.contains("A区3号车位地面积水"));
+        assertTrue(body, body.contains("pt2") && body.contains("车库A区巡查完毕") && body.contains("A区3号车位地面积水")
+                && body.contains("两盏灯偏暗"));
         assertNull(local("pt2"));
     }
 

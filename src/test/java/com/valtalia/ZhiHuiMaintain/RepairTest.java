@@ -1,6 +1,7 @@
 package com.valtalia.ZhiHuiMaintain;
 
 import static com.valtalia.ZhiHuiMaintain.TestSupport.PHOTO;
+import static com.valtalia.ZhiHuiMaintain.TestSupport.PHOTO2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,10 +65,10 @@ public class RepairTest {
         openAddRepair();
         pickAddress();
         pickItem();
-        phone.click("img_photo").click(PHOTO).click("完成");
+        phone.click("img_photo").click(PHOTO).click(PHOTO2).click("完成");
         phone.waitIdle();
         assertEquals("图片上传成功", phone.toast());
-        assertTrue(phone.request("/cyberway-msf-upload/api/upload/files").files.get(0).endsWith(".jpg"));
+        assertEquals(2, phone.request("/cyberway-msf-upload/api/upload/files").files.size());
 
         phone.click("submit");
         assertEquals("报修内容不能为空", phone.toast());

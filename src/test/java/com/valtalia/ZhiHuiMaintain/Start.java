@@ -27,6 +27,9 @@ public class Start {
     @Test
     public void run() throws Exception {
         TestSupport phone = TestSupport.phone();
+        if (System.getProperty("stub.lock") != null) {
+            TestSupport.lock(System.getProperty("stub.lock"));
+        }
         try {
             phone.launch();
             for (String line : Files.readAllLines(Paths.get(System.getProperty("script")), StandardCharsets.UTF_8)) {
@@ -56,6 +59,12 @@ public class Start {
             case "click":
                 phone.click(line.substring(6));
                 break;
+            case "pull":
+                phone.pull(words[2], "up".equals(words[1]));
+                break;
+            case "scroll":
+                phone.scroll(words[1], words[2]);
+                break;
             case "back":
                 phone.back();
                 break;
@@ -83,10 +92,10 @@ public class Start {
                 phone.launch();
                 break;
             case "offline":
-                phone.backend.offline();
+                phone.offline();
                 break;
             case "online":
-                phone.backend.online();
+                phone.online();
                 break;
             default:
                 throw new IllegalArgumentException("unknown action: " + line);

@@ -6,13 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -21,10 +32,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +52,7 @@ import com.valtalia.ZhiHuiMaintain.backend.Backend;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.application.MApplication;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.utils.SharedPrefrenceUtil;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.SplashActivity;
+import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.WlanDoorActivity;
 import com.valtalia.ZhiHuiMaintain.config.AppConfig;
 import com.valtalia.ZhiHuiMaintain.config.Constants;
 
@@ -59,8 +73,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -75,7 +91,9 @@ public final class TestSupport {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
     private long lastTap;
+    private NetworkInfo network;
     public static final String PHOTO = "IMG_20261201_093000.jpg";
+    public static final String PHOTO2 = "IMG_20261201_093512.jpg";
 
     private TestSupport(Backend backend) {
         this.backend = pointAt(backend);
@@ -91,17 +109,21 @@ public final class TestSupport {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        // a photo in the gallery
-        File pictures = pictures();
-        pictures.mkdirs();
+        // two photos in the gallery
+        pictures().mkdirs();
+        photo(PHOTO, 0x2F80ED, 0xF2994A);
+        photo(PHOTO2, 0x27AE60, 0xEB5757);
+    }
+
+    private static void photo(String name, int left, int right) {
         BufferedImage photo = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) {
             for (int y = 0; y < 48; y++) {
-                photo.setRGB(x, y, x < 32 ? 0x2F80ED : 0xF2994A);
+                photo.setRGB(x, y, x < 32 ? left : right);
             }
         }
         try {
-            ImageIO.write(photo, "jpg", new File(pictures, PHOTO));
+            ImageIO.write(photo, "jpg", new File(pictures(), name));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -496,16 +518,25 @@ public final class TestSupport {
 
     /**
      * A finger on the view: the row of a list, else the nearest view that takes clicks. Of views
-     * with the same text, the first one that takes a tap.
+     * with the same text, the first one that takes a tap; "KEY #n" names the n-th visible one.
      */
     public TestSupport click(String key) {
         List<View> all = new ArrayList<>();
-        collect(screen(), key, all);
+        String[] nth = key.matches(".+ #\\d+") ? key.split(" #(?=\\d+$)") : null;
+        collect(screen(), nth == null ? key : nth[0], all);
         View view = all.isEmpty() ? find(key) : all.get(0);
-        for (View candidate : all) {
-            if (tappable(candidate)) {
-                view = candidate;
-                break;
+        if (nth != null) {
+            int n = Integer.parseInt(nth[1]);
+            if (n < 1 || n > all.size()) {
+                throw new IllegalArgumentException(all.size() + " visible called " + nth[0] + "\n" + show());
+            }
+            view = all.get(n - 1);
+        } else {
+            for (View candidate : all) {
+                if (tappable(candidate)) {
+                    view = candidate;
+                    break;
+                }
             }
         }
         tap(view);
@@ -569,6 +600,41 @@ public final class TestSupport {
         view.performClick();
     }
 
+    /**
+     * A finger pulls the view (a refresh container) down from its top, to refresh, or up from its
+     * bottom, for more rows; first it brings the list inside to its top or end.
+     */
+    public TestSupport pull(String id, boolean up) {
+        View view = find(id);
+        View content = view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0 ? ((ViewGroup) view).getChildAt(0) : view;
+        if (content instanceof AbsListView) {
+            ((AbsListView) content).setSelection(up ? ((AbsListView) content).getCount() - 1 : 0);
+        } else if (content instanceof ScrollView) {
+            content.scrollTo(0, up ? 1 << 20 : 0);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        float x = view.getWidth() / 2f;
+        float from = up ? view.getHeight() - 10f : 10f;
+        float step = up ? -100 : 100;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, from + step, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, from + 3 * step, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, from + 3 * step, 0));
+        settle();
+        return this;
+    }
+
+    /** A finger scrolls the list with this id until a row showing the text is in view. */
+    public TestSupport scroll(String listId, String text) {
+        AdapterView<?> list = (AdapterView<?>) find(listId);
+        for (int i = 0; i < list.getCount() && !has(text); i++) {
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return this;
+    }
+
     /** The back key: closes a dialog or popup, else goes back from the screen. */
     public TestSupport back() {
         Dialog dialog = dialog();
@@ -608,9 +674,83 @@ public final class TestSupport {
         return found;
     }
 
+    /** The phone's network goes down: no active connected network, and the backend stops answering. */
+    public void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager.getActiveNetworkInfo() != null) {
+            network = manager.getActiveNetworkInfo();
+        }
+        shadowOf(manager).setActiveNetworkInfo(null);
+        backend.offline();
+    }
+
+    /** The network is back (the one that went down), and the backend answers again. */
+    public void online() throws IOException {
+        backend.online();
+        if (network != null) {
+            shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .setActiveNetworkInfo(network);
+        }
+    }
+
     public void stop() {
         backend.stop();
         System.clearProperty("stub.qrcode.frame");
+    }
+
+    /**
+     * A Bluetooth door lock of this name in reach of the phone (Bluetooth LE on): a scan finds it,
+     * it connects and offers the doors' service (a write and a notifying read characteristic), and
+     * it answers the handshake A9 02 FC CF and the open command A7 07 01..06 05 by a notification
+     * of its read characteristic: the command's first byte, then 0D (done).
+     */
+    public static void lock(String name) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice lock = adapter.getRemoteDevice("C8:47:8C:01:01:01");
+        shadowOf(lock).setName(name);
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString(WlanDoorActivity.SERVICE_UUID),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic read = new BluetoothGattCharacteristic(UUID.fromString(WlanDoorActivity.READ_UUID),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_READ,
+                BluetoothGattCharacteristic.PERMISSION_READ);
+        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(WlanDoorActivity.WRITE_UUID),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        service.addCharacteristic(read);
+        byte[][] commands = {{(byte) 0xA9, 0x02, (byte) 0xFC, (byte) 0xCF}, {(byte) 0xA7, 0x07, 1, 2, 3, 4, 5, 6, 5}};
+        Handler air = new Handler(Looper.getMainLooper());
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(lock, null, -60, 0));
+        shadowOf(lock).setGattConnectionInterceptor(gatt -> {
+            BluetoothGattCallback phone = shadowOf(gatt).getGattCallback();
+            shadowOf(gatt).addDiscoverableService(service);
+            shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+                @Override
+                public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
+                    phone.onConnectionStateChange(g, status, state);
+                }
+
+                @Override
+                public void onServicesDiscovered(BluetoothGatt g, int status) {
+                    phone.onServicesDiscovered(g, status);
+                }
+
+                @Override
+                public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic written, int status) {
+                    phone.onCharacteristicWrite(g, written, status);
+                    for (byte[] command : commands) {
+                        if (Arrays.equals(command, written.getValue())) {
+                            air.post(() -> {
+                                read.setValue(new byte[]{command[0], 0x0D});
+                                phone.onCharacteristicChanged(g, read);
+                            });
+                        }
+                    }
+                }
+            });
+            air.post(() -> shadowOf(gatt).notifyConnection(lock.getAddress()));
+        });
     }
 
     /** The scan camera stand-in sees a QR code holding this text. */

@@ -1,6 +1,5 @@
 package com.valtalia.ZhiHuiMaintain;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,21 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.ScanResult;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -68,7 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.UUID;
 
 import jiguang.chat.activity.ChatActivity;
 import me.iwf.photopicker.PhotoPickerActivity;
@@ -121,28 +109,6 @@ public class ToolsTest {
             phone.back();
         }
         assertScreen(screen);
-    }
-
-    /** Scrolls the list until the text shows. */
-    private void scrollTo(String listId, String text) {
-        ListView list = (ListView) phone.find(listId);
-        for (int i = 0; i < list.getCount() && !phone.has(text); i++) {
-            list.setSelection(i);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
-    /** A finger pulls the view up from its bottom, as for more rows. */
-    private void pullUp(String id) {
-        View view = phone.find(id);
-        float x = view.getWidth() / 2f;
-        float bottom = view.getHeight() - 10f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, bottom - 100, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, bottom - 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, bottom - 300, 0));
-        phone.settle();
     }
 
     /** The list row that shows this text. */
@@ -200,7 +166,7 @@ public class ToolsTest {
         };
         for (Object[] row : rows) {
             waitFor("tv_tittle");
-            scrollTo("lvw_list", (String) row[0]);
+            phone.scroll("lvw_list", (String) row[0]);
             phone.click((String) row[0]);
             assertScreen((Class<? extends Activity>) row[1]);
             assertEquals((String) row[0], row[3], extra((String) row[2]));
@@ -214,12 +180,10 @@ public class ToolsTest {
         phone.click("更多");
         waitFor("tv_tittle");
         ListView list = (ListView) phone.find("lvw_list");
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        pullUp("xrefresh");
+        phone.pull("xrefresh", true);
         TestSupport.until(() -> list.getCount() == 20);
         assertEquals("2", phone.request("/cyberway-msf-ms/api/task/list").params.get("pageNum"));
-        scrollTo("lvw_list", "追加工人：会所空调维修");
+        phone.scroll("lvw_list", "追加工人：会所空调维修");
         phone.click("追加工人：会所空调维修");
         assertScreen(MyWordOrderDetailActivity.class);
         assertEquals("aw1", extra("addWorkerId"));
@@ -564,47 +528,20 @@ public class ToolsTest {
 
     @Test
     public void aBluetoothDoorOpensWhenTheLockAnswers() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        // The lock at 1栋1单元大堂门: a write and a notifying read characteristic.
-        BluetoothDevice lock = adapter.getRemoteDevice("C8:47:8C:01:01:01");
-        shadowOf(lock).setName("YX-CH-0101");
-        BluetoothGattService service = new BluetoothGattService(UUID.fromString(WlanDoorActivity.SERVICE_UUID),
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(UUID.fromString(WlanDoorActivity.WRITE_UUID),
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
-        BluetoothGattCharacteristic read = new BluetoothGattCharacteristic(UUID.fromString(WlanDoorActivity.READ_UUID),
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_READ,
-                BluetoothGattCharacteristic.PERMISSION_READ);
-        service.addCharacteristic(write);
-        service.addCharacteristic(read);
-
+        TestSupport.lock("YX-CH-0101");
         phone.login("maintainer");
+        // the doors screen opens the Bluetooth door in reach by itself
         phone.click("门禁");
         waitFor("蓝牙门禁列表");
+        phone.waitIdle();
+        assertEquals("1", phone.request("/doorApp/log").params.get("status"));
+        phone.requests();
+
         phone.click("蓝牙门禁列表");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        phone.settle();
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(lock, null, -60, 0));
         phone.click("1栋1单元大堂门");
-        BluetoothGatt gatt = shadowOf(lock).getBluetoothGatts().get(0);
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).notifyConnection(lock.getAddress());
-        phone.settle();
-        assertArrayEquals(new byte[]{(byte) 0xA9, 0x02, (byte) 0xFC, (byte) 0xCF}, shadowOf(gatt).getLatestWrittenBytes());
-        // The lock answers each command by a notification of its read characteristic.
-        read.setValue(new byte[]{(byte) 0xA9, 0x0D});
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, read);
-        phone.settle();
-        assertArrayEquals(new byte[]{(byte) 0xA7, 0x07, 0x01, 0x02, 0x03, 0x04, 0x05, 0x06, 0x05},
-                shadowOf(gatt).getLatestWrittenBytes());
-        read.setValue(new byte[]{(byte) 0xA7, 0x0D});
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, read);
         phone.waitIdle();
         assertEquals("开门成功", phone.toast());
-        Backend.Request log = phone.request("/doorApp/log");
+        Backend.Request log = phone.requests().stream().filter(r -> r.path.endsWith("/doorApp/log")).findFirst().get();
         assertEquals("YX-CH-0101", log.params.get("deviceName"));
         assertEquals("1", log.params.get("status"));
     }
