@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.widget.ListView;
 
 import com.valtalia.ZhiHuiMaintain.backend.Backend;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.application.MApplication;
@@ -367,10 +366,7 @@ public class PatrolTest {
         phone.waitIdle();
         phone.click("tv_cname").type("edt_name", "锦绣").click("完成");
         phone.waitIdle();
-        ListView rows = (ListView) phone.find("lvw_list");
-        rows.setSelection(rows.getCount() - 1);
-        phone.settle();
-        phone.click(name);
+        phone.scroll("lvw_list", name).click(name);
         phone.waitIdle();
     }
 
