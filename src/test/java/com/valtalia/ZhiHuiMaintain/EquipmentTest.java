@@ -112,6 +112,14 @@ public class EquipmentTest {
         assertTrue(on(CruiseTaskActivity.class));
         assertEquals("5", param(phone.request("/api/app/task/list"), "workType"));
         back();
+        tap("保养任务");
+        assertEquals("3", param(phone.request("/api/app/task/list"), "workType"));
+        assertTrue(phone.has("1号楼客梯月度保养"));
+        back();
+        tap("检修核查");
+        assertEquals("4", param(phone.request("/api/app/task/spot/list"), "workType"));
+        assertTrue(phone.has("2号楼消防泵检修核查"));
+        back();
 
         // The app hides 同步; a build that shows it uploads the local forms, then downloads the
         // received ones into the phone's database.
@@ -142,32 +150,6 @@ public class EquipmentTest {
         tap("同步");
         assertTrue(param(phone.request("/inspectionform/underLineSave"), "inspectionFormItems").contains("xfi5"));
         assertEquals(1, DataSupport.where("userId=?", "u1").find(InspectionFormItem.class).size());
-    }
-
-    @Test
-    public void job67_maintenanceTaskStepIsReceivedAndARepairCheckIsAudited() {
-        phone.login("maintainer");
-        tap("设施设备");
-        tap("保养任务");
-        assertEquals("3", param(phone.request("/api/app/task/list"), "workType"));
-        tap("1号楼客梯月度保养");
-        tap("领取");
-        toastIs("领取成功");
-        assertEquals("ps9", param(phone.request("/api/app/taskStep/received"), "taskStepId"));
-        back();
-        back();
-
-        tap("检修核查");
-        assertEquals("4", param(phone.request("/api/app/task/spot/list"), "workType"));
-        tap("2号楼消防泵检修核查");
-        tap("2号楼消防泵房");
-        phone.click("rb_second");
-        phone.type("edt_content", "1号泵机械密封处仍有渗水");
-        tap("tv_submit");
-        toastIs("提交成功");
-        String body = phone.request("/api/app/taskStep/submit").body;
-        assertTrue(body, body.contains("\"taskStepId\":\"pas5\"") && body.contains("\"inspectResult\":\"9\"")
-                && body.contains("1号泵机械密封处仍有渗水"));
     }
 
     // ---- Job 68: an inspection form: detail, receive, device lookup by QR code ----

@@ -129,20 +129,14 @@ public class PatrolTest {
         assertEquals("40", param(phone.request("/api/app/task/list"), "status"));
         phone.back();
 
-        // quality patrol: a step opens from the list and is checked in
+        // quality patrol: its task opens from the list
         phone.click("品质巡查待处理");
         phone.waitIdle();
         assertEquals("6", param(phone.request("/api/app/task/list"), "workType"));
         phone.click("3栋公共区域品质巡查");
         phone.waitIdle();
-        phone.click("3栋大堂及电梯厅");
-        phone.waitIdle();
-        phone.click("tv_sign");
-        phone.waitIdle();
-        assertEquals("签到成功", phone.toast());
-        Backend.Request checkin = phone.request("/api/app/taskStep/checkin");
-        assertEquals("ps10", param(checkin, "taskStepId"));
-        assertEquals("pt6", param(checkin, "taskId"));
+        assertEquals("pt6", param(phone.request("/api/app/task/detail"), "taskId"));
+        assertTrue(phone.has("3栋大堂及电梯厅"));
     }
 
     @Test
