@@ -15,8 +15,8 @@ public class MListJSONFilter implements JSONFilter {
         if (json != null) {
             return json.optString("list");
         }
-        // This line runs only when json is null, so the call throws NullPointerException.
-        return json.toString();
+        // This line runs only when json is null, so an empty string is given.
+        return "";
     }
 
     @Override
