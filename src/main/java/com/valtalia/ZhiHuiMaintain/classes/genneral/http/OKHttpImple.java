@@ -49,10 +49,9 @@ public class OKHttpImple implements IOKHttp {
     }
 
     public void execute(String key, ArrayList<String> paths, Parameter parameter) {
-        // The parameter is stored only on the first call; once set, every request builder reads
-        // the stored one, so URL, id, headers and body come from it even when a later call passes
-        // another Parameter.
-        if (paramter == null) {
+        // The parameter is stored on every call and every request builder reads the stored one,
+        // so URL, id, headers and body come from the Parameter passed to this call.
+        if (paramter != parameter) {
             addParameter(parameter);
         }
         // The filter runs before the URL is resolved, and it edits the header and body lists in
@@ -90,7 +89,7 @@ public class OKHttpImple implements IOKHttp {
     }
 
     public void executeUploadFile(String key, String fileName, List<File> files, Parameter parameter) {
-        if (paramter == null) {
+        if (paramter != parameter) {
             addParameter(parameter);
         }
         handlerParam(parameter);
@@ -125,7 +124,7 @@ public class OKHttpImple implements IOKHttp {
     }
 
     public void executeUploadFile(String key, List<String> fileNames, List<File> files, Parameter parameter) {
-        if (paramter == null) {
+        if (paramter != parameter) {
             addParameter(parameter);
         }
         handlerParam(parameter);
@@ -159,7 +158,7 @@ public class OKHttpImple implements IOKHttp {
 
     @Override
     public void execute(Parameter parameter) {
-        if (paramter == null) {
+        if (paramter != parameter) {
             addParameter(parameter);
         }
         handlerParam(parameter);
@@ -545,7 +544,7 @@ public class OKHttpImple implements IOKHttp {
         handlerBody(builder);
         Map<String, File> map = new HashMap<>();
         for (int i = 0; i < files.size(); i++) {
-            map.put("file", files.get(i));
+            map.put("topicIcon" + i + FileName, files.get(i));
         }
         handlerFile(key, map, builder);
         RequestCall build = builder
@@ -642,7 +641,7 @@ public class OKHttpImple implements IOKHttp {
      * 每个key对应一组文件，文件名为 "topicIcon" + 序号 + 对应的后缀
      */
     public void executeUploadFile(List<String> keyLists, List<String> keySuffixLists, List<List<File>> paths, Parameter parameter) {
-        if (paramter == null) {
+        if (paramter != parameter) {
             addParameter(parameter);
         }
         handlerParam(parameter);
@@ -723,7 +722,7 @@ public class OKHttpImple implements IOKHttp {
      * 全都是上传文件
      */
     public void executeUploadFileList(List<List<String>> keyLists, List<List<String>> keySuffixList, List<List<File>> fileLists, Parameter parameter) {
-        if (paramter == null) {
+        if (paramter != parameter) {
             addParameter(parameter);
         }
         handlerParam(parameter);
