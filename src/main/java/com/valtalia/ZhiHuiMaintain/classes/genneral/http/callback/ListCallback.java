@@ -88,6 +88,8 @@ public class ListCallback<T> extends Callback<List<T>> {
                 }
             }
         } catch (Exception e) {
+            errs = new ErrorBean();
+            errs.setErrorCode("10003");
             e.printStackTrace();
         }
         return null;
