@@ -147,6 +147,9 @@ public class DataSupportUtils {
     public static void updateItemdetail(UnderLineBean data, String userId) {
         // Item records are paired with their ItemCheck. A record whose check is not stored locally
         // is not visited.
+        if (data.getInspectionItemRecords() == null) {
+            return;
+        }
         Cursor cursor = DataSupport.findBySQL("select b.inspectionitemrecordid as id,a.itemcheckid as itemid from ItemCheck as a,InspectionItemRecord as b where b.userId=? and a.itemcheckid=b.itemcheckid", userId);
         if (cursor.getCount() == 0) {
             return;
@@ -179,6 +182,9 @@ public class DataSupportUtils {
     public static void updateEquipmentdetail(UnderLineBean data, String userId) {
         // Each inspection record is paired with its parameter. A record missing from the incoming
         // data takes its parameter and that parameter's option templates with it.
+        if (data.getInspectionRecords() == null) {
+            return;
+        }
         Cursor cursor = DataSupport.findBySQL("select b.parametertemplateid as parametertemplateid,a.inspectionrecordid as inspectionrecordid,b.parameterid as parameterid from InspectionRecord as a,Parameter as b where a.userid=? and a.parameterid=b.parameterid", userId);
         if (cursor.getCount() == 0) {
             return;
@@ -303,7 +309,9 @@ public class DataSupportUtils {
         }
         // Only the first result row is read, so at most one EquipmentResult is deleted per call.
         cursor.moveToNext();
-        DataSupport.deleteAll(EquipmentResult.class, "EquipmentResultId=?", cursor.getString(cursor.getColumnIndex("equipmentresultid")));
+        if (cursor.getString(cursor.getColumnIndex("equipmentresultid")) != null) {
+            DataSupport.deleteAll(EquipmentResult.class, "EquipmentResultId=?", cursor.getString(cursor.getColumnIndex("equipmentresultid")));
+        }
     }
 
     // 数据存取
@@ -654,9 +662,9 @@ public class DataSupportUtils {
         }
         if (data.getMaintainForms() != null) {
             for (int i = 0; i < data.getMaintainForms().size(); i++) {
-                // The empty condition reads MaintainForm rows of every user, so an id stored for
-                // another user also counts as present and is not saved again here.
-                List<MaintainForm> maintainForms = DataSupport.where("").find(MaintainForm.class);
+                // Only this user's MaintainForm rows are read, so an id stored for another user
+                // does not count as present.
+                List<MaintainForm> maintainForms = DataSupport.where("userId=?", userId).find(MaintainForm.class);
                 boolean isAdd = false;
                 for (int j = 0; j < maintainForms.size(); j++) {
                     if (data.getMaintainForms().get(i).getMaintainFormId().equals(maintainForms.get(j).getMaintainFormId())) {
