@@ -12,6 +12,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
@@ -335,7 +336,8 @@ public class ImageUtil {
                     BufferedInputStream bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);
                     // decodeStream returns null for data it cannot decode, and the handler then
                     // does nothing.
-                    bm = BitmapFactory.decodeStream(bis);
+                    Bitmap loaded = BitmapFactory.decodeStream(bis);
+                    bm = loaded;
                     bis.close();
                     is.close();// 关闭流
                     //创建Message
@@ -343,6 +345,10 @@ public class ImageUtil {
                     message.what=1;
                     //把要显示图片的ImageView保存在Message当中
                     message.obj=headImage;
+                    // 每次加载的图片随消息一起传递
+                    Bundle data = new Bundle();
+                    data.putParcelable("bm", loaded);
+                    message.setData(data);
                     // The ImageView is only touched inside the handler and never from this worker
                     // thread.
                     mHandler.sendMessage(message);
@@ -363,8 +369,9 @@ public class ImageUtil {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    if(bm!=null)
-                        createCircleImage(bm,(ImageView)msg.obj);
+                    Bitmap loaded = msg.peekData() != null ? (Bitmap) msg.getData().getParcelable("bm") : bm;
+                    if(loaded!=null)
+                        createCircleImage(loaded,(ImageView)msg.obj);
                     break;
             }
         }
