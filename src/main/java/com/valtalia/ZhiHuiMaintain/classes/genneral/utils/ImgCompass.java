@@ -45,9 +45,9 @@ public class ImgCompass {
                 // still written and returned for this entry.
                 bmp.compress(Bitmap.CompressFormat.JPEG, 20, ou);
             }
-            // The name comes from the current millisecond, so two images done within the same
-            // millisecond get the same name and the second overwrites the first.
-            String filename = System.currentTimeMillis() + ".jpg";
+            // The name comes from the current millisecond and the image's index, so two images
+            // done within the same millisecond still get distinct names.
+            String filename = System.currentTimeMillis() + "-" + i + ".jpg";
             writeToSdcard(ou.toByteArray(), path, filename);
             // The path is joined by plain concatenation, so rootPath must already end with a
             // separator for this File to match the one writeToSdcard creates.
@@ -77,7 +77,7 @@ public class ImgCompass {
             if (bmp != null) {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 50, ou);
             }
-            String filename = System.currentTimeMillis() + "-" + uid + ".jpg";
+            String filename = System.currentTimeMillis() + "_" + i + "-" + uid + ".jpg";
             writeToSdcard(ou.toByteArray(), path, filename);
             File upImgFile = new File(path + filename);
             compassImageList.add(upImgFile);
@@ -104,7 +104,7 @@ public class ImgCompass {
             if (bmp != null) {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 50, ou);
             }
-            String filename = System.currentTimeMillis() + "-" + uid + ".jpg";
+            String filename = System.currentTimeMillis() + "_" + i + "-" + uid + ".jpg";
             writeToSdcard(ou.toByteArray(), path, filename);
             File upImgFile = new File(path + filename);
             compassImageList.add(upImgFile);
