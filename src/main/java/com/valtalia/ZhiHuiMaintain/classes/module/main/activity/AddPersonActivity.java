@@ -543,6 +543,7 @@ public class AddPersonActivity extends BaseActivity implements IAddPersonView{
                     for (int j = 0; j < worker_id.length; j++) {
                         if(arrayList.get(i).id.equals(worker_id[j])){
                             arrayList.get(i).setProgress(performance[j]);
+                            break;
                         }else{
                             arrayList.get(i).setProgress("");
                         }
