@@ -595,8 +595,8 @@ public class AddRepairActivity extends BaseActivity implements IAddRepairView , 
 	}
 
 	/**
-	 * index 0 means the voice tile and index 1 means the video tile. Deleting a tile clears only
-	 * the local path and does not change the uploaded lists.
+	 * index 0 means the voice tile and index 1 means the video tile. Deleting a tile clears the
+	 * local path and the matching uploaded list.
 	 */
 	private View initVocieImg(final int index) {
 		View view = LayoutInflater.from(AddRepairActivity.this).inflate(R.layout.multiimgselect_item_show_img, null);
@@ -623,10 +623,14 @@ public class AddRepairActivity extends BaseActivity implements IAddRepairView , 
 		iv_del.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(index == 0)
+				if(index == 0) {
 					voicPath = "";
-				if(index == 1)
+					voiceList = null;
+				}
+				if(index == 1) {
 					videoPath= "";
+					vedioList = null;
+				}
 				llt_add_img.removeView(view);
 			}
 		});
@@ -737,6 +741,10 @@ public class AddRepairActivity extends BaseActivity implements IAddRepairView , 
 				if (!StringUtil.isEmpty(sadf))
 					imgPaths.remove(sadf);
 				llt_add_img.removeView(view);
+				photoList = null;
+				if (imgPaths.size() > 0)
+					iAddRepairPresenter.post_file(ImgCompass.comparssImg(new ArrayList<File>(), imgPaths));
+				initImg();
 			}
 		});
 
