@@ -165,7 +165,7 @@ public class BacklogActivity extends BaseActivity implements IBacklogView {
                         bundle.putString("id", item.getBusinessId());
                         intent.putExtras(bundle);
                         BacklogActivity.this.startActivity(intent);
-                    } else if (item.getBusinessType().contains("addWorkerAudit")) {
+                    } else if (!StringUtil.isEmpty(item.getBusinessType()) && item.getBusinessType().contains("addWorkerAudit")) {
                         Intent intent = new Intent(BacklogActivity.this, CheckMaterialOrderDetailActivity.class);
                         bundle.putString("type", "addWorkerAudit");
                         bundle.putString("id", item.getBusinessId());
@@ -245,7 +245,7 @@ public class BacklogActivity extends BaseActivity implements IBacklogView {
                     // The businessType is tested by substring. Rows for one's own review open the
                     // self list, and all other rows open the list for reviewing others. The
                     // business id is not passed to either page.
-                    if (item.getBusinessType().contains("performanceExamResultSelf")) {//待处理自己的绩效考评
+                    if (!StringUtil.isEmpty(item.getBusinessType()) && item.getBusinessType().contains("performanceExamResultSelf")) {//待处理自己的绩效考评
                         bundle.putString("titleName", "我的绩效");
                         bundle.putString("url", AppConfig.baseURL + "/static/h5/check/self-list.html");
                     } else {//待办事项，处理其他人的绩效
