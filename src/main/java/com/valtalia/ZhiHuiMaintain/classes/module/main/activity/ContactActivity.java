@@ -93,7 +93,9 @@ public class ContactActivity extends BaseActivity implements IContactView {
         // The adapter holds this same list object, so it is cleared and refilled in place rather
         // than replaced. Swapping in a new list would leave the adapter showing the old one.
         departmentList.clear();
-        departmentList.addAll(contactList);
+        if (contactList != null) {
+            departmentList.addAll(contactList);
+        }
         adapter.notifyDataSetChanged();
         //初始化fragment
         if (contactList != null && contactList.size()>0) {
