@@ -429,8 +429,10 @@ public class AddPersonActivity extends BaseActivity implements IAddPersonView{
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press clears the stored selection, not only the back key.
-        clear();
+        // Only the back key clears the stored selection.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            clear();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

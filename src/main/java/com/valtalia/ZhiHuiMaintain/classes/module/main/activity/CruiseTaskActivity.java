@@ -408,9 +408,16 @@ public class CruiseTaskActivity extends BaseActivity implements ICruiseTaskCodes
                                             }
                                         }
                                     }
-                                    // This replaces the step's attachment list outright. Local
-                                    // paths are therefore dropped and only uploaded files whose
-                                    // names match this step id remain.
+                                    // This replaces the step's attachment list. Local paths are
+                                    // therefore dropped; already uploaded URLs and uploaded files
+                                    // whose names match this step id remain.
+                                    if (cruiseItemDetailBeans.getAttachInfos() != null) {
+                                        for (CruiseItemDetailBean.AttachInfos old : cruiseItemDetailBeans.getAttachInfos()) {
+                                            if (old != null && old.getUrl() != null && old.getUrl().contains("http")) {
+                                                attachInfosArrayList.add(old);
+                                            }
+                                        }
+                                    }
                                     cruiseItemDetailBeans.setAttachInfos(attachInfosArrayList);
                                     List<CruiseItemDetailBean.ItemSteps> itemSteps = cruiseItemDetailBeans.getItemSteps();
                                     if (itemSteps != null && itemSteps.size() > 0) {
@@ -602,6 +609,7 @@ public class CruiseTaskActivity extends BaseActivity implements ICruiseTaskCodes
     public void initData(CruiseDetailBean bean) {
         if (bean != null) {
             cruiseDetailBean = bean;
+            this.bean = bean;
             if (!StringUtil.isEmptys(bean.getName())) {
                 tv_title.setText(bean.getName());
             }
@@ -626,9 +634,9 @@ public class CruiseTaskActivity extends BaseActivity implements ICruiseTaskCodes
             } else {
                 tv_recevice.setVisibility(View.VISIBLE);
             }
-            // switch on a String throws a NullPointerException if getWorkType is null. Unknown
+            // A null work type is treated as unknown. Unknown
             // types leave the title and buttons as set above.
-            switch (bean.getWorkType()){
+            switch (bean.getWorkType() == null ? "" : bean.getWorkType()){
                 case "1":
                     tv_recevice.setVisibility(View.GONE);
                     if ("check".equals(mType)) {
@@ -1011,16 +1019,9 @@ public class CruiseTaskActivity extends BaseActivity implements ICruiseTaskCodes
             public void onFailure(Call call, IOException e) {
                 Log.e("tag", "文件下载失败");
 
-                File downFile = FileTools.getCacheFile(url);
-
-                // A failed request is retried as long as the cache file does not exist, with no
-                // limit on attempts.
-                if (!downFile.exists()) {
-                    //删除文件后重新下载
-                    Log.e("tag", "删除下载失败文件");
-                    downFile.delete();
-                    requestDownLoadFile(url);
-                }
+                // A failed request is not retried here; the dialog closes and the next tap
+                // downloads again.
+                endDownloadWithError(url);
             }
 
             @Override
@@ -1031,6 +1032,12 @@ public class CruiseTaskActivity extends BaseActivity implements ICruiseTaskCodes
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        Log.e("tag", "文件下载失败 " + response.code());
+                        response.close();
+                        endDownloadWithError(url);
+                        return;
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     // 储存下载文件的目录
@@ -1069,6 +1076,7 @@ public class CruiseTaskActivity extends BaseActivity implements ICruiseTaskCodes
                     open_file(downFile);
                 } catch (Exception e) {
                     Log.e("tag", "文件下载异常 = " + e.toString());
+                    endDownloadWithError(url);
                 } finally {
                     try {
                         if (is != null)
@@ -1085,6 +1093,17 @@ public class CruiseTaskActivity extends BaseActivity implements ICruiseTaskCodes
         });
     }
 
+
+    private void endDownloadWithError(String url) {
+        FileTools.getCacheFile(url).delete();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AlertDialogUtil.cancelDlg(CruiseTaskActivity.this);
+                showErrorMsg("文件下载失败");
+            }
+        });
+    }
 
     /**
      * The data reloads every time the screen returns to the foreground, including after scanning
@@ -1279,11 +1298,14 @@ public class CruiseTaskActivity extends BaseActivity implements ICruiseTaskCodes
     }
 
     /**
-     * Every key reaches this method, not only Back. When isDelete is set, leaving the screen goes
+     * Only the Back key leaves the screen here. When isDelete is set, leaving the screen goes
      * through submitSuccess, which deletes the local record before finishing.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if(!isDelete){
             finish();
         }else{
