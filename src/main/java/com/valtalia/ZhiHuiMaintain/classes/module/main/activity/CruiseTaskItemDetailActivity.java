@@ -351,13 +351,13 @@ public class CruiseTaskItemDetailActivity extends BaseActivity implements ICruis
         workType = bean.getWorkType();
         // Maps workType "1" to "4" onto the label prefix used by the cruise field captions. Other
         // values keep the layout's default captions.
-        if (workType.equals("1")) {
+        if ("1".equals(workType)) {
             seContextType("巡航");
-        } else if (workType.equals("2")) {
+        } else if ("2".equals(workType)) {
             seContextType("巡检");
-        } else if (workType.equals("3")) {
+        } else if ("3".equals(workType)) {
             seContextType("保养");
-        } else if (workType.equals("4")) {
+        } else if ("4".equals(workType)) {
             seContextType("维修");
         }
     }
