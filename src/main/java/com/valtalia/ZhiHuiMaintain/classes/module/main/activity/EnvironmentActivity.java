@@ -61,7 +61,7 @@ import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.AllCruiseProblem
 import com.valtalia.ZhiHuiMaintain.classes.module.work.adapter.ItemDaymicViewAdapter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -753,16 +753,17 @@ public class EnvironmentActivity extends BaseActivity implements IEnvironmentVie
      * 保存或离线提交时的数据
      */
     public String subData() {
-        // Every selected path is appended to arrayBean, which already holds any attachments loaded
-        // in initView, and that list is sent.
+        // Every selected path, including attachments loaded in initView, is put into a new list,
+        // and that list is sent.
         TaskStepBean taskStepBean = new TaskStepBean();
+        ArrayList<CruiseItemDetailBean.AttachInfos> attachList = new ArrayList<CruiseItemDetailBean.AttachInfos>();
         for (int i = 0; i < selectedPhotos.size(); i++) {
             String url = selectedPhotos.get(i);
             CruiseItemDetailBean.AttachInfos infos = new CruiseItemDetailBean.AttachInfos();
             infos.setUrl(url);
-            arrayBean.add(infos);
+            attachList.add(infos);
         }
-        taskStepBean.setAttachInfos(arrayBean);
+        taskStepBean.setAttachInfos(attachList);
         taskStepBean.setAddress(mAddress.getText().toString().trim());
         taskStepBean.setCheckResult(checkResult);
         taskStepBean.setDescription(report_content.getText().toString().trim());
@@ -1067,10 +1068,12 @@ public class EnvironmentActivity extends BaseActivity implements IEnvironmentVie
         }
         // Only paths without "http" are sent for compression and upload. The empty files list is
         // passed as given, and the paths travel in filenames. If every photo is already remote,
-        // nothing is uploaded and setImage is never reached from here.
+        // nothing is uploaded and setImage is called directly with no new attachments.
         if (filenames.size() > 0) {
             List<File> compressedFiles = ImgCompass.comparssImg(files, filenames);
             iEnvironmentPresenter.sendMultipart(compressedFiles);
+        } else {
+            setImage(new ArrayList<AttachInfosBean>());
         }
     }
 
@@ -1180,10 +1183,12 @@ public class EnvironmentActivity extends BaseActivity implements IEnvironmentVie
                         bitmap, sdf.format(date), cTaskName, categoryName, address, itemName, comName, userName, getCompanyName(),
                         36, Color.BLACK, 10, 20);
                 try {
+                    FileOutputStream os = new FileOutputStream(mOldPhotofile);
                     bitmap.compress(Bitmap.CompressFormat.JPEG,
                             20,
-                            new FileOutputStream(mOldPhotofile));
-                } catch (FileNotFoundException e) {
+                            os);
+                    os.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -1210,10 +1215,12 @@ public class EnvironmentActivity extends BaseActivity implements IEnvironmentVie
                                 bitmap, sdf.format(date), cTaskName, categoryName, address, itemName, comName, userName, getCompanyName(),
                                 36, Color.BLACK, 10, 20);
                         try {
+                            FileOutputStream os = new FileOutputStream(photos.get(i));
                             bitmap.compress(Bitmap.CompressFormat.JPEG,
                                     20,
-                                    new FileOutputStream(photos.get(i)));
-                        } catch (FileNotFoundException e) {
+                                    os);
+                            os.close();
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -1297,4 +1304,15 @@ public class EnvironmentActivity extends BaseActivity implements IEnvironmentVie
         unregisterReceiver(mBroadcastReceiver);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        captureManager.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        captureManager.onRestoreInstanceState(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
+    }
 }
