@@ -40,8 +40,8 @@ import com.valtalia.ZhiHuiMaintain.classes.module.nearbycircle.activity.PhotoAda
 import com.valtalia.ZhiHuiMaintain.classes.module.nearbycircle.activity.RecyclerItemClickListener;
 import com.valtalia.ZhiHuiMaintain.greendao.gen.InspectionBeanDao;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -200,6 +200,10 @@ public class EquipmentCheckActivity extends BaseActivity implements IEquipmentCh
 
 	private void initPhotoView() {
 
+		if (photoAdapter != null) {
+			photoAdapter.notifyDataSetChanged();
+			return;
+		}
 		photoAdapter = new PhotoAdapter(this, selectedPhotos);
 		// The photo grid has 5 columns.
 		StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(5,
@@ -277,8 +281,8 @@ public class EquipmentCheckActivity extends BaseActivity implements IEquipmentCh
 				createUnderlineEquipmentList(lv, equipmentBeans, mData.getStepType()+"");
 			}
 		} else {
-			// requestData also rebuilds the photo view, so a null item step resets the adapter and
-			// adds another touch listener each time.
+			// requestData also refreshes the photo view, so a null item step refreshes the adapter
+			// each time.
 			requestData();
 		}
 
@@ -568,10 +572,11 @@ public class EquipmentCheckActivity extends BaseActivity implements IEquipmentCh
 				bitmap=ImageUtil.drawTextToLeftTop(EquipmentCheckActivity.this, bitmap, str, 46, Color.RED, 10, 20);
 				FileOutputStream os;
 				try {
-					// The stream is never closed or flushed here.
+					// The stream is closed once the photo is written.
 					os = new FileOutputStream(path);
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-				} catch (FileNotFoundException e) {
+					os.close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 
@@ -846,9 +851,10 @@ public class EquipmentCheckActivity extends BaseActivity implements IEquipmentCh
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key press, not only back, runs the save check, and the save check finishes the
-		// activity. A volume key therefore also closes this page.
-		check_Save_Status(missionId, mTaskStepId, itemStepId);
+		// Only the back key runs the save check, and the save check finishes the activity.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			check_Save_Status(missionId, mTaskStepId, itemStepId);
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -858,5 +864,17 @@ public class EquipmentCheckActivity extends BaseActivity implements IEquipmentCh
 		// This runs on every pause, including the pause that comes before finish() in
 		// check_Save_Status, so the status is written twice on exit.
 		check_Save_Status1(missionId, mTaskStepId, itemStepId);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		captureManager.onSaveInstanceState(outState);
+		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		captureManager.onRestoreInstanceState(savedInstanceState);
+		super.onRestoreInstanceState(savedInstanceState);
 	}
 }

@@ -43,8 +43,8 @@ import com.valtalia.ZhiHuiMaintain.classes.module.main.presenter.iPresenter.IExe
 import com.valtalia.ZhiHuiMaintain.classes.module.nearbycircle.activity.PhotoAdapter;
 import com.valtalia.ZhiHuiMaintain.classes.module.nearbycircle.activity.RecyclerItemClickListener;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -559,8 +559,10 @@ public class ExecuteWorkStepActivity extends BaseActivity implements IExecuteWor
             // then the bitmap overwrites the original file at the same path.
             bitmap = ImageUtil.drawTextToLeftTop(this, bitmap, formatter.format(curDate), 46, Color.RED, 10, 20);
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(currentPhotoPath));
-            } catch (FileNotFoundException e) {
+                FileOutputStream os = new FileOutputStream(currentPhotoPath);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             // The captured path is appended to the row's list; the adapter holds this same list

@@ -62,8 +62,8 @@ import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.AllCruiseProblem
 import com.valtalia.ZhiHuiMaintain.classes.module.work.bean.SortBean;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1004,10 +1004,11 @@ public class FillCruiseTaskActivity extends BaseActivity implements IFillCruiseT
                         address, itemName, comName, userName, getCompanyName(),
                         36, Color.BLACK, 10, 20);
                 try {
-                    // The stream is not closed here, so writing the bytes out depends on that
-                    // stream's finalisation.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 20, new FileOutputStream(picPath));
-                } catch (FileNotFoundException e) {
+                    // The stream is closed once the photo is written.
+                    FileOutputStream os = new FileOutputStream(picPath);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 20, os);
+                    os.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -1034,8 +1035,10 @@ public class FillCruiseTaskActivity extends BaseActivity implements IFillCruiseT
                                 , 36, Color.BLACK, 10, 20);
 
                         try {
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 20, new FileOutputStream(photos.get(i)));
-                        } catch (FileNotFoundException e) {
+                            FileOutputStream os = new FileOutputStream(photos.get(i));
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 20, os);
+                            os.close();
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }

@@ -49,8 +49,8 @@ import com.valtalia.ZhiHuiMaintain.classes.module.nearbycircle.activity.Recycler
 import com.valtalia.ZhiHuiMaintain.classes.module.personalcenter.presenter.IProblemDetailPresenter;
 import com.valtalia.ZhiHuiMaintain.classes.module.personalcenter.presenter.ProblemDetailPresenter;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -498,9 +498,11 @@ public class ProblemDetailActivity extends BaseActivity implements IProblemDetai
             Bitmap decodeFile = BitmapFactory.decodeFile(currentPhotoPath.toString());//图片解码
             Bitmap grayBitmap = ImageUtil.drawTextToLeftTop(this,decodeFile,xxx , 46, Color.RED,10 ,20 );
             try {
-                // This stream is never closed. On failure the unstamped path is still added below.
-                grayBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(currentPhotoPath));
-            } catch (FileNotFoundException e) {
+                // On failure the unstamped path is still added below.
+                FileOutputStream os = new FileOutputStream(currentPhotoPath);
+                grayBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             selectedPhotos.add(currentPhotoPath);
