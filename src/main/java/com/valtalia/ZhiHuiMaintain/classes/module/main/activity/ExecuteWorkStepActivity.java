@@ -180,6 +180,9 @@ public class ExecuteWorkStepActivity extends BaseActivity implements IExecuteWor
             // Only status "0" submits; any other non-empty status opens a new instance of this
             // screen for the next step, passing on the form id, status and the full step list.
             if (mStatus.equals("0")) {
+                if (mItemStepBean == null) {
+                    return;
+                }
                 String params = getParameter();
                 iExecuteWorkStepPresenter.itemstepSubmit(params);
             } else {
@@ -216,10 +219,8 @@ public class ExecuteWorkStepActivity extends BaseActivity implements IExecuteWor
         workItemStepBean.setItemId(mItemStepBean.getItemId());
 
         ArrayList<ItemStepDetail> itemStepDetails = new ArrayList<>();
-        // Rows are counted from selectedPhotos, which gains one list per inflated row in
-        // setStepData, so index i lines up with lv_result, lv_ed and getItemStepAppItemVos(). If
-        // setStepData runs again without clearing these lists, they grow past the row count and
-        // the indexes stop matching the server rows.
+        // Rows are counted from selectedPhotos, which setStepData resets and fills with one list
+        // per inflated row, so index i lines up with lv_result, lv_ed and getItemStepAppItemVos().
         for (int i = 0; i < selectedPhotos.size(); i++) {//多少组(i为行数)
             ItemStepDetail itemStepDetail = new ItemStepDetail();
             ArrayList<ItemStepBean.ItemStepAppItemVos.ChecksBean> checks = mItemStepBean.getItemStepAppItemVos().get(i).getChecks();
@@ -273,8 +274,12 @@ public class ExecuteWorkStepActivity extends BaseActivity implements IExecuteWor
         ArrayList<ItemStepBean.ItemStepAppItemVos> itemStepAppItemVos = mItemStepBean.getItemStepAppItemVos();
 
         if (itemStepAppItemVos != null && itemStepAppItemVos.size() > 0) {
-            // Existing row views are removed, but the parallel lists are not reset here.
+            // Existing row views are removed and the parallel lists are reset with them.
             ll_step.removeAllViews();
+            lv_ed.clear();
+            lv_result.clear();
+            selectedPhotos.clear();
+            photoAdaptersList.clear();
 
             for (int i = 0; i < itemStepAppItemVos.size(); i++) {
                 final View view = LayoutInflater.from(ExecuteWorkStepActivity.this).inflate(R.layout.item_step, null);
@@ -598,5 +603,17 @@ public class ExecuteWorkStepActivity extends BaseActivity implements IExecuteWor
             id_title.requestFocus();
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        captureManager.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        captureManager.onRestoreInstanceState(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 }
