@@ -149,7 +149,7 @@ public class FeeListActivity extends BaseActivity implements IFeeListView {
     public boolean isChooseConsult = false;
     /**
      * While true, edits in ed_money no longer rewrite total_fee_tv. The first three check icons
-     * set it and act_check3 clears it.
+     * set it when leaving consult mode and act_check3 clears it.
      */
     public boolean isCanListener = false;
     private RefreshCastReceiver receiver;
@@ -340,7 +340,7 @@ public class FeeListActivity extends BaseActivity implements IFeeListView {
             case R.id.act_check:
             case R.id.act_check1:
             case R.id.act_check2:
-                isCanListener = true;
+                isCanListener = isChooseConsult;
                 controlButton();
                 break;
             case R.id.act_check3:
@@ -523,7 +523,7 @@ public class FeeListActivity extends BaseActivity implements IFeeListView {
         if (isShow) {
             ll_button.setVisibility(View.VISIBLE);
         } else {
-            ll_button.setVisibility(View.VISIBLE);
+            ll_button.setVisibility(View.GONE);
         }
     }
 
