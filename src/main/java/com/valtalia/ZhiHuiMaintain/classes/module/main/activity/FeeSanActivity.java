@@ -110,7 +110,7 @@ public class FeeSanActivity extends BaseActivity implements IFeeSanView {
             public void afterTextChanged(Editable s) {
                 // Both fields are read on every change, and an empty field counts as "0". For
                 // example, hours "30" and repair empty give all = 30.0 and the text "30.0元". Text
-                // that Double.valueOf cannot parse throws NumberFormatException.
+                // that Double.valueOf cannot parse gives all = 0.
                 rFee = repair_fee.getText().toString().trim();
                 tFee = s.toString().trim();
 
@@ -120,7 +120,11 @@ public class FeeSanActivity extends BaseActivity implements IFeeSanView {
                 if (StringUtil.isEmpty(s.toString().trim())){
                     tFee = "0";
                 }
-                all = ArithUtil.add(Double.valueOf(rFee), Double.valueOf(tFee));
+                try {
+                    all = ArithUtil.add(Double.valueOf(rFee), Double.valueOf(tFee));
+                } catch (NumberFormatException e) {
+                    all = 0;
+                }
                 tv_allcost.setText(all+"元");
 
             }
@@ -151,7 +155,11 @@ public class FeeSanActivity extends BaseActivity implements IFeeSanView {
                     rFee = "0";
                 }
 
-                all = ArithUtil.add(Double.valueOf(rFee), Double.valueOf(tFee));
+                try {
+                    all = ArithUtil.add(Double.valueOf(rFee), Double.valueOf(tFee));
+                } catch (NumberFormatException e) {
+                    all = 0;
+                }
                 tv_allcost.setText(all+"元");
             }
         });
