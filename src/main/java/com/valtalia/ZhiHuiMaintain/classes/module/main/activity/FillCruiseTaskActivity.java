@@ -1077,6 +1077,7 @@ public class FillCruiseTaskActivity extends BaseActivity implements IFillCruiseT
 
     @Override
     public void setImage(List<AttachInfosBean> photo) {
+        allPhotoList.clear();
         allPhotoList.addAll(photo);
         // subData() merges the newly uploaded attachments with the existing "http" URLs in
         // selectedPhotos, so both kinds end up in the submitted step.
@@ -1153,5 +1154,17 @@ public class FillCruiseTaskActivity extends BaseActivity implements IFillCruiseT
         // Pairs with the registration in initPresenterComple(). If that never ran, this unregister
         // throws IllegalArgumentException.
         unregisterReceiver(mBroadcastReceiver);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        captureManager.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        captureManager.onRestoreInstanceState(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 }
