@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements IMain, RadioGroup.OnCh
 
 
     /**
-     * Each fragment that is not null and not already hidden is hidden in its own transaction. A
+     * Each fragment that is not null and not already hidden is hidden in one shared transaction. A
      * null varargs array is skipped.
      */
     @Override
@@ -318,10 +318,10 @@ public class MainActivity extends BaseActivity implements IMain, RadioGroup.OnCh
         if (fragment != null) {
             for (BaseFragment f : fragment) {
                 if (f != null && !f.isHidden()) {
-                    ft.hide(f)
-                    .commit();
+                    ft.hide(f);
                 }
             }
+            ft.commit();
         }
     }
 
