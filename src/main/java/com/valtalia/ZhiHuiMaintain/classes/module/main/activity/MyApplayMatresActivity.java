@@ -1,5 +1,7 @@
 package com.valtalia.ZhiHuiMaintain.classes.module.main.activity;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -237,6 +239,7 @@ public class MyApplayMatresActivity extends BaseActivity implements IMyApplayMat
                 // request.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     currentPage = 1;
+                    iMyApplayMatresPresenter.clearViews();
                     iMyApplayMatresPresenter.getMatresList(currentPage, size, currentCategory, formId, search_edittext.getText().toString().trim());
                 }
                 return false;
@@ -254,6 +257,7 @@ public class MyApplayMatresActivity extends BaseActivity implements IMyApplayMat
             @Override
             public void afterTextChanged(Editable editable) {
                 currentPage = 1;
+                iMyApplayMatresPresenter.clearViews();
                 iMyApplayMatresPresenter.getMatresList(currentPage, size, currentCategory, formId, editable.toString().trim());
             }
 
@@ -374,7 +378,10 @@ public class MyApplayMatresActivity extends BaseActivity implements IMyApplayMat
     public void initData(List<MatresCategoryBean.MaterielCategory> data) {
         // New categories are appended to the existing list, not used to replace it.
         mApplayMatresList.addAll(data);
-        // Assumes at least one category. The first one becomes the selection and is loaded at page
+        if (mApplayMatresList.isEmpty()) {
+            return;
+        }
+        // With at least one category, the first one becomes the selection and is loaded at page
         // 1.
         mApplayMatresList.get(0).setCheck(true);//默认选中第一个物料类型
         adapter.notifyDataSetChanged();
@@ -455,9 +462,9 @@ public class MyApplayMatresActivity extends BaseActivity implements IMyApplayMat
                     ids = ids + mySelectWlBean.getStockId() + ",";
                     nums = nums + mySelectWlBean.getNum() + ",";
                 }
-                // The request is sent only when the id list is longer than two characters. The
+                // The request is sent only when the id list is not empty. The
                 // substring calls then drop the trailing comma, giving "3,7" and "2,1".
-                if (ids.length() > 2) {
+                if (ids.length() > 0) {
                     String post_ids = ids.substring(0, ids.length() - 1);
                     String post_nums = nums.substring(0, nums.length() - 1);
                     iMyApplayMatresPresenter.requestMatresList(formId, post_ids, post_nums);
@@ -552,6 +559,12 @@ public class MyApplayMatresActivity extends BaseActivity implements IMyApplayMat
         imageView.setY(pF.y);
 
         final ValueAnimator valueAnimator = ValueAnimator.ofObject(new BezierTypeEvaluator(control), pF, pT);
+        valueAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                main_layout.removeView(imageView);
+            }
+        });
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
