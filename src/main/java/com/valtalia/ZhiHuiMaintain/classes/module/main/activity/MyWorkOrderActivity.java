@@ -130,6 +130,6 @@ public class MyWorkOrderActivity extends BaseActivity implements IMyWorkOrderVie
         Bundle bundle = new Bundle();
         bundle.putString("status", status);
         myWorkFragement.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.lv, myWorkFragement).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.lv, myWorkFragement).commit();
     }
 }
