@@ -104,6 +104,7 @@ public class OpenDoorActivity extends BaseActivity implements IOpenDoorView {
     private boolean isNoBt=false;
     private boolean isNoRemote=false;
     private boolean hasSuc=false;
+    private volatile BluetoothGatt bleGatt;
     @Override
     public void initPresenterComple() {
         initData();//初始化蓝牙
@@ -199,10 +200,20 @@ public class OpenDoorActivity extends BaseActivity implements IOpenDoorView {
         }
     }
 
+    @SuppressLint("MissingPermission")
     @Override
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(bleBroadcastReceiver);
+        mHandler.removeCallbacksAndMessages(null);
+        if(bleManager!=null && bleManager.isDiscovery()){
+            bleManager.stopDiscoveryDevice();
+        }
+        BluetoothGatt gatt=bleGatt;
+        bleGatt=null;
+        if(gatt!=null){
+            gatt.close();
+        }
     }
 
     private void initBLEBroadcastReceiver(){
@@ -296,10 +307,15 @@ public class OpenDoorActivity extends BaseActivity implements IOpenDoorView {
     private OnBleConnectListener onBleConnectListener =new OnBleConnectListener() {
         @Override
         public void onConnecting(BluetoothGatt gatt, BluetoothDevice device) {
-
+            if(gatt!=null){
+                bleGatt=gatt;
+            }
         }
         @Override
         public void onConnectSuccess(BluetoothGatt gatt, BluetoothDevice device, int status) {
+            if(gatt!=null){
+                bleGatt=gatt;
+            }
             Log.d(TAG,"连接成功");
         }
         @Override
