@@ -118,9 +118,8 @@ public class ProblemDetailActivity extends BaseActivity implements IProblemDetai
      */
     private String handerType="2";
     /**
-     * Reassigned for every inflated row in initData, so after a rebuild it holds the view of the
-     * last row added. The receiver and all click listeners write to that view, not to the row they
-     * were attached to.
+     * Set in initData to the contact label of the current handler's form row. The receiver writes
+     * the chosen contact name to that view.
      */
     TextView tv_person;
 
@@ -259,7 +258,7 @@ public class ProblemDetailActivity extends BaseActivity implements IProblemDetai
             RecyclerView recyclerView = inflate.findViewById(R.id.recycler_view);
             MyGridView gridView = inflate.findViewById(R.id.gridview_);
             Button bt_submit = inflate.findViewById(R.id.btn_submit);
-             tv_person = inflate.findViewById(R.id.tv_person);
+            TextView tv_person = inflate.findViewById(R.id.tv_person);
             RelativeLayout rl_end_time = inflate.findViewById(R.id.rl_end_time);
             RelativeLayout rl_check = inflate.findViewById(R.id.rl_check);
             TextView tv_hand_opinion = inflate.findViewById(R.id.tv_hand_opinion);
@@ -281,6 +280,7 @@ public class ProblemDetailActivity extends BaseActivity implements IProblemDetai
                     gridView.setVisibility(View.GONE);
                     rl_end_time.setVisibility(View.GONE);
                     tv_person.setVisibility(View.GONE);
+                    this.tv_person = tv_person;
                     rl_check.setVisibility(View.VISIBLE);
                     tv_hand_opinion.setVisibility(View.GONE);
 
@@ -573,5 +573,17 @@ public class ProblemDetailActivity extends BaseActivity implements IProblemDetai
         // Balances registerBoradcastReceiver. Removing either call alone leaks the receiver or
         // throws on unregister.
         unregisterReceiver(mBroadcastReceiver);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        captureManager.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        captureManager.onRestoreInstanceState(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 }
