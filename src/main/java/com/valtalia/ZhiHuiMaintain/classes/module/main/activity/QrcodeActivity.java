@@ -125,12 +125,25 @@ public class QrcodeActivity extends BaseActivity implements IqrcodeView {
 
     @Override
     public void createQR(String codeUrl, int time) {
-        // The new time is stored but does not change the timer, whose length was fixed at 120
-        // seconds when the field was created.
+        // The new time is stored and a timer of that length replaces the previous one.
         this.time = time;
         // cancel then start restarts the countdown for each new code, so only the latest code
         // triggers a reload.
         timer.cancel();
+        timer = new CountDownTimer(time * 1000L, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                if (pay)
+                    mHandler.sendEmptyMessage(2);
+                else
+                    mHandler.sendEmptyMessage(1);
+            }
+        };
         timer.start();
         pay_method.setEnabled(true);
         // The timestamp gives every generated code its own file, so an older image is never
