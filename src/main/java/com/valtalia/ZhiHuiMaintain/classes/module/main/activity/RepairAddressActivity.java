@@ -164,8 +164,10 @@ public class RepairAddressActivity extends BaseActivity implements IRepairaddres
                 //返回的分别是三个级别的选中位置
                 String tx = options2Items.get(options1).getPickerViewText();
                 ld_edt.setText(tx);
-                // A new building clears the room and owner, which belonged to the old building.
+                // A new building clears the room, its ID and the owner, which belonged to the old
+                // building.
                 room_no_edt.setText("");
+                roomIdString = "";
                 tv_company.setText("");
                 // The building ID gates getRoomNo, so a room list is only asked for after a
                 // building is picked.
@@ -295,9 +297,10 @@ public class RepairAddressActivity extends BaseActivity implements IRepairaddres
                 //返回的分别是三个级别的选中位置
                 String tx = options4Items.get(options1).getPickerViewText();
                 pro_edt.setText(tx);
-                // A new project clears building, room and owner text. ldIdString and roomIdString
-                // keep their old values.
+                // A new project clears building, room and owner text, and the building and room IDs.
                 cid = options4Items.get(options1).getId();
+                ldIdString = "";
+                roomIdString = "";
                 room_no_edt.setText("");
                 ld_edt.setText("");
                 tv_company.setText("");
