@@ -118,9 +118,13 @@ public class RepairItemThirdActivity extends BaseActivity implements IRepairItem
                     if ("0".equals(type)) {
                         iRepairItemListPresenter.addMaintainItem(itemId, bean.getId());
                     } else {
-                        // This path stores the choice and closes without sending
-                        // CHOOSE_REPAIR_DATA_ACTION.
+                        // This path stores the choice, sends CHOOSE_REPAIR_DATA_ACTION and closes.
                         SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences, "sp_maintainId", new Gson().toJson(bean));
+                        Intent intent = new Intent();
+                        intent.setAction("CHOOSE_REPAIR_DATA_ACTION");
+                        intent.putExtra("itemId", bean.getId());
+                        intent.putExtra("itemName", bean.getName());
+                        sendBroadcast(intent);
                         back();
                     }
                 }
@@ -156,7 +160,7 @@ public class RepairItemThirdActivity extends BaseActivity implements IRepairItem
                     if ("0".equals(type)) {
                         iRepairItemListPresenter.addMaintainItem(itemId, bean.getId());
                     } else {
-                        // Unlike initChildItem, this path both stores the item and broadcasts its
+                        // Like initChildItem, this path both stores the item and broadcasts its
                         // id and name.
                         SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences, "sp_maintainId", new Gson().toJson(bean));
                         Intent intent = new Intent();
