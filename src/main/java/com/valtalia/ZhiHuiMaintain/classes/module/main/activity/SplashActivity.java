@@ -113,10 +113,19 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Static, so it outlives this Activity; once built it is reused with the views and listeners
-     * of the Activity that first built it.
+     * Static; once built it is reused with the views and listeners of the Activity that built it,
+     * and is dismissed and cleared when that Activity is destroyed.
      */
     public static Dialog advertDialog;
+
+    @Override
+    protected void onDestroy() {
+        if (advertDialog != null && advertDialog.getOwnerActivity() == this) {
+            advertDialog.dismiss();
+            advertDialog = null;
+        }
+        super.onDestroy();
+    }
 
     public String isFirst() {
       return   SharedPrefrenceUtil.getInfo(MApplication.sharedPreferences,Constants.spFirstRun);
@@ -129,6 +138,7 @@ public class SplashActivity extends Activity {
         //1、使用Dialog、设置style
         if (advertDialog == null) {
             advertDialog = new Dialog(this, R.style.user_define_dialog);
+            advertDialog.setOwnerActivity(this);
             //2、设置布局
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             advertDialog.setContentView(view, params);
