@@ -75,6 +75,7 @@ public class WlanDoorActivity extends BaseActivity {
     private boolean curConnState = false;
     private DoorBean curDoor;
     private boolean hasSuc = false;
+    private volatile BluetoothGatt curGatt;
     private IWlanDoorPresenter iWlanDoorPresenter;
 
 
@@ -142,10 +143,12 @@ public class WlanDoorActivity extends BaseActivity {
     private OnBleConnectListener onBleConnectListener = new OnBleConnectListener() {
         @Override
         public void onConnectSuccess(BluetoothGatt mBluetoothGatt, BluetoothDevice bluetoothDevice, int type) {
+            curGatt = mBluetoothGatt;
             Log.d(TAG, "连接成功");
         }
         @Override
         public void onConnecting(BluetoothGatt mBluetoothGatt, BluetoothDevice bluetoothDevice) {
+            curGatt = mBluetoothGatt;
           }
         @Override
         public void onConnectFailure(BluetoothGatt mBluetoothGatt, BluetoothDevice bluetoothDevice, String msg, int type) {
@@ -347,6 +350,19 @@ public class WlanDoorActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(bleBroadcastReceiver);
+        if (bleManager != null && bleManager.isDiscovery()) {
+            bleManager.stopDiscoveryDevice();
+        }
+        closeGatt();
+    }
+
+    @SuppressLint("MissingPermission")
+    private void closeGatt() {
+        BluetoothGatt gatt = curGatt;
+        curGatt = null;
+        if (gatt != null) {
+            gatt.close();
+        }
     }
 
 
