@@ -217,8 +217,8 @@ public class WorkOrderPoolActivity extends BaseActivity implements IWorkOrderPoo
     @Override
     public String getWorkPoolParameter(int pageNum) {
         WorkPoolBean bean = new WorkPoolBean();
-        // The request always asks for page 1 of size 10, whatever pageNum is passed.
-        bean.setPageNum("1");
+        // The request asks for the given page, with a page size of 10.
+        bean.setPageNum(String.valueOf(pageNum));
         bean.setPageSize("10");
         Gson gson = new Gson();
         String jsonStr = gson.toJson(bean);
