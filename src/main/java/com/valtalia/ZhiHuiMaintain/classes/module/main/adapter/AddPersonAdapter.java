@@ -295,9 +295,10 @@ public class AddPersonAdapter extends BaseAdapter {
 
 
     private void chat(AddPersonBean.Worker friendDetail) {
-        // Started from the application context, which has no activity task, so the chat screen may
-        // need a new-task flag.
+        // Started from the application context, which has no activity task, so the chat screen is
+        // given a new-task flag.
         Intent intent = new Intent(MApplication.mContext, ChatActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         bundle.putString("targetId", friendDetail.getTalkId());
         bundle.putString("targetAppKey", friendDetail.getTalkAppKey());
