@@ -1,6 +1,8 @@
 package com.valtalia.ZhiHuiMaintain.classes.module.main.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,9 @@ import com.valtalia.ZhiHuiMaintain.classes.genneral.utils.StringUtil;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.AddPersonActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.bean.AddPersonBean;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists the selected workers; each row shows a name, an id and an editable workload, and a minus
@@ -28,14 +32,15 @@ public class MyAddPersonAdapter extends BaseAdapter {
     private Context mContext;
     private String[] idArrayList;
     private String[] numArrayList;
+    private Map<AddPersonBean.Worker, String> typedNumMap = new IdentityHashMap<AddPersonBean.Worker, String>();
     String workerIdArray="";//表示每一个员工id数组
     String performanceArray="";//表示每一个员工的工作量数组
     public MyAddPersonAdapter(Context mContext,List<AddPersonBean.Worker> list) {
         this.mContext=mContext;
         this.list=list;
 
-        // Both arrays are sized once here, so they hold one slot per worker at construction and do
-        // not grow or shrink when workers are removed later.
+        // Both arrays are sized here with one slot per worker; updateDataSet rebuilds them from the
+        // current list before sending.
         idArrayList=new String[list.size()];
         numArrayList=new String[list.size()];
     }
@@ -65,12 +70,30 @@ public class MyAddPersonAdapter extends BaseAdapter {
             holder.item_pro_process_tv= (EditText) convertView.findViewById(R.id.item_pro_process_tv);
             holder.process_tv= (TextView) convertView.findViewById(R.id.process_tv);
             holder.minus_iv = (ImageView) convertView.findViewById(R.id.minus_iv);
+            final ViewHolder watchedHolder = holder;
+            holder.item_pro_process_tv.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (watchedHolder.worker != null) {
+                        typedNumMap.put(watchedHolder.worker, s.toString());
+                    }
+                }
+            });
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();
         }
         
         final AddPersonBean.Worker worker=list.get(position);
+        holder.worker=null;
         holder.item.setText(worker.getName());
         // A worker whose getId() is empty falls back to the id field; the same choice is made for
         // display, for the id array and for deletion.
@@ -88,15 +111,18 @@ public class MyAddPersonAdapter extends BaseAdapter {
                 holder.item_pro_process_tv.setText(""+worker.getProgress());
             }
         }
+        if (typedNumMap.containsKey(worker)) {
+            holder.item_pro_process_tv.setText(typedNumMap.get(worker));
+        }
+        holder.worker=worker;
 
-        // Slots are filled only as rows are bound in getView, so a row never scrolled into view
-        // leaves its slot null.
+        // Slots are filled as rows are bound in getView; updateDataSet refills every slot from
+        // the whole list before sending.
         if(!StringUtil.isEmpty(worker.getId()))
             idArrayList[position]=worker.getId();
         else
             idArrayList[position]=worker.id;
-        // numArrayList takes the raw progress, which may be empty or null, even though the field
-        // shows "0" for those.
+        // numArrayList takes the raw progress here; updateDataSet sends the typed value, or "0".
         numArrayList[position]=worker.getProgress();
 
         holder.minus_iv.setOnClickListener(new View.OnClickListener() {
@@ -155,6 +181,7 @@ public class MyAddPersonAdapter extends BaseAdapter {
         EditText item_pro_process_tv;
         TextView process_tv;
         ImageView minus_iv;
+        AddPersonBean.Worker worker;
     }
 
     /**
@@ -188,6 +215,14 @@ public class MyAddPersonAdapter extends BaseAdapter {
     public void updateDataSet() {
         workerIdArray="";
         performanceArray="";
+        idArrayList=new String[list.size()];
+        numArrayList=new String[list.size()];
+        for (int i = 0; i < list.size(); i++) {
+            AddPersonBean.Worker worker=list.get(i);
+            idArrayList[i]=!StringUtil.isEmpty(worker.getId()) ? worker.getId() : worker.id;
+            String num=typedNumMap.containsKey(worker) ? typedNumMap.get(worker) : worker.getProgress();
+            numArrayList[i]=StringUtil.isEmpty(num) ? "0" : num;
+        }
         getIdListString();
         getNumListString();
     }
