@@ -100,10 +100,14 @@ public class MymatresAdapter extends BaseAdapter {
 				holder.num_tv.setFocusable(false);
 				for (MySelectWlBean beanSelect : list) {
 					if (beanSelect.getId().equals(mymatresBean.getId())) {
-						// Integer.valueOf throws on empty or non-numeric text. A quantity of 1 or
-						// less removes the item instead of going to 0.
-						if (Integer.valueOf(holder.num_tv.getText().toString().trim()) > 1) {
-							int currentNum = Integer.valueOf(holder.num_tv.getText().toString().trim()) - 1;
+						// Empty text counts as 0. A quantity of 1 or less removes the item instead
+						// of going to 0.
+						String numText = holder.num_tv.getText().toString().trim();
+						if (StringUtil.isEmpty(numText)) {
+							numText = "0";
+						}
+						if (Integer.valueOf(numText) > 1) {
+							int currentNum = Integer.valueOf(numText) - 1;
 							beanSelect.setNum(currentNum);
 						} else {
 							// deleteMatres changes the list while this loop runs over it, so the
@@ -129,6 +133,9 @@ public class MymatresAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				holder.num_tv.setFocusable(false);
 				String newText = holder.num_tv.getText().toString().trim();
+				if (StringUtil.isEmpty(newText)) {
+					newText = "0";
+				}
 				for (MySelectWlBean beanSelect : list) {
 					if (beanSelect.getId().equals(mymatresBean.getId())) {
 						// The new quantity is taken from the field text, not from the bean, so an
