@@ -52,6 +52,7 @@ public class ContactFragment extends BaseFragment implements IContactFragmentVie
 
                 Intent intent = new Intent();
                 intent.setAction("choose_contact");
+                intent.setPackage(getActivity().getPackageName());
                 intent.putExtra("userName", person.getUserName());
                 intent.putExtra("userId", person.getUserId());
                 intent.putExtra("employeeId", person.getEmployeeId());
