@@ -472,7 +472,7 @@ public class MainFragment extends BaseFragment implements IMainFragementView {
                                 bundle.putString("type", "0");
                                 bundle.putString("id", bean.getBusinessId());
                                 getToActivity(CheckMaterialOrderDetailActivity.class, bundle);
-                            } else if (bean.getBusinessType().contains("addWorkerAudit")) {
+                            } else if (!StringUtil.isEmpty(bean.getBusinessType()) && bean.getBusinessType().contains("addWorkerAudit")) {
                                 Bundle bundle1 = new Bundle();
                                 bundle1.putString("addWorkerId", bean.getBusinessId());
                                 bundle1.putInt("type", 2);
@@ -517,7 +517,7 @@ public class MainFragment extends BaseFragment implements IMainFragementView {
                         } else if ("com.cyberway.property.performance.model.PerformanceExamResult".equals(bean.getObjectType())) {
                             //绩效推送
                             Bundle bundle = new Bundle();
-                            if (bean.getBusinessType().contains("PERFORMANCE_RESULT_SELF")) {
+                            if (!StringUtil.isEmpty(bean.getBusinessType()) && bean.getBusinessType().contains("PERFORMANCE_RESULT_SELF")) {
                                 bundle.putString("titleName", "我的绩效");
                                 bundle.putString("url", AppConfig.baseH5URL + "/#/appView/myself");
                             } else {
@@ -1113,6 +1113,7 @@ public class MainFragment extends BaseFragment implements IMainFragementView {
                 if (communityBean != null) {
                     if (!StringUtil.isEmpty(communityBean.getId())) {
                         mCommunityId = communityBean.getId();
+                        communityName = communityBean.getName();
                     }
                 }
                 // Dispatch is by exact menu code. A code that matches no branch, and
@@ -1256,7 +1257,7 @@ public class MainFragment extends BaseFragment implements IMainFragementView {
                         url = AppConfig.baseH5 + "/h5/#/pages/customerProfile/index?token="
                                 + SharedPrefrenceUtil.getToken()
                                 + "&communityId=" +
-                                mCommunityId + "&communityName=" + URLEncoder.encode(communityName, "utf-8");
+                                mCommunityId + "&communityName=" + URLEncoder.encode(communityName == null ? "" : communityName, "utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
