@@ -23,6 +23,7 @@ import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.iView.IManageLis
 import com.valtalia.ZhiHuiMaintain.classes.module.main.bean.AddPersonBean;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.presenter.iPresenter.IAddPersonPresenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AddPersonPresenter extends BasePresenterCompl implements IAddPersonPresenter {
@@ -100,7 +101,7 @@ public class AddPersonPresenter extends BasePresenterCompl implements IAddPerson
         parameter.addBodyParameter("formId", formId);
         parameter.addBodyParameter("addWorkerId", addWorkerId);
         parameter.addBodyParameter("performance", performance);
-        parameter.addBodyParameter("auditResult", "0");
+        parameter.addBodyParameter("auditResult", auditResult);
         parameter.addBodyParameter("workerId", workerId);
         OKHttpImple.getInstance().execute(parameter);
     }
@@ -130,8 +131,7 @@ public class AddPersonPresenter extends BasePresenterCompl implements IAddPerson
         if (responseBean.getId() == 2000021) {
             //获取
             String data = (String) responseBean.getBean();
-            // An empty body or empty list leaves the view untouched, so stale data stays on
-            // screen.
+            // An empty body or empty list clears the view.
             if (!StringUtil.isEmpty(data)) {
                 List<AddPersonBean> list = new Gson().fromJson(data, new TypeToken<List<AddPersonBean>>() {
                 }.getType());
@@ -145,7 +145,11 @@ public class AddPersonPresenter extends BasePresenterCompl implements IAddPerson
                         list = dataFilter(list);
                         mIAddPersonView.initData(list);
                     }
+                } else {
+                    mIAddPersonView.initData(new ArrayList<AddPersonBean>());
                 }
+            } else {
+                mIAddPersonView.initData(new ArrayList<AddPersonBean>());
             }
         } else if (responseBean.getId() == 2000022) {
 
