@@ -1,6 +1,8 @@
 package com.valtalia.ZhiHuiMaintain.classes.module.main.presenter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -56,8 +58,8 @@ public class AddPersonWorkTimePresenter extends BasePresenterCompl implements IA
         // This keeps the caller's list by reference, so deletePerson also changes the caller's
         // list.
         this.list = list;
-        // Both arrays are sized and filled from the list once here. Deleting a person later does
-        // not shrink them.
+        // Both arrays are sized and filled from the list here. Deleting a person later removes
+        // the matching entries.
         idArrayList = new String[list.size()];
         numArrayList = new String[list.size()];
 
@@ -82,6 +84,23 @@ public class AddPersonWorkTimePresenter extends BasePresenterCompl implements IA
 
             idArrayList[i] = worker.getId();//添加id列表
             numArrayList[i] = worker.getProgress();//添加进度列表
+            et_progress.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    int idx = AddPersonWorkTimePresenter.this.list.indexOf(worker);
+                    if (idx >= 0 && idx < numArrayList.length) {
+                        numArrayList[idx] = s.toString();
+                    }
+                }
+            });
 
             iv_minus.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -102,6 +121,8 @@ public class AddPersonWorkTimePresenter extends BasePresenterCompl implements IA
         for (int i = 0; i < size; i++) {
             if (id.equals(this.list.get(i).getId())) {
                 this.list.remove(i);
+                idArrayList = removeAt(idArrayList, i);
+                numArrayList = removeAt(numArrayList, i);
                 break;
             }
         }
@@ -112,6 +133,13 @@ public class AddPersonWorkTimePresenter extends BasePresenterCompl implements IA
         } else {
             ((AddPersonActivity) context).updatePersonNum(this.list.size());
         }
+    }
+
+    private static String[] removeAt(String[] arr, int index) {
+        String[] out = new String[arr.length - 1];
+        System.arraycopy(arr, 0, out, 0, index);
+        System.arraycopy(arr, index + 1, out, index, arr.length - index - 1);
+        return out;
     }
 
     /**
@@ -129,11 +157,11 @@ public class AddPersonWorkTimePresenter extends BasePresenterCompl implements IA
     }
 
     /**
-     * Same joining for progress values; a null entry becomes the text "null".
+     * Same joining for progress values; an empty or null entry becomes "0", as shown on screen.
      */
     public void getNumListString() {
         for (String str : numArrayList) {
-            performanceArray = performanceArray + str + ",";
+            performanceArray = performanceArray + (StringUtil.isEmpty(str) ? "0" : str) + ",";
         }
         // drop the trailing comma
         if (performanceArray.length() > 0) {
