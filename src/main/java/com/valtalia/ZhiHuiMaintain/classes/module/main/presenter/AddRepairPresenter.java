@@ -148,7 +148,7 @@ public class AddRepairPresenter extends BasePresenterCompl implements IAddRepair
                             // then 3 hands the view 3 entries the second time.
                             photoList = new ArrayList<>();
                             JSONObject jsonObject = new JSONObject(responseBody);
-                            JSONArray jsonArray = jsonObject.optJSONArray("data");
+                            JSONArray jsonArray = jsonObject.getJSONArray("data");
                             // One entry per element of the "data" array, in server order. Keys
                             // that are absent become empty strings through optString.
                             for (int i =0 ;i<jsonArray.length(); i++){
@@ -215,7 +215,7 @@ public class AddRepairPresenter extends BasePresenterCompl implements IAddRepair
                          JSONObject jsonObject = new JSONObject(body);
                          // The single-file endpoint's "data" is read as one object, so the view
                          // always receives a one-element list.
-                         JSONObject jsonObj = jsonObject.optJSONObject("data");
+                         JSONObject jsonObj = jsonObject.getJSONObject("data");
                          data.setUrl(jsonObj.optString("accessUrl"));
                          data.setName(jsonObj.optString("fileName"));
                          data.setType(jsonObj.optString("extension"));
@@ -272,7 +272,7 @@ public class AddRepairPresenter extends BasePresenterCompl implements IAddRepair
                         AttachInfosBean data = new AttachInfosBean();
                         vedioList = new ArrayList<>();
                         JSONObject jsonObject = new JSONObject(body);
-                        JSONObject jsonObj = jsonObject.optJSONObject("data");
+                        JSONObject jsonObj = jsonObject.getJSONObject("data");
                         data.setUrl(jsonObj.optString("accessUrl"));
                         data.setName(jsonObj.optString("fileName"));
                         data.setType(jsonObj.optString("extension"));
