@@ -68,6 +68,7 @@ public class AuditReleaseBarListPresenter extends BasePresenterCompl implements 
     private String communityId;
     private ArrayList<NotUsedBean.ReleaseBarList> data_list = new ArrayList<>();
     private Dialog cancelDialog;
+    private String cancelId;
 
     /**
      * The view is kept for callbacks; initXrfreshView must run before any request, since onAfter
@@ -191,6 +192,9 @@ public class AuditReleaseBarListPresenter extends BasePresenterCompl implements 
             String errorMessage = errorBean.getErrorMessage();
             iAuditReleaseBarListView.showMessage(errorMessage);
         }
+        if (id == 1005 && page > 1) {
+            page--;
+        }
         releasepassList = "/cyberway-property-customer/api/releasePass/datas";
     }
 
@@ -296,7 +300,7 @@ public class AuditReleaseBarListPresenter extends BasePresenterCompl implements 
                     if (StringUtil.isEmpty(content)){
                         iAuditReleaseBarListView.showMessage("请输入取消原因");
                     }else {
-                        displayReleaseBar(id,content);
+                        displayReleaseBar(cancelId,content);
                     }
                 }
             });
@@ -308,14 +312,15 @@ public class AuditReleaseBarListPresenter extends BasePresenterCompl implements 
             lp.gravity = Gravity.BOTTOM;
             dialogWindow.setAttributes(lp);
         }
+        cancelId = id;
         cancelDialog.show();
     }
 
     private XRefreshView.XRefreshViewListener xRefreshViewListener = new XRefreshView.XRefreshViewListener() {
         @Override
         public void onLoadMore(boolean isSilence) {
-            // page is incremented before the request and is not rolled back if the request fails,
-            // so a retry asks for the next page.
+            // page is incremented before the request and is rolled back in onFalue if the request
+            // fails, so a retry asks for the same page.
             page++;
             getReleaseBar(tag,page, pageSize,iAuditReleaseBarListView.getparameter(page));
         }
