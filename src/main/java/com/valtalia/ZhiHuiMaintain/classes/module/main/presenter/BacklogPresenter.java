@@ -199,9 +199,9 @@ public class BacklogPresenter extends BasePresenterCompl implements IBacklogPres
                     if (backlogBean != null) {
                         List<BacklogBean.Rows> rows = backlogBean.getRows();
                         if (rows != null) {
-                            // With a page size of 10, a full page of exactly 10 rows disables
-                            // load-more; only more than 10 keeps it on.
-                            if (rows.size() > 10) {
+                            // With a page size of 10, a full page of 10 rows keeps load-more on;
+                            // fewer rows disable it.
+                            if (rows.size() >= 10) {
                                 xRefreshView.setPullLoadEnable(true);
                             } else {
                                 xRefreshView.setPullLoadEnable(false);
@@ -293,9 +293,13 @@ public class BacklogPresenter extends BasePresenterCompl implements IBacklogPres
                             // task, even if later entries differ.
                             if (!StringUtil.isEmpty(taskId) && !StringUtil.isEmpty(list2.get(0).getWorkType())) {
                                 isExitDatas(taskId, list2.get(0).getWorkType());
+                            } else if (!StringUtil.isEmpty(taskId)) {
+                                getToExcuteTask(taskId);
                             }
 
 
+                        } else if (!StringUtil.isEmpty(taskId)) {
+                            getToExcuteTask(taskId);
                         }
 
                     }
