@@ -461,7 +461,9 @@ public class ChargeRecordPresenter extends BasePresenterCompl implements ICharge
             iChargeRecordView.onRequestEnd();
         }
 
-        ToastUtil.show(mContext,errorBean.getErrorMessage().toString());
+        if (errorBean != null) {
+            ToastUtil.show(mContext,errorBean.getErrorMessage().toString());
+        }
     }
 
     @Override
