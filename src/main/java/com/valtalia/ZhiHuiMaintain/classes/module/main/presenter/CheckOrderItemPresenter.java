@@ -234,9 +234,9 @@ public class CheckOrderItemPresenter extends BasePresenterCompl implements IChec
             ll_select.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The click branches on isParent, not on which icon is visible. A parent row
-                    // therefore always toggles expansion and is never added to the selection.
-                    if(item.isParent()){
+                    // The click branches on isParent and whether the item has children. A parent row
+                    // with children therefore toggles expansion and is never added to the selection.
+                    if(item.isParent() && item.getChildren().size() > 0){
                         boolean t = (boolean) img_more.getTag(R.id.id_first);
                         if(t){
                             img_more.setImageResource(R.drawable.ico_list_arrow_gray_off);
@@ -306,7 +306,7 @@ public class CheckOrderItemPresenter extends BasePresenterCompl implements IChec
             ll_select.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(item.isParent()){
+                    if(item.isParent() && item.getChildren().size() > 0){
                         boolean t = (boolean) img_more.getTag(R.id.id_first);
                         if(t){
                             img_more.setImageResource(R.drawable.ico_list_arrow_gray_off);
