@@ -84,9 +84,9 @@ public class ContactPresenter extends BasePresenterCompl implements IContactPres
                 JSONArray dataArray=new JSONArray(data);
                 Gson gson =new Gson();
                 List<ContactBean> groupList =gson.fromJson(dataArray.toString(),new TypeToken<List<ContactBean>>(){}.getType());
-                // An empty or null list leaves the view untouched, so no empty state is pushed
-                // from here.
-                if(groupList!=null&&groupList.size()>0){
+                // A null list leaves the view untouched; an empty list is pushed so the view
+                // clears the previous result.
+                if(groupList!=null){
                     // The view must be a ContactActivity, or this cast throws ClassCastException.
                     // Data is not pushed into an activity that is already finishing.
                     if(!((ContactActivity)iContactView).isFinishing()){
