@@ -262,10 +262,9 @@ public class CruiseTaskCodePresenter extends BasePresenterCompl implements ICrui
                             // originalFileName from one element of the "data" array.
                             photoList = new ArrayList<>();
                             JSONObject jsonObject = new JSONObject(string);
-                            // optJSONArray returns null when "data" is missing or is not an array.
-                            // The length call below then throws NullPointerException, which the
-                            // JSONException handler does not catch.
-                            JSONArray jsonArray = jsonObject.optJSONArray("data");
+                            // getJSONArray throws JSONException when "data" is missing or is not
+                            // an array, which the handler below reports as a failed upload.
+                            JSONArray jsonArray = jsonObject.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 AttachInfosBean bean = new AttachInfosBean();
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -687,8 +686,10 @@ public class CruiseTaskCodePresenter extends BasePresenterCompl implements ICrui
                            }
                        }
                        // If none of the branches above chose a target, the intent has no class and
-                       // startActivity will fail. This can happen for a status other than "0" or
-                       // "10".
+                       // nothing is opened. This can happen for a status other than "0" or "10".
+                       if (intent.getComponent() == null) {
+                           return;
+                       }
                        bundle.putString("id", step.getId());
                        bundle.putString("taskId", mTaskId);
                        bundle.putString("name", step.getName());
@@ -923,6 +924,9 @@ public class CruiseTaskCodePresenter extends BasePresenterCompl implements ICrui
                             bundle.putString("cruiseStatus", "10");
                             intent.setClass(mContext, CruiseTaskItemDetailActivity.class);
                         }
+                    }
+                    if (intent.getComponent() == null) {
+                        return;
                     }
                     // No "taskId" is sent from the offline list. The opened screen gets the
                     // serialized step instead.
