@@ -220,7 +220,7 @@ public class CruiseTaskItemDetailPresenter extends BasePresenterCompl implements
                             // upload's results.
                             photoList = new ArrayList<>();
                             JSONObject json = new JSONObject(str);
-                            JSONArray dataJsonArr  =json.optJSONArray("data");
+                            JSONArray dataJsonArr  =json.getJSONArray("data");
                             for (int i = 0; i < dataJsonArr.length(); i++) {
                                 AttachInfosBean bean =new AttachInfosBean();
                                 JSONObject jsonTO = dataJsonArr.getJSONObject(i);
@@ -290,7 +290,7 @@ public class CruiseTaskItemDetailPresenter extends BasePresenterCompl implements
                         photoList = new ArrayList<>();
                         AttachInfosBean bean =new AttachInfosBean();
                         JSONObject json = new JSONObject(str);
-                        JSONArray dataJsonArr  =json.optJSONArray("data");
+                        JSONArray dataJsonArr  =json.getJSONArray("data");
                             for (int i = 0; i < dataJsonArr.length(); i++) {
                             JSONObject jsonTO = dataJsonArr.getJSONObject(i);
                             bean.setUrl(jsonTO.optString("accessUrl"));
