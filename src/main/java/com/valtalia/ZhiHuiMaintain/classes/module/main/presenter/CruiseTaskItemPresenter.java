@@ -186,9 +186,8 @@ public class CruiseTaskItemPresenter extends BasePresenterCompl implements ICrui
     }
 
     /**
-     * operation 1 or 2 sets the query string before the parameter is built. Any other value leaves
-     * the path unchanged. The field keeps the new path, so a later call with, say, operation 0
-     * still sends whatever query the last 1 or 2 call set.
+     * operation 1 or 2 sets the query string before the parameter is built. Any other value resets
+     * the path to one without a query, so a later call with, say, operation 0 sends no query.
      */
     @Override
     public void submitTask(int operation,String body) {
@@ -196,6 +195,8 @@ public class CruiseTaskItemPresenter extends BasePresenterCompl implements ICrui
         // "/cyberway-property-patrol/api/app/taskStep/submit?operation=2".
         if(operation==1 || operation==2){
             this.propertySubmit = "/cyberway-property-patrol/api/app/taskStep/submit?operation=" + operation;
+        }else {
+            this.propertySubmit = "/cyberway-property-patrol/api/app/taskStep/submit";
         }
         Parameter parameter = this.getParameter(1007, this);
         AddRequestHeader.addHeaderParamer(parameter);
@@ -328,10 +329,9 @@ public class CruiseTaskItemPresenter extends BasePresenterCompl implements ICrui
                     if (!StringUtil.isEmpty(result)) {
                         try {
                             CruiseTaskItemPresenter.this.photoList = new ArrayList();
-                            // optJSONArray returns null when "data" is missing or not an array.
-                            // array.length() would then throw, and that is not a JSONException, so
-                            // the catch below does not handle it.
-                            JSONArray array = new JSONObject(result).optJSONArray("data");
+                            // getJSONArray throws a JSONException when "data" is missing or not an
+                            // array, and the catch below handles it.
+                            JSONArray array = new JSONObject(result).getJSONArray("data");
 
                             // Each server entry becomes one attachment, with accessUrl, fileName,
                             // extension and originalFileName copied into it. Missing keys become
@@ -392,13 +392,13 @@ public class CruiseTaskItemPresenter extends BasePresenterCompl implements ICrui
 
             @Override
             public void  onResponse(Call call, Response response) throws IOException {
-                // A non-success HTTP status reaches no view callback in this method.
+                // A non-success HTTP status is reported as a failed upload.
                 if (response.isSuccessful()) {
                     String result = response.body().string();
                     if (!StringUtil.isEmpty(result)) {
                         try {
                             CruiseTaskItemPresenter.this.photoList = new ArrayList();
-                            JSONArray array = new JSONObject(result).optJSONArray("data");
+                            JSONArray array = new JSONObject(result).getJSONArray("data");
 
                             for (int i = 0; i < array.length(); ++i) {
                                 AttachInfosBean attachInfosBean = new AttachInfosBean();
@@ -419,6 +419,8 @@ public class CruiseTaskItemPresenter extends BasePresenterCompl implements ICrui
                     }else {
                         CruiseTaskItemPresenter.this.iCruiseTaskItemView.showUpLoadMessage("提交失败");
                     }
+                } else {
+                    CruiseTaskItemPresenter.this.iCruiseTaskItemView.showUpLoadMessage("提交失败");
                 }
             }
         });
@@ -459,7 +461,7 @@ public class CruiseTaskItemPresenter extends BasePresenterCompl implements ICrui
                         // One bean is created before the loop and filled on each pass, so every
                         // list entry is that same object. originalFileName is not set here.
                         AttachInfosBean attachInfosBean = new AttachInfosBean();
-                        JSONArray array = new JSONObject(result).optJSONArray("data");
+                        JSONArray array = new JSONObject(result).getJSONArray("data");
                         for (int i = 0; i < array.length(); ++i) {
                             JSONObject jsonObject = array.getJSONObject(i);
                             attachInfosBean.setUrl(jsonObject.optString("accessUrl"));
@@ -559,16 +561,18 @@ public class CruiseTaskItemPresenter extends BasePresenterCompl implements ICrui
                             switch (bean2.getWorkType()){
                                 case "1":
                                     // Key example: communityId "c1" and userId "u1" give the key
-                                    // "sp_cruise_id" + "c1" + "u1". The first write stores taskId
-                                    // alone. Later writes append taskId followed by a comma. This
-                                    // runs once per matching item, so a reply with several type 1
-                                    // items appends the same taskId several times.
+                                    // "sp_cruise_id" + "c1" + "u1". Each taskId is stored followed
+                                    // by a comma, and a taskId already in the list is not added
+                                    // again.
                                     String string = SharedPrefrenceUtil.getInfo(MApplication.sharedPreferences, "sp_cruise_id"+communityId+userId);
                                     if(!StringUtil.isEmpty(string)){
-                                        String info = string + taskId + ",";
-                                        SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences, "sp_cruise_id"+communityId+userId,info);
+                                        String ids = string.endsWith(",") ? string : string + ",";
+                                        if(!("," + ids).contains("," + taskId + ",")){
+                                            String info = ids + taskId + ",";
+                                            SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences, "sp_cruise_id"+communityId+userId,info);
+                                        }
                                     }else {
-                                        SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences, "sp_cruise_id"+communityId+userId,taskId);
+                                        SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences, "sp_cruise_id"+communityId+userId,taskId + ",");
                                     }
                                     // The lookup is done by the view, by work type and item id.
                                     // Only rows it returns are updated, and nothing new is
@@ -585,10 +589,13 @@ public class CruiseTaskItemPresenter extends BasePresenterCompl implements ICrui
                                     // prefix.
                                     String inspection   = SharedPrefrenceUtil.getInfo(MApplication.sharedPreferences, "sp_inspection_id"+communityId+userId);
                                     if(!StringUtil.isEmpty(inspection)){
-                                        String info = inspection + taskId + ",";
-                                        SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences, "sp_inspection_id"+communityId+userId,info);
+                                        String ids = inspection.endsWith(",") ? inspection : inspection + ",";
+                                        if(!("," + ids).contains("," + taskId + ",")){
+                                            String info = ids + taskId + ",";
+                                            SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences, "sp_inspection_id"+communityId+userId,info);
+                                        }
                                     }else {
-                                        SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences, "sp_inspection_id"+communityId+userId,taskId);
+                                        SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences, "sp_inspection_id"+communityId+userId,taskId + ",");
                                     }
                                     InspectionBean inspectionBean2 = iCruiseTaskItemView.SelectDataBases(bean2.getWorkType(), bean2.getId());
                                     if (!(inspectionBean2 == null)) {
