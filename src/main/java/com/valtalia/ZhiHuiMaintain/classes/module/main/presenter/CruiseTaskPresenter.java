@@ -251,10 +251,9 @@ public class CruiseTaskPresenter extends BasePresenterCompl implements ICruiseTa
                             // 创建附件列表传递值
                             photoList = new ArrayList<>();
                             JSONObject jsonObject = new JSONObject(result);
-                            // optJSONArray returns null when "data" is missing or not an array,
-                            // and the loop then throws a NullPointerException, which the
-                            // JSONException catch does not handle.
-                            JSONArray array = jsonObject.optJSONArray("data");
+                            // getJSONArray throws a JSONException when "data" is missing or not an
+                            // array, which the catch below reports as a failed upload.
+                            JSONArray array = jsonObject.getJSONArray("data");
                             for (int i = 0; i < array.length(); i++) {
                                 AttachInfosBean attachInfosBean = new AttachInfosBean();
                                 JSONObject rowsBean = array.getJSONObject(i);
