@@ -171,6 +171,9 @@ public class DeviceMaintainPresenter extends BasePresenterCompl implements IDevi
     @Override
     public void onFalue(int tag, ErrorBean errorBean) {
         super.onFalue(tag, errorBean);
+        if (cur > 1) {
+            cur--;
+        }
     }
 
     @Override
