@@ -156,9 +156,9 @@ public class DoneWorkingReportPresenter extends BasePresenterCompl implements ID
                             // adding to it.
                             repairPhotoList=new ArrayList<>();
                             JSONObject myjObject=new JSONObject(str);
-                            // optJSONArray gives null when "data" is missing or not an array. Each
-                            // entry maps accessUrl, fileName and extension to url, name and type.
-                            JSONArray jsonArrayData=myjObject.optJSONArray("data");
+                            // getJSONArray throws JSONException when "data" is missing or not an
+                            // array. Each entry maps accessUrl, fileName and extension to url, name and type.
+                            JSONArray jsonArrayData=myjObject.getJSONArray("data");
                             for(int i=0;i<jsonArrayData.length();i++){
                                 AttachInfosBean attachInfosBean=new AttachInfosBean();
                                 JSONObject object=jsonArrayData.getJSONObject(i);
@@ -231,7 +231,7 @@ public class DoneWorkingReportPresenter extends BasePresenterCompl implements ID
                         try {
                             billPhotoList=new ArrayList<>();
                             JSONObject myjObject=new JSONObject(str);
-                            JSONArray jsonArrayData=myjObject.optJSONArray("data");
+                            JSONArray jsonArrayData=myjObject.getJSONArray("data");
                             for(int i=0;i<jsonArrayData.length();i++){
                                 AttachInfosBean attachInfosBean=new AttachInfosBean();
                                 JSONObject object=jsonArrayData.getJSONObject(i);
