@@ -315,11 +315,11 @@ private String  submit_equipment_detail = "/cyberway-property-patrol/api/app/tas
                     }
                     try {
                         // Replaces the previous upload result instead of appending to it. If
-                        // "data" is missing, optJSONArray returns null and data.length() throws a
-                        // NullPointerException, which this JSONException catch does not handle.
+                        // "data" is missing, getJSONArray throws a JSONException, which the catch
+                        // below reports as a failed upload.
                         photoList = new ArrayList<AttachInfosBean>();
                         JSONObject jsonObject = new JSONObject(string);
-                        JSONArray data = jsonObject.optJSONArray("data");
+                        JSONArray data = jsonObject.getJSONArray("data");
                         for (int i = 0; i < data.length(); i++) {
                              AttachInfosBean bean  = new AttachInfosBean();
                             JSONObject object = data.getJSONObject(i);
