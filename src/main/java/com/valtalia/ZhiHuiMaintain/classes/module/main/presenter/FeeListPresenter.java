@@ -268,6 +268,7 @@ public class FeeListPresenter extends BasePresenterCompl implements IFeeListPres
         }else{
             ll_hour_fee.setVisibility(View.GONE);
         }
+        boolean hasReduction=false;
         for(int i=0;i<list.size();i++){
             View view=inflater.inflate(R.layout.work_pay_item,null);
             TextView item_name =(TextView)view.findViewById(R.id.item_name);
@@ -283,16 +284,19 @@ public class FeeListPresenter extends BasePresenterCompl implements IFeeListPres
             double orgWorkPay=items.getOrginalWorkPay();//原价
             double workPay =items.getWorkPay();
             // Exact double comparison: any difference between the original and current pay reports
-            // the reduction, and the last row processed sets the reduction the view shows.
+            // the reduction, and once any row reports it, later rows do not clear it.
             if(orgWorkPay!=workPay){
                 // The struck-through original price is filled in but stays GONE in both branches.
                 tv_org_price.setVisibility(View.GONE);
                 tv_org_price.setText(df.format(Double.valueOf(items.getOrginalWorkPay()))+"元");
                 tv_org_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 mIFeeListView.reductionPrice(priceReduction);
+                hasReduction=true;
             }else{
                 tv_org_price.setVisibility(View.GONE);
-                mIFeeListView.reductionPrice("");
+                if(!hasReduction){
+                    mIFeeListView.reductionPrice("");
+                }
             }
 
             price.setText(df.format(Double.valueOf(items.getWorkPay()))+"元");
