@@ -247,10 +247,10 @@ public class FillCruiseTaskPresenter extends BasePresenterCompl implements IFill
                             // attachments are kept.
                             photoList = new ArrayList<>();
                             JSONObject jsonObject = new JSONObject(result);
-                            JSONArray jsonArray = jsonObject.optJSONArray("data");
+                            JSONArray jsonArray = jsonObject.getJSONArray("data");
 
-                            // optJSONArray returns null when "data" is missing or not an array,
-                            // which would throw here rather than reach the JSONException handler.
+                            // getJSONArray throws JSONException when "data" is missing or not an
+                            // array, which reaches the JSONException handler below.
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 AttachInfosBean attachInfosBean = new AttachInfosBean();
                                 JSONObject data  = jsonArray.getJSONObject(i);
