@@ -214,6 +214,8 @@ public class ManageOrderListPresenter extends BasePresenterCompl implements IMan
     @Override
     public void onFalue(int index, ErrorBean errorBean) {
         super.onFalue(index, errorBean);
+        if (page > 1)
+            page--;
     }
 
     @Override
