@@ -117,6 +117,7 @@ public class ManagerOrderListPresenter extends BasePresenterCompl implements IMa
         // Saves the status so that later refresh and load-more gestures query with the same
         // filter.
         this.status = mstatus;
+        this.page = pageNum;
         Parameter parameter = getParameter(1005, this);
         parameter.addBodyParameter("page", pageNum + "");
         parameter.addBodyParameter("size", size + "");
@@ -149,6 +150,9 @@ public class ManagerOrderListPresenter extends BasePresenterCompl implements IMa
     @Override
     public void onFalue(int index, ErrorBean errorBean) {
         super.onFalue(index, errorBean);
+        if (index == 1005 && page > 1) {
+            page--;
+        }
     }
 
     @Override
