@@ -156,8 +156,8 @@ public class MineWorkOrderPresenter extends BasePresenterCompl implements IMineW
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // curPage goes up before the request is sent and is never rolled back on failure, so a
-            // failed load-more skips that page on the next try.
+            // curPage goes up before the request is sent and onFalue rolls it back on failure, so a
+            // failed load-more asks for the same page on the next try.
             curPage = curPage + 1;
             getOrder(iMineWorkOrderView.getparameter(curPage));
         }
@@ -194,6 +194,9 @@ public class MineWorkOrderPresenter extends BasePresenterCompl implements IMineW
     @Override
     public void onFalue(int requestId, ErrorBean error) {
         super.onFalue(requestId, error);
+        if (requestId == 1005 && curPage > 1){
+            curPage = curPage - 1;
+        }
         xRefreshView.stopRefresh();
         xRefreshView.stopLoadMore();
 
