@@ -122,9 +122,9 @@ public class MyApplayMatresPresenter extends BasePresenterCompl implements IMyAp
     @Override
     public void requestMatresList(String strFormId, String matres, String strNum) {
 
-        // This reassigns the field, so each call appends another query string onto the previous
-        // URL rather than onto the bare path.
-        requestMatresList = requestMatresList + "?formId=" + strFormId + "&stockIds=" + matres + "&useNums=" + strNum;
+        // This reassigns the field, so any earlier query string is dropped and the new one is
+        // appended onto the bare path.
+        requestMatresList = requestMatresList.split("\\?")[0] + "?formId=" + strFormId + "&stockIds=" + matres + "&useNums=" + strNum;
         Parameter parameter = getParameter(2000025, this);
         AddRequestHeader.addHeaderParamer(parameter);
         // The content is set to "1" and the real values travel in the query string built above.
@@ -211,8 +211,12 @@ public class MyApplayMatresPresenter extends BasePresenterCompl implements IMyAp
                     }
 
                 } else {
-                    // An empty page, even a later one, clears all rows, not just the new page.
-                    clearViews();
+                    // An empty first page clears all rows; an empty later page only stops paging.
+                    if (currentPage == 1) {
+                        clearViews();
+                    } else {
+                        iMyApplayMatresView.setHasMore(false);
+                    }
                 }
 
             } else {
