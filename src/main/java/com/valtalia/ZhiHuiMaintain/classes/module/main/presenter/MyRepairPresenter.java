@@ -86,7 +86,7 @@ public class MyRepairPresenter extends BasePresenterCompl implements IMyRepairPr
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // cur is advanced before the request and never rolled back, so a failed or empty
+            // cur is advanced before the request and rolled back only on failure, so an empty
             // load-more still moves on to the next page.
             cur++;
             iMyRepairView.getData("" + cur, "" + 10, formStatus);
@@ -142,9 +142,13 @@ public class MyRepairPresenter extends BasePresenterCompl implements IMyRepairPr
                         iMyRepairView.loadMoreData(repairList);
                     }
                 } else {
-                    // An empty or null page goes to loadMoreData even on page 1, so a refresh with
-                    // no results does not call updateDataSet.
-                    iMyRepairView.loadMoreData(repairList);
+                    // An empty or null page on page 1 replaces the list; later pages go to
+                    // loadMoreData.
+                    if (cur == 1) {
+                        iMyRepairView.updateData(repairList);
+                    } else {
+                        iMyRepairView.loadMoreData(repairList);
+                    }
                 }
 
             }
@@ -157,6 +161,9 @@ public class MyRepairPresenter extends BasePresenterCompl implements IMyRepairPr
     @Override
     public void onFalue(int i, ErrorBean errorBean) {
         super.onFalue(i, errorBean);
+        if (cur > 1) {
+            cur--;
+        }
     }
 
     @Override
