@@ -118,8 +118,8 @@ public class MyWlPresenter extends BasePresenterCompl implements IMyWlPresenter 
 
         @Override
         public void onLoadMore(boolean b) {
-            // Advanced before the request and not undone on failure or empty result, so the next
-            // load-more skips the failed page.
+            // Advanced before the request; onCall and onFalue step it back on an empty result or
+            // failure, so the next load-more asks for the same page again.
             currentPage++;
             getWlList(id, currentPage, size);
         }
@@ -174,11 +174,15 @@ public class MyWlPresenter extends BasePresenterCompl implements IMyWlPresenter 
                         // load; otherwise addAll throws NullPointerException.
                         addAll(maiterialLists);
                     }
+                } else if (currentPage > 1) {
+                    // An empty page on load-more keeps the rows already shown and steps the page
+                    // back.
+                    currentPage--;
                 } else {
-                    // An empty page hides the whole list, even when earlier pages are already
-                    // shown on load-more.
                     clearViews();
                 }
+            } else if (currentPage > 1) {
+                currentPage--;
             } else {
                 clearViews();
             }
@@ -230,6 +234,9 @@ public class MyWlPresenter extends BasePresenterCompl implements IMyWlPresenter 
     @Override
     public void onFalue(int i, ErrorBean errorBean) {
         super.onFalue(i, errorBean);
+        if (i == 2000026 && currentPage > 1) {
+            currentPage--;
+        }
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
     }
