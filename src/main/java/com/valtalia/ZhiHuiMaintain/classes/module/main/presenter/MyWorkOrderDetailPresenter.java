@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -379,9 +380,9 @@ public class MyWorkOrderDetailPresenter extends BasePresenterCompl implements IM
     //增员申请
     @Override
     public void addWork(String formId, String workerReason) {
-        // The query string is appended to the annotated URL field itself, so the field grows with
-        // each call; onCall resets it to the bare path only when the 300049 response arrives.
-        newAddworks += "?formId=" + formId + "&workerReason=" + workerReason;
+        // The query string is set on the annotated URL field itself, rebuilt from the bare path on
+        // each call; onCall resets it to the bare path when the 300049 response arrives.
+        newAddworks = "/cyberway-property-maintain/api/maintainApp/addWorker" + "?formId=" + formId + "&workerReason=" + Uri.encode(workerReason);
         Parameter parameter = getParameter(300049, this);
         parameter.setContent("1'");
         AddRequestHeader.addHeaderParamer(parameter);
@@ -436,7 +437,7 @@ public class MyWorkOrderDetailPresenter extends BasePresenterCompl implements IM
     @Override
     public void zyAllowOrder(String addWorkerId, String isAllow, String reason) {
         //isAllow true表示同意  false 表示拒绝
-        ALLOWADDWORKER_URL += "?addWorkerId=" + addWorkerId + "&isAllow=" + isAllow + "&reason=" + reason;
+        ALLOWADDWORKER_URL = "/cyberway-property-maintain/api/maintainApp/allowAddWorker" + "?addWorkerId=" + addWorkerId + "&isAllow=" + isAllow + "&reason=" + reason;
         // getParameter runs after the URL field has been extended, so the request built here
         // carries the addWorkerId, isAllow and reason query appended on the line above.
         Parameter parameter = getParameter(2000031, this);
@@ -460,9 +461,9 @@ public class MyWorkOrderDetailPresenter extends BasePresenterCompl implements IM
 
     @Override
     public void sendPhotoSign(String body, String id) {
-        // workerSignUrl keeps every appended formId, because no branch of onCall resets it. A
-        // second sign-in from this presenter sends a URL holding two formId parameters.
-        workerSignUrl += "?formId=" + id;
+        // workerSignUrl is rebuilt from the bare path on each call, because no branch of onCall
+        // resets it.
+        workerSignUrl = "/cyberway-property-maintain/api/maintainApp/workerSign" + "?formId=" + id;
         Parameter parameter = getParameter(2000015, this);
         AddRequestHeader.addHeaderParamer(parameter);
         parameter.addBodyParameter("body", body);
@@ -511,10 +512,9 @@ public class MyWorkOrderDetailPresenter extends BasePresenterCompl implements IM
                         try {
                             photoList = new ArrayList<>();
                             JSONObject jsonObject3 = new JSONObject(json);
-                            // optJSONArray returns null when "data" is missing. In that case the
-                            // length() call throws a NullPointerException, which the JSONException
-                            // catch does not handle.
-                            JSONArray jsonArrayt = jsonObject3.optJSONArray("data");
+                            // getJSONArray throws a JSONException when "data" is missing, which
+                            // the catch below handles.
+                            JSONArray jsonArrayt = jsonObject3.getJSONArray("data");
                             for (int i = 0; i < jsonArrayt.length(); i++) {
                                 AttachInfosBean faultWorkBean = new AttachInfosBean();
                                 JSONObject object = jsonArrayt.getJSONObject(i);
@@ -568,7 +568,7 @@ public class MyWorkOrderDetailPresenter extends BasePresenterCompl implements IM
     public void hangUporder(String id, String reason) {
         // The URL field is restored in onCall for 2000018. Until that response arrives, it still
         // carries this id and reason.
-        workerHangupFormUrl += "?id=" + id + "&reason=" + reason;
+        workerHangupFormUrl = "/cyberway-property-maintain/api/maintainApp/hangupForm" + "?id=" + id + "&reason=" + Uri.encode(reason);
         Parameter parameter = getParameter(2000018, this);
         AddRequestHeader.addHeaderParamer(parameter);
         // The content is a placeholder because the id and reason travel in the URL query.
@@ -1801,6 +1801,10 @@ public class MyWorkOrderDetailPresenter extends BasePresenterCompl implements IM
      * 备注挂单理由
      */
     public void showGuaOrderDialog(final String id) {
+        if (showReturnOrderDialog != null) {
+            showReturnOrderDialog.dismiss();
+            showReturnOrderDialog = null;
+        }
         View view = LayoutInflater.from(context).inflate(R.layout.item_return_order, null);
         // The view is inflated on every call, but it is used only when the dialog is created.
         if (null == showReturnOrderDialog) {
@@ -1856,6 +1860,10 @@ public class MyWorkOrderDetailPresenter extends BasePresenterCompl implements IM
      * 退单理由
      */
     public void showReturnOrderDialog(final String id) {
+        if (showReturnOrderDialog != null) {
+            showReturnOrderDialog.dismiss();
+            showReturnOrderDialog = null;
+        }
         View view = LayoutInflater.from(context).inflate(R.layout.item_return_order, null);
         if (null == showReturnOrderDialog) {
             showReturnOrderDialog = new Dialog(context, R.style.user_define_dialog);
@@ -2453,8 +2461,12 @@ public class MyWorkOrderDetailPresenter extends BasePresenterCompl implements IM
      */
     public void showCommentDialog(String id, String workerId, final String type, String title) {
         // type "add" submits a staff request through addWork. Any other type submits an audit
-        // through commitWorker. The dialog is reused while open, so its id and type come from the
-        // first call.
+        // through commitWorker. The dialog is rebuilt on each call, so its id and type come from
+        // this call.
+        if (showCommentDialog != null) {
+            showCommentDialog.dismiss();
+            showCommentDialog = null;
+        }
         View view = LayoutInflater.from(context).inflate(R.layout.topic_comment_dialog, null);
         if (null == showCommentDialog) {
             showCommentDialog = new Dialog(context, R.style.user_define_dialog);
