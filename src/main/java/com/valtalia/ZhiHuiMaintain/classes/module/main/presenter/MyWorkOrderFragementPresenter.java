@@ -239,6 +239,9 @@ public class MyWorkOrderFragementPresenter extends BasePresenterCompl implements
     @Override
     public void onFalue(int requestId, ErrorBean error) {
         super.onFalue(requestId, error);
+        if (requestId == 2000009 && currentPage > 1) {
+            currentPage--;
+        }
         // Without these calls, a failed request would leave the refresh or load-more spinner
         // running.
         xRefreshView.stopLoadMore();
@@ -264,8 +267,8 @@ public class MyWorkOrderFragementPresenter extends BasePresenterCompl implements
 
         @Override
         public void onLoadMore(boolean isSlience) {
-            // The page counter is advanced before the request and is not rolled back on failure or
-            // on an empty page, so the next pull asks for the page after that.
+            // The page counter is advanced before the request and is rolled back on failure but not
+            // on an empty page, so after an empty page the next pull asks for the page after that.
             currentPage++;
             getWorkingList(currentPage, size);
         }
