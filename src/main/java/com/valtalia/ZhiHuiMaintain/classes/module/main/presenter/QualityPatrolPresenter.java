@@ -105,8 +105,8 @@ public class QualityPatrolPresenter extends BasePresenterCompl implements IQuali
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // The page is incremented before the request is sent, and a failed load does not roll
-            // it back.
+            // The page is incremented before the request is sent, and a failed load rolls it back
+            // in onFalue.
             curPage++;
             getCruiseTaskList(communityId,communityName);
         }
@@ -203,6 +203,9 @@ public class QualityPatrolPresenter extends BasePresenterCompl implements IQuali
     @Override
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
+        if (id == 500001 && curPage > 1) {
+            curPage--;
+        }
         get_quality_task_list = "/cyberway-property-patrol/api/quality/app/task/list";
     }
 
