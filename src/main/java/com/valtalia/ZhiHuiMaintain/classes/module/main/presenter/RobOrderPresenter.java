@@ -343,6 +343,9 @@ public class RobOrderPresenter extends BasePresenterCompl implements IRobOrderPr
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
         grabformpool="/ic-work-form/api/app/workForm/grabFormPool";
+        if (id == 1005 && curPage > 1) {
+            curPage = curPage - 1;
+        }
         xRefreshView.stopRefresh();
         xRefreshView.stopLoadMore();
     }
