@@ -93,6 +93,7 @@ public class SmartWorkOrderPresenter extends BasePresenterCompl implements ISmar
             key.clear();
             type.clear();
             files.clear();
+            photoPaths.clear();
             if (taskSteps != null) {
                 initFiles(taskSteps);
             }
@@ -113,6 +114,10 @@ public class SmartWorkOrderPresenter extends BasePresenterCompl implements ISmar
     private List<String> key = new ArrayList<>();
     private List<String> type = new ArrayList<>();
     private List<List<File>> files = new ArrayList<>();
+    /**
+     * Paths of the local photos sent in the current submit; delPhoto deletes only these.
+     */
+    private List<String> photoPaths = new ArrayList<>();
 
     /*获取需要上传的图片*/
     private void initFiles(List<TaskStep> taskSteps) {
@@ -134,6 +139,7 @@ public class SmartWorkOrderPresenter extends BasePresenterCompl implements ISmar
                     // Every group is labelled ".jpg", whatever the original file type.
                     type.add(".jpg");
                     files.add(photoFileList);
+                    photoPaths.addAll(list);
                 }
             }
         }
@@ -181,8 +187,8 @@ public class SmartWorkOrderPresenter extends BasePresenterCompl implements ISmar
     @Override
     public <T> void onCall(ResponseBean<T> responseBean) {
         super.onCall(responseBean);
-        // After a successful upload the local patrol data for this user is deleted, then the jpg
-        // files in Pictures are removed.
+        // After a successful upload the local patrol data for this user is deleted, then the
+        // uploaded jpg files in Pictures are removed.
         if (responseBean.getId() == 1006) {
             UserInfoBean user = loadUserInfo();
             if (user != null) {
@@ -267,18 +273,18 @@ public class SmartWorkOrderPresenter extends BasePresenterCompl implements ISmar
     }
 
     /**
-     * 删除图片文件夹下所有jpg文件
+     * 删除图片文件夹下已上传的jpg文件
      */
 
     private void delPhoto() {
-        // Deletes every .jpg directly inside the shared external Pictures folder, not only files
-        // this app wrote; subfolders are not visited.
+        // Deletes the .jpg files directly inside the shared external Pictures folder that were
+        // sent in the last upload; other files and subfolders are left alone.
         File mfileDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "Pictures");
         if (mfileDir.exists()) {
             File[] files = mfileDir.listFiles();
             if (files != null && files.length > 0) {
                 for (File file : files) {
-                    if (file.getAbsolutePath().endsWith(".jpg"))
+                    if (file.getAbsolutePath().endsWith(".jpg") && photoPaths.contains(file.getAbsolutePath()))
                         file.delete();
                 }
             }
