@@ -1,5 +1,7 @@
 package com.valtalia.ZhiHuiMaintain.classes.module.main.presenter;
 
+import android.text.TextUtils;
+
 import com.andview.refreshview.XRefreshView;
 import com.cn.zendalio.cyberwayframework2_0.classes.annotations.Filter;
 import com.cn.zendalio.cyberwayframework2_0.classes.annotations.HttpRespon;
@@ -46,10 +48,14 @@ public class ThroughRecodePresenter extends BasePresenterCompl implements IThrou
 
     @Override
     public void getRecodeList(String startTime,String endTime) {
+        if (!TextUtils.equals(startTime, this.startTime) || !TextUtils.equals(endTime, this.endTime)) {
+            cur = 1;
+        }
         this.startTime = startTime;
         this.endTime = endTime;
-        // startTime and endTime are stored but not added to the body; only cur and size are sent.
         Parameter parameter = getParameter(300005, this);
+        parameter.addBodyParameter("startTime", startTime);
+        parameter.addBodyParameter("endTime", endTime);
         parameter.addBodyParameter("cur", ""+cur);//当前页
         parameter.addBodyParameter("size", ""+size);//条数
         AddRequestHeader.addHeaderParamer(parameter);
@@ -85,8 +91,7 @@ public class ThroughRecodePresenter extends BasePresenterCompl implements IThrou
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // cur only grows on load more and resets only on refresh, so a new date range keeps
-            // the current page unless a refresh comes first.
+            // cur grows on load more and resets on refresh or when a new date range is requested.
             cur ++;
             getRecodeList(startTime,endTime);//设置刷新数据
         }
