@@ -318,7 +318,7 @@ public class UseMatresPresenter extends BasePresenterCompl implements IUseMatres
         for (String val : numArrayList) {
             performanceArray += val + ",";
         }
-        if (performanceArray.length() > 2) {
+        if (performanceArray.length() > 0) {
             performanceArray = performanceArray.substring(0, performanceArray.length() - 1);
         }
     }
@@ -342,7 +342,7 @@ public class UseMatresPresenter extends BasePresenterCompl implements IUseMatres
         for (String val : payNumArrayList) {
             workPayNumArray += val + ",";
         }
-        if (workPayNumArray.length() > 2) {
+        if (workPayNumArray.length() > 0) {
             workPayNumArray = workPayNumArray.substring(0, workPayNumArray.length() - 1);
         }
     }
