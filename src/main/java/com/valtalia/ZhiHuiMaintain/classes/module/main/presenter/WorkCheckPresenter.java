@@ -170,6 +170,10 @@ public class WorkCheckPresenter extends BasePresenterCompl implements IWorkCheck
     @Override
     public void onFalue(int id, ErrorBean bean) {
         super.onFalue(id, bean);
+        // A failed load-more leaves the page it asked for still to be fetched.
+        if (id == 1005 && curPage > 1) {
+            curPage--;
+        }
         xRefreshView.stopRefresh();
         xRefreshView.stopLoadMore();
         // The same reset on failure, so a failed request does not leave the appended query in
