@@ -204,6 +204,9 @@ public class WorkOrderPoolPresenter extends BasePresenterCompl implements IWorkO
                 ToastUtil.show(mContext, bean.getErrorMessage());
             }
         }
+        if ((id == 1005 || id == 1008) && curPage > 1) {
+            curPage--;
+        }
         xRefreshView.stopRefresh();
         xRefreshView.stopLoadMore();
         getPoOlList = "/ic-work-form/api/app/workForm/poolList";
@@ -338,8 +341,8 @@ public class WorkOrderPoolPresenter extends BasePresenterCompl implements IWorkO
 
         @Override
         public void onLoadMore(boolean isSilence) {//上拉
-            // The page number is raised before the request and never lowered on failure, so a
-            // failed load-more skips that page on the next try.
+            // The page number is raised before the request and lowered again in onFalue if the
+            // request fails, so the same page is asked for on the next try.
             curPage++;
             // 与下拉刷新使用同一接口
             if (mAssignStatus.equals("1") && !StringUtil.isEmpty(mStatus)) {
