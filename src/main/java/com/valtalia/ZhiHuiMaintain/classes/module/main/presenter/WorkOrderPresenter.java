@@ -106,6 +106,8 @@ public class WorkOrderPresenter extends BasePresenterCompl implements IWorkOrder
 	public void getWorkingOrderList(int page,int size) {
 		Parameter parameter = getParameter(2000010, WorkOrderPresenter.this);
 		AddRequestHeader.addHeaderParamer(parameter);
+		parameter.addBodyParameter("page",String.valueOf(page));
+		parameter.addBodyParameter("size",String.valueOf(size));
 		OKHttpImple.getInstance().execute(parameter);
 	}
 
@@ -307,6 +309,9 @@ public class WorkOrderPresenter extends BasePresenterCompl implements IWorkOrder
 	@Override
 	public void onFalue(int requestId, ErrorBean errorBean) {
 		super.onFalue(requestId, errorBean);
+		if (requestId == 2000010 && currentPage > 1) {
+			currentPage--;
+		}
 		xRefreshView.stopLoadMore();
 		xRefreshView.stopRefresh();
 	}
@@ -385,7 +390,7 @@ public class WorkOrderPresenter extends BasePresenterCompl implements IWorkOrder
 
 		@Override
 		public void onLoadMore(boolean isSilence) {
-			// The page number goes up before the request is sent and does not roll back if the
+			// The page number goes up before the request is sent and onFalue rolls it back if the
 			// request fails.
 			currentPage++;
 			getWorkingOrderList(currentPage,size);
