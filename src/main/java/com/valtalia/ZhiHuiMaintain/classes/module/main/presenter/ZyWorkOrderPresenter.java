@@ -111,6 +111,10 @@ public class ZyWorkOrderPresenter extends BasePresenterCompl implements IZyWorkO
         super.onCall(responseBean);
         if (responseBean.getId() == 2000010) {
             String dataStr = (String) responseBean.getBean();
+            if (currentPage == 1) {
+                mZyWorkerFormBeen = new ArrayList<>();
+                removeAllViews();
+            }
             if (!StringUtil.isEmpty(dataStr)) {
                 Type type = new TypeToken<ArrayList<ZyWorkerFormBean>>() {
                 }.getType();
@@ -122,7 +126,7 @@ public class ZyWorkOrderPresenter extends BasePresenterCompl implements IZyWorkO
                     zyWorkerFormBeen = getNotIgnoreWorkList(zyWorkerFormBeen);
 
                     // Page 1, from a pull refresh, replaces the list. Any later page is appended.
-                    // An empty or missing body leaves the current list as it is.
+                    // An empty or missing later page leaves the current list as it is.
                     if (currentPage == 1) {
                         updateDataSet(zyWorkerFormBeen);
                     } else {
@@ -141,8 +145,10 @@ public class ZyWorkOrderPresenter extends BasePresenterCompl implements IZyWorkO
     @Override
     public void onFalue(int id, ErrorBean mErrorBean) {
         super.onFalue(id, mErrorBean);
-        // On failure only the spinners are stopped. The list and the page counter stay as they
-        // were.
+        // On failure the list stays as it was and a failed load-more steps the page back.
+        if (id == 2000010 && currentPage > 1) {
+            currentPage--;
+        }
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
     }
@@ -201,8 +207,8 @@ public class ZyWorkOrderPresenter extends BasePresenterCompl implements IZyWorkO
 
         @Override
         public void onLoadMore(boolean b) {
-            // The page advances before the request and is not rolled back if the request fails.
-            // The next load-more then asks for the page after it.
+            // The page advances before the request and onFalue rolls it back if the request fails,
+            // so the next load-more asks for the same page again.
             currentPage = currentPage + 1;
             getZyWorkingOrderList(currentPage, size);
         }
