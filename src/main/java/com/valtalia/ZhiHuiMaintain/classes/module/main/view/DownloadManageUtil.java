@@ -92,8 +92,8 @@ public class DownloadManageUtil implements Serializable {
     }
 
     /**
-     * Deletes any existing file with the same name and then enqueues, unless a pending, paused or
-     * running download already has the same URI. The handler is set before download() so the
+     * Unless a pending, paused or running download already has the same URI, deletes any existing
+     * file with the same name and then enqueues. The handler is set before download() so the
      * observer receives it.
      */
     public static void downloadFile(DownloadManageUtil downloadManageUtil, Handler handler) {
@@ -103,18 +103,19 @@ public class DownloadManageUtil implements Serializable {
         downloadManageUtil.setUrl(url);
         downloadManageUtil.setHandler(handler);
 
+        // This compares the exact URI string, so the same file fetched from a differently spelled
+        // URL is not counted as a duplicate.
+        boolean downloadState = checkInDownloadQueue(url);
+
         File file = new File(Environment.getExternalStoragePublicDirectory("FanHai/download"), fileName);
         if (file.exists()) {
             // 文件存在就删除文件
-            file.delete();
+            if (!downloadState) file.delete();
         } else {
             // 覆盖旧文件标志位
             downloadManageUtil.setOldFile(null);
         }
 
-        // This compares the exact URI string, so the same file fetched from a differently spelled
-        // URL is not counted as a duplicate.
-        boolean downloadState = checkInDownloadQueue(url);
         if (!downloadState) {
             downloadManageUtil.download();
         } else {
@@ -314,6 +315,7 @@ public class DownloadManageUtil implements Serializable {
                     }
                 }
             }
+            c.close();
         }
     }
 
