@@ -58,7 +58,7 @@ public class MyReceiver extends BroadcastReceiver implements IMyReceiverView {
             try {
                 // A null or malformed extra throws JSONException, which is caught, and nothing is
                 // opened.
-                JSONObject json = new JSONObject(extra_str);
+                JSONObject json = new JSONObject(extra_str == null ? "" : extra_str);
                 String messageId = json.optString("messageId");
                 String ownObjId = json.optString("ownObjId");
                 String businessType = json.optString("businessType");
