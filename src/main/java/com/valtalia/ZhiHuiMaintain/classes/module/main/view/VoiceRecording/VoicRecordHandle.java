@@ -130,10 +130,10 @@ public class VoicRecordHandle {
 				case MotionEvent.ACTION_UP: //松开，结束录音
 					mTouchY2 = (int) event.getY();
 					time2 = System.currentTimeMillis();
-					// Under 300 ms the recorder is not cancelled here; it keeps running until the
-					// next press cancels it.
+					// Under 300 ms the take is too short and the recorder is cancelled.
 					if (time2 - time1 < 300) {//不能说小于0.3秒的录音短的录音
 						mfilePath = null;
+						mAudioRecoderUtils.cancelRecord();
 						dimissPopwin();
 						showCancelDialog();
 						return true;
