@@ -173,8 +173,8 @@ public class SelectImagePopwindow extends PopupWindow {
         llt_contain.removeAllViews();
         for (int i = 0; i < mSelectPath.size(); i++) {
             String pic_path = mSelectPath.get(i);
-            // Each view is tagged with its position in mSelectPath, which the large-image viewer
-            // later uses as its start index.
+            // Each view is tagged with its position and its path; the large-image viewer starts at
+            // the path's current position in mSelectPath.
             llt_contain.addView(initDisplayImg(pic_path, i));
         }
         if (mSelectPath.size() == 3) {
@@ -197,8 +197,9 @@ public class SelectImagePopwindow extends PopupWindow {
         // earlier picture is removed.
         ivw_del.setTag(imgPath);// 先把当前文件的路径缓存下来，用于从图片列表选择List中删除
         // This index is fixed when the view is built and is not updated when other pictures are
-        // deleted.
+        // deleted, so the path is kept as well and the current index is looked up on tap.
         ivw_photo.setTag(index);
+        ivw_photo.setTag(R.id.ivw_photo, imgPath);
         ivw_photo.setOnClickListener(showLargeImg_onClick);
 
         PicassoHelper.loadPathImg(imgPath, ivw_photo);
@@ -284,9 +285,9 @@ public class SelectImagePopwindow extends PopupWindow {
 
         @Override
         public void onClick(View v) {
-            // The tag was set as an Integer in initDisplayImg; the unboxing cast fails on any
-            // other tag.
-            int indexNo = (int) v.getTag();
+            // The path was kept under R.id.ivw_photo in initDisplayImg; its current position in
+            // mSelectPath is the start index.
+            int indexNo = mSelectPath.indexOf((String) v.getTag(R.id.ivw_photo));
             Bundle bundle = new Bundle();
             //转为string
             String[] imgStringPath = new String[mSelectPath.size()];
