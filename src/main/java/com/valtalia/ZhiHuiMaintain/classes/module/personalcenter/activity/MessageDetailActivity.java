@@ -71,8 +71,7 @@ public class MessageDetailActivity extends BaseActivity implements IMessageDetai
 
     /**
      * Every tap first sends a read-status update for that row, then routes by
-     * payLoad.getObjectType(). The entry-form check tests payLoad for null, but the chain below
-     * calls payLoad.getObjectType() without that check.
+     * payLoad.getObjectType(). A row whose payLoad is null opens nothing.
      */
     private AdapterView.OnItemClickListener lvw_list_onItemClick = new AdapterView.OnItemClickListener() {
         @Override
@@ -99,6 +98,9 @@ public class MessageDetailActivity extends BaseActivity implements IMessageDetai
             }
             // This chain runs even after the entry-form branch above has started an activity. That
             // type matches none of the names below, so normally only one screen opens.
+            if (data_list.get(position).payLoad == null) {
+                return;
+            }
             Bundle bundle = new Bundle();
             if ("com.cyberway.property.customer.model.supervise.Complaint".equals(data_list.get(position).payLoad.getObjectType())) {
                 bundle.putString("id", data_list.get(position).payLoad.getBusinessId());
