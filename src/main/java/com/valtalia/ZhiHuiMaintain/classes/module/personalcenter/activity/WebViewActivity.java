@@ -82,7 +82,7 @@ public class WebViewActivity extends BaseActivity {
                 content = "<font size='13'>" + content + "</font>";
                 // The MIME type carries the charset and the encoding argument repeats it so
                 // non-ASCII text renders correctly.
-                wvb_web.loadData(HTMLDecoder.decode(content), "text/html;charset=UTF-8", "utf-8");
+                wvb_web.loadDataWithBaseURL(null, HTMLDecoder.decode(content), "text/html;charset=UTF-8", "utf-8", null);
             } else {
                 wvb_web.loadUrl(url);
             }
