@@ -380,6 +380,9 @@ public class PersonalCenterFragment extends BaseFragment implements IPersonalCen
     }
     /**进入聊天页面*/
     private void chat() {
+        if (getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), jiguang.chat.activity.MainActivity.class);
         getActivity().startActivity(intent);
     }
