@@ -135,10 +135,10 @@ public class LoginPresenter extends BasePresenterCompl implements ILoginPresente
             hashMap = new HashMap<>();
         }
         hashMap.put(editText, verification(editText, s));
-        // Fewer than three distinct fields seen keeps the button off; verification treats any
+        // Fewer than two distinct fields seen keeps the button off; verification treats any
         // field besides account and password as false, so a third field in the map keeps the
         // button off too.
-        if (hashMap.size() < 3) {
+        if (hashMap.size() < 2) {
             iLogin.onLoginButtonState(false);
             return;
         }
