@@ -129,13 +129,12 @@ public class MessageDetailPresenter extends BasePresenterCompl implements IMessa
 
     /**
      * Stores the category so refresh, load-more and the follow-up reloads in onCall reuse it. The
-     * query string is appended to the field itself; onCall and onFalue restore the base path. If
-     * two calls happen before a response, the second URL carries the query twice.
+     * field is set to the base path plus the query string; onCall and onFalue restore the base path.
      */
     @Override
     public void getMessageList(String categoryId) {
         this.categoryId = categoryId;
-        getMessageList = getMessageList +"?categoryId=" + categoryId;
+        getMessageList = "/cyberway-msf-ms/api/message/list" +"?categoryId=" + categoryId;
         Parameter parameter = getParameter(300012, this);
         VersionPage versionPage = new VersionPage();
         versionPage.setPageNum(cur+"");
@@ -177,7 +176,7 @@ public class MessageDetailPresenter extends BasePresenterCompl implements IMessa
      */
     @Override
     public void updatamessagestatus(String body,String noticeId) {
-        updatamessagestatus += noticeId;
+        updatamessagestatus = "/cyberway-msf-ms/api/message/" + noticeId;
         Parameter parameter = getParameter(1006, this);
         AddRequestHeader.addHeaderParamer(parameter);
         parameter.addBodyParameter("body",body);
@@ -236,6 +235,7 @@ public class MessageDetailPresenter extends BasePresenterCompl implements IMessa
                     iMessageDetailView.goDetail(communityAnBean);
                 }
             }else if(responseBean.getId() == 300047){
+                cur = 1;
                 getMessageList(this.categoryId);
                 iMessageDetailView.initStatus();
             }else if(responseBean.getId() == 1005){
