@@ -204,8 +204,9 @@ public class PersonInfoPresenter extends BasePresenterCompl
         // Callbacks arrive on an OkHttp worker thread, not the main thread, so the view is called
         // from a background thread here.
         client.newCall(request).enqueue(new Callback() {
-            // A network failure only logs, so the spinner started above stays showing.
+            // A network failure closes the spinner started above and logs.
             @Override public void onFailure(Call call, IOException e) {
+                iPersonInfo.onRequestEnd();
                 Log.i("lfq","onFailure");
             }
             @Override public void onResponse(Call call, Response response) throws IOException {
@@ -213,9 +214,8 @@ public class PersonInfoPresenter extends BasePresenterCompl
                     String res = response.body().string();
                     try {
                         // Reads data.accessUrl as the new avatar address; with no "data" object,
-                        // object is null and optString throws a NullPointerException that the
-                        // JSONException catch does not handle.
-                        JSONObject object = (new JSONObject(res)).optJSONObject("data");
+                        // getJSONObject throws a JSONException that the catch below handles.
+                        JSONObject object = (new JSONObject(res)).getJSONObject("data");
                         UpdataUserInfoBean bean = new UpdataUserInfoBean();
                         bean.setAvatarSrc(object.optString("accessUrl"));
                         UserInfoMsgBean.UserVo userVo = iPersonInfo.getUser_2();
