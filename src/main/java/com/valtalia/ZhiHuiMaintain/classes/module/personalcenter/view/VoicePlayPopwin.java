@@ -86,8 +86,9 @@ public class VoicePlayPopwin extends PopupWindow {
 
         @Override
         public void onStopTrackingTouch(SeekBar bar) {
-            // Seeks to the last reported progress value as is, with no scaling to a duration.
-            playHandle.mediaPlayer.seekTo(progress);
+            // Seeks to the last reported progress value, scaled from the bar range to the duration.
+            playHandle.mediaPlayer.seekTo((int) ((long) progress
+                    * playHandle.mediaPlayer.getDuration() / bar.getMax()));
         }
     }
 }
