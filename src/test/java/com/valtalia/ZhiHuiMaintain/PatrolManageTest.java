@@ -361,7 +361,8 @@ public class PatrolManageTest {
         phone.open(AllCruiseProblemActivity.class, extras);
         phone.waitIdle();
         assertEquals("is11", param(phone.request("/api/app/problem/list"), "itemStepId"));
-        assertTrue(phone.has("2号楼大堂"));
+        assertEquals("0", param(phone.request("/api/app/problem/list"), "status"));
+        assertFalse(phone.has("2号楼大堂"));
         phone.click("1号楼大堂");
         phone.waitIdle();
         assertTrue(phone.current() instanceof CruiseTaskItemActivity);

@@ -95,13 +95,12 @@ public class AllCruiseProblemActivity extends BaseActivity implements ICruisePro
     }
 
     /**
-     * Every resume resets the presenter to page 1 with an empty status, not the selected tab_id,
-     * then reloads.
+     * Every resume resets the presenter to page 1 with the selected tab_id, then reloads.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        iCruiseProblemPresenter.init("", 1);
+        iCruiseProblemPresenter.init(tab_id, 1);
         xrefresh.startRefresh();
     }
 
