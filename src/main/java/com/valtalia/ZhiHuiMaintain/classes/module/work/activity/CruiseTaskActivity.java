@@ -412,6 +412,7 @@ public class CruiseTaskActivity extends BaseActivity implements ICruiseTaskView 
             flag = DateUtils.compareTime(DateUtils.getCurrentTimes(), endTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         return !flag;
 
@@ -456,12 +457,12 @@ public class CruiseTaskActivity extends BaseActivity implements ICruiseTaskView 
                                     if (cruiseItemDetailBean != null) {
                                         if (!StringUtil.isEmpty(cruiseItemDetailBean.getStatus())) {
                                             if (cruiseItemDetailBean.getStatus().equals("5")) {//是否完结
-                                                if (cruiseItemDetailBean != null && cruiseItemDetailBean.getAttachInfos() != null && cruiseItemDetailBean.getAttachInfos().size() > 0) {
+                                                if (cruiseItemDetailBean != null) {
                                                     String id = cruiseItemDetailBean.getId();
                                                     ArrayList<File> imgs = new ArrayList<>();
 
                                                     ArrayList<CruiseItemDetailBean.AttachInfos> attachInfos = cruiseItemDetailBean.getAttachInfos();
-                                                    for (int k = 0; k < attachInfos.size(); k++) {
+                                                    for (int k = 0; attachInfos != null && k < attachInfos.size(); k++) {
                                                         // Any URL containing "http" counts as already
                                                         // uploaded. Only local file paths are compressed and
                                                         // sent again.
@@ -575,6 +576,14 @@ public class CruiseTaskActivity extends BaseActivity implements ICruiseTaskView 
                                             String id = cruiseItemDetailBean.getId();
                                             if (attachInfosBeans != null && attachInfosBeans.size() > 0) {//得到每个任务步骤里面附件
                                                 ArrayList<CruiseItemDetailBean.AttachInfos> sList = new ArrayList<>();
+                                                ArrayList<CruiseItemDetailBean.AttachInfos> oldInfos = cruiseItemDetailBean.getAttachInfos();
+                                                if (oldInfos != null) {
+                                                    for (int k = 0; k < oldInfos.size(); k++) {
+                                                        if (oldInfos.get(k).getUrl().contains("http")) {
+                                                            sList.add(oldInfos.get(k));
+                                                        }
+                                                    }
+                                                }
                                                 for (int k = 0; k < attachInfosBeans.size(); k++) {
 
                                                     AttachInfosBean attachInfosBean = attachInfosBeans.get(k);
@@ -595,9 +604,8 @@ public class CruiseTaskActivity extends BaseActivity implements ICruiseTaskView 
                                                         }
                                                     }
                                                 }
-                                                // The step's attachments are replaced by the
-                                                // uploaded matches only. Any step attachment that
-                                                // already had an http URL is not included here.
+                                                // The step's attachments are replaced by its
+                                                // existing http URLs plus the uploaded matches.
                                                 cruiseItemDetailBean.setAttachInfos(sList);
 
                                                 List<CruiseItemDetailBean.ItemSteps> itemSteps = cruiseItemDetailBean.getItemSteps();
