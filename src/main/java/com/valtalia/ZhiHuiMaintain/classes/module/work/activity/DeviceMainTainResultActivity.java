@@ -46,8 +46,8 @@ import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.DeviceMainTainR
 import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.iPresenter.IDeviceMainTainResultPresenter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -272,9 +272,8 @@ public class DeviceMainTainResultActivity extends BaseActivity implements IDevic
         userInfoBean = loadUserInfo();
         if (info != null) {
             name = info.getName();
-            // trim is called on the phone without a null check, so a PersonInfo without a phone
-            // throws here.
-            phone = info.getPhone().trim();
+            // The phone is trimmed when present; a PersonInfo without a phone leaves it null.
+            phone = info.getPhone() == null ? null : info.getPhone().trim();
         }
     }
 
@@ -442,8 +441,10 @@ public class DeviceMainTainResultActivity extends BaseActivity implements IDevic
             Bitmap image = ImageUtil.drawTextToLeftTop(this,realImage, str, 46, Color.RED, 10, 20);
             try {
                 //保存加水印后的图片
-                image.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
-            } catch (FileNotFoundException e) {
+                FileOutputStream os = new FileOutputStream(path);
+                image.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 

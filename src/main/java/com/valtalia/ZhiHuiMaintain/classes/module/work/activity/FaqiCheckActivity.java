@@ -305,7 +305,7 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView {
         userInfo = SharedPrefrenceUtil.getUserInfo();
         if (personInfo != null) {
             name = personInfo.getName();
-            phone = personInfo.getPhone().trim();
+            phone = personInfo.getPhone() == null ? null : personInfo.getPhone().trim();
         }
         CommunitysBean communityBean = getCommunityBean();
         if (communityBean != null && !StringUtil.isEmpty(communityBean.getId())) {

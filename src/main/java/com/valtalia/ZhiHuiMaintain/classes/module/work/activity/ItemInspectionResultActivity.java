@@ -250,8 +250,8 @@ public class ItemInspectionResultActivity extends BaseActivity implements IItemI
         PersonInfo person = SharedPrefrenceUtil.getPersonInfo();
         if (person != null) {
             name = person.getName();
-            // Throws a NullPointerException if the stored person has a name but no phone.
-            phone = person.getPhone().trim();
+            // A stored person without a phone leaves it null.
+            phone = person.getPhone() == null ? null : person.getPhone().trim();
         }
     }
 
