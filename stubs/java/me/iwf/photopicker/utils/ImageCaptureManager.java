@@ -5,6 +5,7 @@ package me.iwf.photopicker.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -56,5 +57,18 @@ public class ImageCaptureManager {
 
     public String getCurrentPhotoPath() {
         return currentPhotoPath;
+    }
+
+    /** Keeps the photo's path across the activity being recreated while the camera runs. */
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        if (currentPhotoPath != null) {
+            savedInstanceState.putString("mCurrentPhotoPath", currentPhotoPath);
+        }
+    }
+
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("mCurrentPhotoPath")) {
+            currentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
     }
 }

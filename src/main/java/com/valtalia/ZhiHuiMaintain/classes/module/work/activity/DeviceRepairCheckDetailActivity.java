@@ -44,8 +44,8 @@ import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.DeviceRepairChe
 import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.iPresenter.IDeviceRepairCheckDetailPresenter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -356,10 +356,12 @@ public class DeviceRepairCheckDetailActivity extends BaseActivity implements IDe
             Bitmap bitmap = ImageUtil.drawTextToLeftTop(this, src, formatter.format(curDate), 46, Color.RED, 10, 20);
 
             try {
-                // The stream is never closed here. If the path cannot be opened, only a stack
-                // trace is printed and the unstamped file is still added below.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(filePath));
-            } catch (FileNotFoundException e) {
+                // If the path cannot be opened, only a stack trace is printed and the unstamped
+                // file is still added below.
+                FileOutputStream os = new FileOutputStream(filePath);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             selectedPhotos.add(filePath);
@@ -392,6 +394,18 @@ public class DeviceRepairCheckDetailActivity extends BaseActivity implements IDe
         // Reloads on every resume, including the return from the detail screen, so shown data
         // reflects the latest server state.
         getXjDetail();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        captureManager.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        captureManager.onRestoreInstanceState(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
 }

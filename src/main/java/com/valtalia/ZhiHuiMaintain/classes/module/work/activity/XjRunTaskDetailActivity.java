@@ -933,4 +933,16 @@ public class XjRunTaskDetailActivity extends BaseActivity implements IXjRunTaskD
             bt_save.setVisibility(View.GONE);
         }
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        captureManager.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        captureManager.onRestoreInstanceState(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
+    }
 }
