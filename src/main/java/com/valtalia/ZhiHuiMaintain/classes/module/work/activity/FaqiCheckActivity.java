@@ -59,8 +59,8 @@ import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.FaqiCheckPresen
 import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.iPresenter.IFaqiCheckPresenter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -345,9 +345,10 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView {
             id = cruiseCheckTask.getCheckId();
             ed_address.setText(cruiseCheckTask.getAddress());
             department.setText(cruiseCheckTask.getDepartmentName());
-            // The draft's department name is passed here, but the picker passes the department id.
-            // The draft's itemId is restored separately on the next line.
-            iFaqiCheckPresenter.getPatrolItemList(communityId, cruiseCheckTask.getDepartmentName());
+            departmentName = cruiseCheckTask.getDepartmentName();
+            // The draft keeps only the department name, so items are requested once its id is
+            // found among the loaded departments. The draft's itemId is restored on the next line.
+            loadDraftDepartmentItems();
             itemId = cruiseCheckTask.getItemId();
             item_name.setText(cruiseCheckTask.getItemName());
             selectedPhotos.clear();
@@ -373,6 +374,19 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView {
             report_content.setText(cruiseCheckTask.getQuestionDescription());
         }
     }
+    private void loadDraftDepartmentItems() {
+        if (StringUtil.isEmpty(departmentName) || !StringUtil.isEmpty(dePartMentId)) {
+            return;
+        }
+        for (SortBean bean : options1Items) {
+            if (departmentName.equals(bean.getPickerViewText())) {
+                dePartMentId = bean.getId();
+                iFaqiCheckPresenter.getPatrolItemList(communityId, dePartMentId);
+                return;
+            }
+        }
+    }
+
     /**
      * Highlights the icon for a stored category. Only the first argument to select_change_img
      * matters; the order of the other three does not.
@@ -692,6 +706,9 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView {
                 TextView tv_ed_repair_id = (TextView) view1.findViewById(R.id.ed_repair_id);
 
                 itemStepsBean.setCheckResult(tv_result.getText().toString().trim());
+                if ("1".equals(tv_result.getText().toString().trim())) {
+                    stepsBean.setCheckResult("1");
+                }
                 itemStepsBean.setItemStepId(beanList.get(i).getId() + "");
                 // The category is lower-cased but not trimmed, unlike the other fields.
                 itemStepsBean.setQuestionType(tv_question_type.getText().toString().toLowerCase());
@@ -894,9 +911,9 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView {
         maintainIdList.add(mainId);
         maintainNameList.add(mainName);
 
-        // photoAdapter is reused for each step, so after createItem it points at the last step's
-        // adapter, not the top-level one.
-        photoAdapter = new PhotoAdapter(FaqiCheckActivity.this, selectedItemPhotos.get(pos));
+        // Each step's adapter is kept in a local variable, so the photoAdapter field stays the
+        // top-level one.
+        PhotoAdapter photoAdapter = new PhotoAdapter(FaqiCheckActivity.this, selectedItemPhotos.get(pos));
         photoAdaptersList.add(photoAdapter);
         recycler_view.setLayoutManager(new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL));
         recycler_view.setAdapter(photoAdapter);
@@ -904,6 +921,7 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView {
             @Override
             public void onItemClick(View view, int position) {
                 mPos = pos;
+                isParentPhoto = false;
                 // view type 1 is the "add photo" cell
                 if (photoAdaptersList.get(mPos).getItemViewType(position) == 1) {
                     PhotoAdapter.MAX = 10;
@@ -965,8 +983,10 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView {
                     BitmapFactory.decodeFile(photoPath.toString()), dateFormat.format(date),
                     46, Color.RED, 10, 20);
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(photoPath));
-            } catch (FileNotFoundException e) {
+                FileOutputStream os = new FileOutputStream(photoPath);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             if (isParentPhoto) {
@@ -1015,12 +1035,14 @@ public class FaqiCheckActivity extends BaseActivity implements IFaqiCheckView {
                 options1Items.add(new SortBean(data.get(i).getId(),data.get(i).getName()));
             }
         }
+        loadDraftDepartmentItems();
 
     }
 
     @Override
     public void fillItem(ArrayList<ItemBean> data) {
-        // New items are added to the ones already in options2Items.
+        // Cleared before refilling, so a new load replaces the items.
+        options2Items.clear();
         if (data!=null&&data.size()>0){
             for (int i = 0;i<data.size();i++){
                 options2Items.add(new SortBean(data.get(i).getId(),data.get(i).getName(),data.get(i).getPlaceId()));
