@@ -3,10 +3,14 @@ package com.baidu.location;
 
 public class BDLocation {
 
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeCacheLocation = 65;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
     public static final int TypeServerError = 167;
 
     // The stand-in's fixes are all good ones (a GPS fix).
-    private int locType = 61;
+    private int locType = TypeGpsLocation;
     private double latitude;
     private double longitude;
     private float radius;

@@ -126,11 +126,13 @@ public class H5Activity extends BaseActivity implements IH5View {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         wvb_h5.addJavascriptInterface(new JSObject(this), "android");
+        final String host = Uri.parse(url).getHost();
         wvb_h5.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Links stay in this WebView; tel: and other schemes go to the system.
-                if (url.startsWith("http")) {
+                // Links to the same host stay in this WebView; other sites, tel: and other schemes
+                // go to the system.
+                if (url.startsWith("http") && host != null && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
                     return false;
                 }
                 try {
@@ -308,7 +310,10 @@ public class H5Activity extends BaseActivity implements IH5View {
         public void onReceiveLocation(BDLocation location) {
             MApplication.locationService.unregisterListener(this);
             MApplication.locationService.stop();
-            if (location == null || location.getLocType() == BDLocation.TypeServerError) {
+            if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                    && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation
+                    && location.getLocType() != BDLocation.TypeCacheLocation)) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
