@@ -42,8 +42,8 @@ import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.ItemInspectionR
 import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.iPresenter.IItemInspectionResultPresenter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -237,7 +237,9 @@ public class ItemInspectionResultActivity extends BaseActivity implements IItemI
         if (!StringUtil.isEmpty(underline)) {
             fillUnderLineData();
             mItemInspectionResultPresenter.getUnderLineItemRecord(id);
-            bt_save.setVisibility(View.VISIBLE);
+            if (!"1".equals(type) && !"0".equals(type)) {
+                bt_save.setVisibility(View.VISIBLE);
+            }
         } else {
             mItemInspectionResultPresenter.getInspectionItemRecord(id);
             bt_save.setVisibility(View.GONE);
@@ -446,10 +448,10 @@ public class ItemInspectionResultActivity extends BaseActivity implements IItemI
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(imagePath);
-                // The stream is never closed here, and a failed open still adds the path to the
-                // list.
+                // A failed open still adds the path to the list.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            } catch (FileNotFoundException e) {
+                fos.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             selectedPhotos.add(imagePath);
