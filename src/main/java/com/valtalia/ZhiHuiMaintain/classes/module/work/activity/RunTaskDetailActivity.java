@@ -318,7 +318,7 @@ public class RunTaskDetailActivity extends BaseActivity implements IRunTaskDetai
         fragment.setArguments(bundle);
         // Uses commitAllowingStateLoss so that a tab switch made after the state is saved does not
         // throw. The transaction may be lost in that case.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitAllowingStateLoss();
     }
 
     /**
