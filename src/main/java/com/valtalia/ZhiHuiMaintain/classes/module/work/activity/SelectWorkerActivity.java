@@ -115,13 +115,15 @@ public class SelectWorkerActivity extends BaseActivity implements ISelectWorkerV
     }
 
     /**
-     * Copies into the adapter's own list, so the adapter keeps its reference; a null list throws
-     * in addAll before the size check.
+     * Copies into the adapter's own list, so the adapter keeps its reference; a null list leaves
+     * it empty.
      */
     @Override
     public void initData(List<AddPersonBean> list) {
         this.addPersonList.clear();
-        this.addPersonList.addAll(list);
+        if(list!=null){
+            this.addPersonList.addAll(list);
+        }
         adapter.notifyDataSetChanged();
         if(list!=null&&list.size()>0){
             // The first row is marked as checked after notifyDataSetChanged, so the mark depends
