@@ -176,6 +176,9 @@ public class XJCheckTaskDetailActivity extends BaseActivity implements IXJCheckT
 
                 break;
             case R.id.rv:
+                if (xjFormItem == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("id", id);
                 // xjFormItem is assigned only in fillData, so this passes the loaded item's writer
