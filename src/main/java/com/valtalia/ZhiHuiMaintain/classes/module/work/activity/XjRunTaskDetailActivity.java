@@ -47,8 +47,8 @@ import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.XjRunTaskDetail
 import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.iPresenter.IXjRunTaskDetailPresenter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -325,7 +325,7 @@ public class XjRunTaskDetailActivity extends BaseActivity implements IXjRunTaskD
             case R.id.rv:
                 if (StringUtil.isEmpty(underline)) {
                     //填写
-                    if (xjFormItem != null && xjFormItem.getIsSign() == 1 || "0".equals(type)) {
+                    if (xjFormItem != null && (xjFormItem.getIsSign() == 1 || "0".equals(type))) {
                         // Opening is blocked only when the item is not yet written (status other
                         // than 10), the presenter has reported canClick false, and type is not
                         // "0". Any one of those conditions lets the result screen open.
@@ -351,9 +351,9 @@ public class XjRunTaskDetailActivity extends BaseActivity implements IXjRunTaskD
                 }
                 else {
 
-                    // As above, type "0" bypasses the sign-in check. bean is then read without a
-                    // null check on the next line.
-                    if (bean != null && "1".equals(bean.getIsSign())||"0".equals(type)) {
+                    // As above, type "0" bypasses the sign-in check. bean must still be loaded
+                    // before it is read.
+                    if (bean != null && ("1".equals(bean.getIsSign())||"0".equals(type))) {
                         if (bean.getWriterStatus() != 10 && !canClick && !"0".equals(type)) {
                             if (!canClick) {
                                 showErrorMsg("请先完成所有设备检查");
@@ -777,10 +777,11 @@ public class XjRunTaskDetailActivity extends BaseActivity implements IXjRunTaskD
 
             if (bittmap != null) {
                 try {
-                    // The stream is never closed here. If decoding failed, bittmap may be null and
-                    // the file is left as it is.
-                    bittmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(picPath));
-                } catch (FileNotFoundException e) {
+                    // If decoding failed, bittmap may be null and the file is left as it is.
+                    FileOutputStream os = new FileOutputStream(picPath);
+                    bittmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                    os.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
