@@ -71,8 +71,9 @@ public class DaymicViewAdapter extends BaseAdapter {
         // ClassCastException.
         final DeviceInspectionResultActivity activity = (DeviceInspectionResultActivity) mContext;
         holder.text.setText(allOptions.get(position).getContent());
-        // The state is set before the listener is replaced, so a recycled row's old listener still
-        // fires and writes this state to the previous position's option.
+        // The old listener is cleared before the state is set, so a recycled row does not write
+        // this state to the previous position's option.
+        holder.check.setOnCheckedChangeListener(null);
         holder.check.setChecked(allOptions.get(position).isSelected());
         // Each check change writes straight back to the shared option, so the caller reads its
         // selections from the list it passed in.
