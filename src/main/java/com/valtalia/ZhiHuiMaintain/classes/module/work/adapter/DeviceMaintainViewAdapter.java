@@ -71,8 +71,9 @@ public class DeviceMaintainViewAdapter extends BaseAdapter {
         // ClassCastException.
         final DeviceMainTainResultActivity activity = (DeviceMainTainResultActivity) mContext;
         holder.text.setText(allOptions.get(position).getContent());
-        // The state is set before the listener is replaced, so a recycled row's old listener still
-        // fires and writes this state to the option at its previous position.
+        // The old listener is cleared before the state is set, so a recycled row does not write
+        // this state to the option at its previous position.
+        holder.check.setOnCheckedChangeListener(null);
         holder.check.setChecked(allOptions.get(position).isSelected());
         // Each toggle writes straight back to the shared option, which is where the caller reads
         // its selections.
