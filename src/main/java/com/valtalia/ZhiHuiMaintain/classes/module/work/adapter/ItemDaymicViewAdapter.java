@@ -75,8 +75,9 @@ public class ItemDaymicViewAdapter extends BaseAdapter {
         // ClassCastException.
         final ItemInspectionResultActivity activity = (ItemInspectionResultActivity) mContext;
         holder.text.setText(allOptions.get(position).getContent());
-        // The state is set before the listener is replaced, so a recycled row's old listener still
-        // fires and writes this state to its previous position's option.
+        // The old listener is cleared before the state is set, so a recycled row does not write
+        // this state to its previous position's option.
+        holder.check.setOnCheckedChangeListener(null);
         holder.check.setChecked(allOptions.get(position).getSelected());
         // Each toggle writes straight back to the shared option, where the caller reads its
         // selections.
