@@ -215,6 +215,7 @@ public class SelectWorkerAdapter extends BaseAdapter {
         bundle.putString("targetAppKey", bean.getTalkAppKey());
         bundle.putString("conv_title", bean.getName());
         chatIntent.putExtras(bundle);
+        chatIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MApplication.mContext.startActivity(chatIntent);
 
     }
