@@ -629,6 +629,16 @@ public class WorkFragment extends BaseFragment implements IWorkView{
                     getToActivity(ReleaseBarListActivity.class, null);
                 }else if("maintenance_job_row_other_entry_baraudit".equals(node.getCodeName())){///圈子审核列表
                     getToActivity(AuditReleaseBarListActivity.class,null);
+                }else if("maintenance_job_row_quality_patrol_entry_handling".equals(node.getCodeName())){//品质巡查待办
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("state",0);
+                    bundle.putString("workType","6");
+                    getToActivity(CruiseTaskActivity.class,bundle);
+                }else if("maintenance_job_row_quality_patrol_entry_finish".equals(node.getCodeName())){
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("state",4);
+                    bundle.putString("workType","6");
+                    getToActivity(CruiseTaskActivity.class,bundle);
                 }
             }
         });
