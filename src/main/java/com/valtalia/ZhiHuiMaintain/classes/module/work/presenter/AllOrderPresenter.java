@@ -165,6 +165,9 @@ public class AllOrderPresenter extends BasePresenterCompl implements IAllOrderPr
     @Override
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
+        if (id == 2000033 && page > 1) {
+            page--;
+        }
     }
 
     /**
@@ -199,7 +202,7 @@ public class AllOrderPresenter extends BasePresenterCompl implements IAllOrderPr
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // The page is advanced before the request and is not rolled back on failure.
+            // The page is advanced before the request and is rolled back on failure.
             page++;
             getManageOrderList(status, page);
         }
