@@ -2,6 +2,7 @@ package com.valtalia.ZhiHuiMaintain.classes.module.work.presenter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -250,7 +251,7 @@ public class CheckMaterialOrderDetailPresenter extends BasePresenterCompl implem
     public void audit(String formId, String pass, String remark) {
         // Parameters travel in the URL, and the body content is only the string "1". The values
         // are concatenated as they are, without encoding.
-        audit_formMaterial = audit_formMaterial + "?formId=" + formId + "&pass=" + pass + "&remark=" + remark;
+        audit_formMaterial = audit_formMaterial.split("\\?")[0] + "?formId=" + formId + "&pass=" + pass + "&remark=" + remark;
         Parameter parameter = getParameter(600017, this);
         AddRequestHeader.addHeaderParamer(parameter);
         parameter.setContent("1");
@@ -532,6 +533,14 @@ public class CheckMaterialOrderDetailPresenter extends BasePresenterCompl implem
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             showCommentDialog.setContentView(contentView, params);
             showCommentDialog.setCanceledOnTouchOutside(true);
+            showCommentDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    if (showCommentDialog == dialog) {
+                        showCommentDialog = null;
+                    }
+                }
+            });
             final EditText comment_content = (EditText) showCommentDialog.findViewById(R.id.comment_content_edt);
 
             comment_content.setHint("请输入拒绝原因");
