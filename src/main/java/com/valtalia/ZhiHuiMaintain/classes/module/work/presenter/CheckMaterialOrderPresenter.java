@@ -138,8 +138,8 @@ public class CheckMaterialOrderPresenter extends BasePresenterCompl implements I
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // cur is bumped before the request and is not rolled back on failure, so a failed
-            // load-more skips that page next time.
+            // cur is bumped before the request and rolled back in onFalue on failure, so a failed
+            // load-more asks for that page again next time.
             cur++;
             if ("1".equals(type)) {
                 getCancelMaterialList();
@@ -194,6 +194,9 @@ public class CheckMaterialOrderPresenter extends BasePresenterCompl implements I
     @Override
     public void onFalue(int id, ErrorBean bean) {
         super.onFalue(id, bean);
+        if ((id == 600016 || id == 600019) && cur > 1) {
+            cur--;
+        }
     }
 
     @Override
