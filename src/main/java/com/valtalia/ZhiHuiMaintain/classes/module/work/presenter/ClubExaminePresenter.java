@@ -118,7 +118,7 @@ public class ClubExaminePresenter extends BasePresenterCompl implements IClubExa
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // page is incremented before the request and not restored on failure.
+            // page is incremented before the request and restored in onFalue on failure.
             page++;
             getClubExamineList(filterStatus, page, status);
         }
@@ -159,6 +159,9 @@ public class ClubExaminePresenter extends BasePresenterCompl implements IClubExa
     @Override
     public void onFalue(int id, ErrorBean bean) {
         super.onFalue(id, bean);
+        if (id == 600010 && page > 1) {
+            page--;
+        }
 
     }
 
