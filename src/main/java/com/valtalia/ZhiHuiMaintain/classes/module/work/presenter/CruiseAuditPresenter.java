@@ -177,6 +177,10 @@ public class CruiseAuditPresenter extends BasePresenterCompl implements ICruiseA
         // Failed requests reset the path too, so the next refresh or load-more starts from the
         // bare path.
         getCruiseAuditList = "/cyberway-property-patrol/api/app/task/spot/list";
+        // A failed load-more steps the page back, so the next load-more asks for the same page.
+        if (id == 500001 && curPage > 1) {
+            curPage = curPage - 1;
+        }
     }
 
     @Override
