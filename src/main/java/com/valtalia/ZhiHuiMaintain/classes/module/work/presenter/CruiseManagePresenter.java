@@ -61,6 +61,8 @@ public class CruiseManagePresenter extends BasePresenterCompl implements ICruise
 	private List<String> key = new ArrayList<>();
 	private List<String> type = new ArrayList<>();
 	private List<List<File>> files = new ArrayList<>();
+	// Absolute paths of the step photos collected for the current upload.
+	private List<String> photoPaths = new ArrayList<>();
 
 	private ICruiseManageView iCruiseManageView;
 	private Context context;
@@ -100,6 +102,7 @@ public class CruiseManagePresenter extends BasePresenterCompl implements ICruise
 			key.clear();
 			type.clear();
 			files.clear();
+			photoPaths.clear();
 			if (taskStepList != null) {
 				initFiles(taskStepList);
 			}
@@ -125,6 +128,7 @@ public class CruiseManagePresenter extends BasePresenterCompl implements ICruise
 				ArrayList<String> compassList = new ArrayList<>();
 				for (int i = 0; i < attachmentList.size(); i++) {
 					compassList.add(attachmentList.get(i).getFilePath());
+					photoPaths.add(new File(attachmentList.get(i).getFilePath()).getAbsolutePath());
 				}
 				// A step with no pending photos adds nothing, which keeps the three parallel lists
 				// the same length.
@@ -209,8 +213,8 @@ public class CruiseManagePresenter extends BasePresenterCompl implements ICruise
 	}
 
 	/**
-	 * This deletes every file ending in ".jpg" directly under external storage "Pictures", not
-	 * only the files that were uploaded. Subfolders are left untouched.
+	 * This deletes only the uploaded files ending in ".jpg" that lie directly under external
+	 * storage "Pictures". Subfolders are left untouched.
 	 */
 	private void delPhoto(){
 		File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "Pictures");
@@ -218,7 +222,7 @@ public class CruiseManagePresenter extends BasePresenterCompl implements ICruise
 			File[] files=file.listFiles();
 			if(files!=null){
 				for(File f:files){
-					if(f.getAbsolutePath().endsWith(".jpg")){
+					if(f.getAbsolutePath().endsWith(".jpg") && photoPaths.contains(f.getAbsolutePath())){
 						f.delete();
 					}
 				}
