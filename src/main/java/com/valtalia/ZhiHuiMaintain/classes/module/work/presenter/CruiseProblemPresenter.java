@@ -148,6 +148,9 @@ public class CruiseProblemPresenter extends BasePresenterCompl implements ICruis
 	@Override
 	public void onFalue(int id, ErrorBean errorBean) {
 		super.onFalue(id, errorBean);
+		if (id == 500016 && curPage > 1) {
+			curPage = curPage - 1;
+		}
 		patrol_problem = "/cyberway-property-patrol/api/app/problem/list";
 	}
 
@@ -172,17 +175,17 @@ public class CruiseProblemPresenter extends BasePresenterCompl implements ICruis
 		@Override
 		public void onRefresh() {
 			curPage = 1;
-			// The community argument is sent as an empty string. The saved category goes in as
+			// The stored community id is sent as the community argument. The saved category goes in as
 			// situation, so it becomes the status parameter.
-			getCruiseProblemList(curPage, "", state, mWorkType);
+			getCruiseProblemList(curPage, communityId, state, mWorkType);
 		}
 
 		@Override
 		public void onLoadMore(boolean isSilence) {
 			// The page is increased before the request is sent. If the request fails, the counter
-			// stays advanced.
+			// is stepped back in onFalue.
 			curPage = curPage + 1;
-			getCruiseProblemList(curPage, "", state, mWorkType);
+			getCruiseProblemList(curPage, communityId, state, mWorkType);
 		}
 
 		@Override
