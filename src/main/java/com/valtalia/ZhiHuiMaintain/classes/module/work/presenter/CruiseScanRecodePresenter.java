@@ -70,13 +70,14 @@ public class CruiseScanRecodePresenter extends BasePresenterCompl implements ICr
     }
 
     /**
-     * The page number passed in is sent but curPage is not updated, so an external call with
-     * pageNo other than 1 still replaces the list only if curPage is 1.
+     * The page number passed in is sent and stored in curPage, so page 1 replaces the list and
+     * later pages append to it.
      */
     @Override
     public void getCruiseRecodeList(String codeVal, int pageNo) {
         // Kept so refresh and load-more can repeat the last scan.
         this.codeVal = codeVal;
+        curPage = pageNo;
         Parameter parameter = getParameter(1005, this);
         AddRequestHeader.addHeaderParamer(parameter);
         parameter.addBodyParameter("codeVal", codeVal);
@@ -120,6 +121,8 @@ public class CruiseScanRecodePresenter extends BasePresenterCompl implements ICr
     @Override
     public void onFalue(int id, ErrorBean bean) {
         super.onFalue(id, bean);
+        if (id == 1005 && curPage > 1)
+            curPage--;
     }
 
     @Override
