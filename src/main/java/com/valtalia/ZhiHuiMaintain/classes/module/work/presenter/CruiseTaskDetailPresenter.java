@@ -102,10 +102,12 @@ public class CruiseTaskDetailPresenter extends BasePresenterCompl implements ICr
             // No matching step leaves the view untouched. Only the first row is used if several
             // Problem rows join to the same step.
             if (cursor.getCount() == 0) {
+                cursor.close();
                 return;
             }
             cursor.moveToFirst();
             CruiseTaskUnlineDetailBean cruiseTaskDetailBean = cursorToModel(cursor);
+            cursor.close();
             if (cruiseTaskDetailBean != null) {
                 iCruiseTaskDetailView.initUnlineData(cruiseTaskDetailBean);
             }
