@@ -350,7 +350,7 @@ public class DeviceMainTainResultPresenter extends BasePresenterCompl implements
     public int checkUserInput() {
 
         ArrayList<DeviceMaintainResultBean.MaintainCheckRecord>
-                maintainCheckRecords = (ArrayList<DeviceMaintainResultBean.MaintainCheckRecord>)
+                maintainCheckRecords = deviceMaintainResultBean == null ? null : (ArrayList<DeviceMaintainResultBean.MaintainCheckRecord>)
                 deviceMaintainResultBean.getMaintainCheckRecords();
         if (maintainCheckRecords != null) {
             for (int i = 0; i < maintainCheckRecords.size(); i++) {
