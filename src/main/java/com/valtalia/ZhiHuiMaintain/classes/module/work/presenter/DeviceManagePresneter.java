@@ -63,6 +63,10 @@ public class DeviceManagePresneter extends BasePresenterCompl implements IDevice
     private List<String> key = new ArrayList<String>();
     private List<String> type = new ArrayList<String>();
     private List<List<File>> files = new ArrayList<List<File>>();
+    /**
+     * Absolute paths of the local photos collected for the current submit.
+     */
+    private List<String> photoPaths = new ArrayList<String>();
 
     public DeviceManagePresneter(IDeviceManageView iDeviceManageView, Context context) {
         this.iDeviceManageView = iDeviceManageView;
@@ -94,6 +98,7 @@ public class DeviceManagePresneter extends BasePresenterCompl implements IDevice
             key.clear();
             type.clear();
             files.clear();
+            photoPaths.clear();
             if (inspectionFormItems != null) {
                 initFiles(inspectionFormItems);
             }
@@ -123,6 +128,7 @@ public class DeviceManagePresneter extends BasePresenterCompl implements IDevice
                         if (!StringUtil.isEmpty(imgPaths[i])
                                 && imgPaths[i].contains(Environment.getExternalStorageDirectory().getPath())) {
                             paths.add(imgPaths[i]);
+                            photoPaths.add(new File(imgPaths[i]).getAbsolutePath());
                         }
                     }
                 }
@@ -208,8 +214,8 @@ public class DeviceManagePresneter extends BasePresenterCompl implements IDevice
     }
 
     /**
-     * Deletes every .jpg file directly inside the Pictures folder on external storage. Subfolders
-     * and other file types are left alone.
+     * Deletes the collected .jpg photos directly inside the Pictures folder on external storage.
+     * Other files, subfolders and other file types are left alone.
      */
     private void delPhoto() {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "Pictures");
@@ -217,7 +223,7 @@ public class DeviceManagePresneter extends BasePresenterCompl implements IDevice
             File[] files = file.listFiles();
             if (files != null) {
                 for (File f : files) {
-                    if (f.getAbsolutePath().endsWith(".jpg")) {
+                    if (f.getAbsolutePath().endsWith(".jpg") && photoPaths.contains(f.getAbsolutePath())) {
                         f.delete();
                     }
                 }
