@@ -109,8 +109,8 @@ public class DeviceXjPresenter extends BasePresenterCompl implements IDevicexjPr
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // The page is advanced before the request and is not stepped back on failure or on an
-            // empty page. The next load-more then asks for the page after it.
+            // The page is advanced before the request and is stepped back on failure, but not on
+            // an empty page. The next load-more then asks for the page after it.
             currentPage++;
             getWorkingList(currentPage, size);
         }
@@ -198,6 +198,7 @@ public class DeviceXjPresenter extends BasePresenterCompl implements IDevicexjPr
             View view = (View) mView.findViewById(R.id.split_view);
             TextView name = (TextView) mView.findViewById(R.id.content);
             TextView phone = (TextView) mView.findViewById(R.id.address);
+            content.addView(mView);
         }
     }
 
@@ -211,6 +212,9 @@ public class DeviceXjPresenter extends BasePresenterCompl implements IDevicexjPr
     @Override
     public void onFalue(int id, ErrorBean erroBean) {
         super.onFalue(id, erroBean);
+        if (id == 2000009 && currentPage > 1) {
+            currentPage--;
+        }
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
     }
