@@ -195,10 +195,13 @@ public class FaqiCheckPresenter  extends BasePresenterCompl implements IFaqiChec
                     try {
                         photoList=new ArrayList<>();
                         JSONObject jsonObject = new JSONObject(json);
-                        // optJSONArray gives null when "data" is missing or not an array, and then
-                        // length() throws a NullPointerException, which the JSONException catch
-                        // does not handle.
+                        // optJSONArray gives null when "data" is missing or not an array, and that
+                        // is reported to the view like a failed upload.
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
+                        if (jsonArray == null) {
+                            iFaqiCheckView.showUpLoadMessage();
+                            return;
+                        }
                         for (int i = 0; i < jsonArray.length(); i++) {
                             AttachInfosBean mainBean = new AttachInfosBean();
                             JSONObject fectData = jsonArray.getJSONObject(i);
