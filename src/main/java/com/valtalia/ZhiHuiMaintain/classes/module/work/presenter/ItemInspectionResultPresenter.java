@@ -154,6 +154,7 @@ public class ItemInspectionResultPresenter extends BasePresenterCompl implements
             parameter.addBodyParameter("reporterPhone", reporterPhone);
         }
         parameter.addBodyParameter("inspectionItemRecords", inspectionItemRecords);
+        OKHttpImple.getInstance().executeUploadFile("file", "jpg", files, parameter);
     }
 
     @Override
