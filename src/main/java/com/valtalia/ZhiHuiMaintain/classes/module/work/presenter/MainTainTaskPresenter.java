@@ -104,8 +104,8 @@ public class MainTainTaskPresenter extends BasePresenterCompl implements IMainTa
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // cur is advanced before the request is sent. A failed load-more leaves it advanced,
-            // so the next load-more skips that page.
+            // cur is advanced before the request is sent. onFalue steps it back if the request
+            // fails, so the next load-more asks for the same page again.
             cur++;
             getMainTianTask(cur,isComplate);
 
@@ -178,6 +178,9 @@ public class MainTainTaskPresenter extends BasePresenterCompl implements IMainTa
     @Override
     public void onFalue(int id, ErrorBean error) {
         super.onFalue(id, error);
+        if (cur > 1) {
+            cur--;
+        }
     }
 
     @Override
