@@ -109,8 +109,8 @@ public class MaintainItemAuditPresenter extends BasePresenterCompl implements IM
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // page is incremented before the request, so a failed load-more does not retry the
-            // same page.
+            // page is incremented before the request, and onFalue rolls it back if the request
+            // fails.
             page++;
             getMaintainList();
         }
@@ -152,10 +152,9 @@ public class MaintainItemAuditPresenter extends BasePresenterCompl implements IM
                 if(result == null){
                     return;
                 }else {
-                    // This compares rowCount, not the size of rows, with the page size. For
-                    // example, rowCount 8 with size 10 disables load-more, and rowCount 25 keeps
-                    // it on.
-                    if(result.getRowCount() < size){
+                    // This compares the number of rows on this page with the page size. For
+                    // example, 8 rows with size 10 disables load-more, and 10 rows keeps it on.
+                    if(result.getRows() == null || result.getRows().size() < size){
                         xRefreshView.setPullLoadEnable(false);
                     }else {
                         xRefreshView.setPullLoadEnable(true);
@@ -174,6 +173,9 @@ public class MaintainItemAuditPresenter extends BasePresenterCompl implements IM
     @Override
     public void onFalue(int id, ErrorBean error) {
         super.onFalue(id, error);
+        if(id == 300039 && page > 1){
+            page--;
+        }
     }
 
     @Override
