@@ -2,6 +2,7 @@ package com.valtalia.ZhiHuiMaintain.classes.module.work.presenter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -271,8 +272,8 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
 
         @Override
         public void onLoadMore(boolean isSlience) {
-            // The page is advanced before the request is sent. If that request fails, the next
-            // pull-up skips past this page.
+            // The page is advanced before the request is sent. If that request fails, onFalue
+            // steps it back so the next pull-up asks for this page again.
             page++;
             getCoachAuditList(status);
         }
@@ -329,6 +330,9 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
     @Override
     public void onFalue(int id, ErrorBean bean) {
         super.onFalue(id, bean);
+        if (id == 600006 && page > 1) {
+            page--;
+        }
     }
 
     @Override
@@ -630,9 +634,9 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
     }
 
     /**
-     * The dialog is built once and reused until back or submit sets it to null. Its listeners
-     * capture the coachAuditBean from when it was built, so reopening after an outside-touch
-     * dismissal keeps the first row's record.
+     * The dialog is built once and reused until back, submit or a cancel sets it to null. Its
+     * listeners capture the coachAuditBean from when it was built, so every way of closing it
+     * drops the dialog and the next call builds one for the new record.
      */
     public void showRefuseDialog(CoachAuditBean.CoachRecordList coachAuditBean){
         // Inflated on every call but used only when the dialog is being built.
@@ -642,6 +646,12 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
             ViewGroup.LayoutParams layoutParamsOne = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             refuseDialog.setContentView(layout2, layoutParamsOne);
             refuseDialog.setCanceledOnTouchOutside(true);
+            refuseDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    refuseDialog = null;
+                }
+            });
             EditText comment_content = (EditText) refuseDialog.findViewById(R.id.comment_content_edt);
             TextView back_tv = (TextView) refuseDialog.findViewById(R.id.back_tv);
             TextView title_tv = (TextView) refuseDialog.findViewById(R.id.title_tv);
@@ -710,6 +720,12 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
             ViewGroup.LayoutParams layoutParamsOne = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             showEndClassDialog.setContentView(layout2, layoutParamsOne);
             showEndClassDialog.setCanceledOnTouchOutside(true);
+            showEndClassDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    showEndClassDialog = null;
+                }
+            });
             TextView back_tv = (TextView) showEndClassDialog.findViewById(R.id.back_tv);
             TextView title_tv = (TextView) showEndClassDialog.findViewById(R.id.title_tv);
             final EditText comment_content_edt = (EditText) showEndClassDialog.findViewById(R.id.comment_content_edt);
@@ -920,6 +936,12 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
             ViewGroup.LayoutParams layoutParamsOne = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             showConfirmDialog.setContentView(layout2, layoutParamsOne);
             showConfirmDialog.setCanceledOnTouchOutside(true);
+            showConfirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    showConfirmDialog = null;
+                }
+            });
             TextView back_tv = (TextView) showConfirmDialog.findViewById(R.id.back_tv);
             TextView title_tv = (TextView) showConfirmDialog.findViewById(R.id.title_tv);
             title_tv.setText("确认上课");
@@ -1068,6 +1090,7 @@ public class OppointRecodePresenter extends BasePresenterCompl implements IOppoi
         bundle.putString("targetAppKey", mCoachRecordList.getTalkAppKey());
         bundle.putString("conv_title", mCoachRecordList.getMemberName());
         intent.putExtras(bundle);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MApplication.mContext.startActivity(intent);
     }
 
