@@ -131,6 +131,9 @@ public class ProblemListPresenter extends BasePresenterCompl implements IProblem
     @Override
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
+        if(id == 500020 && curPage > 1){
+            curPage--;
+        }
     }
 
     @Override
@@ -210,8 +213,8 @@ public class ProblemListPresenter extends BasePresenterCompl implements IProblem
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // curPage is raised before the request, and a failed page is not undone, so the next
-            // load-more skips that page.
+            // curPage is raised before the request, and a failed page is undone in onFalue, so the
+            // next load-more asks for that page again.
             curPage++;
             getProblemList(stepId);
         }
