@@ -148,6 +148,9 @@ public class SignInRecodePresenter extends BasePresenterCompl implements ISignIn
     @Override
     public void onFalue(int id, ErrorBean strError) {
         super.onFalue(id, strError);
+        if (id == 300002 && cur > 1) {
+            cur--;
+        }
     }
 
     @Override
