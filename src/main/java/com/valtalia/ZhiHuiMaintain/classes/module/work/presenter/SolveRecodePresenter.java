@@ -61,7 +61,7 @@ public class SolveRecodePresenter extends BasePresenterCompl implements ISolveRe
             tv_start_time.setText(solveListBean.getRealStartTime());
             tv_end_time.setText(solveListBean.getRealEndTime());
             tv_desc.setText(solveListBean.getDescription());
-            // getResult switches on a String, so a null result throws NullPointerException here.
+            // getResult switches on a String; a null result is treated as an unknown code.
             tv_result.setText(getResult(solveListBean.getResult()));
             // The grid stays visible only when there is at least one attachment; otherwise it is
             // collapsed with GONE so it takes no space.
@@ -108,7 +108,7 @@ public class SolveRecodePresenter extends BasePresenterCompl implements ISolveRe
      */
     private String getResult(String result) {
         String resultTx = "";
-        switch (result) {
+        switch (result == null ? "" : result) {
             case "0":
                 resultTx = "未开始";
                 break;
