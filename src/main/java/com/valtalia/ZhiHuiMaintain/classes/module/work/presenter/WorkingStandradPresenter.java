@@ -233,6 +233,7 @@ public class WorkingStandradPresenter extends BasePresenterCompl implements Iwor
     private void createProListView(LinearLayout layout, ArrayList<ItemCategoryRootList.Category> list) {
         if (layout != null) {
             layout.removeAllViews();
+            layout.setVisibility(View.VISIBLE);
             for (int i = 0; i < list.size(); i++) {
                 View view = inflater.inflate(R.layout.item_working_standard, null);
                 TextView nameView = (TextView) view.findViewById(R.id.pro_name);
@@ -274,7 +275,7 @@ public class WorkingStandradPresenter extends BasePresenterCompl implements Iwor
     XRefreshView xRefreshView;
     /**
      * curPage starts at 1, onRefresh sets it back to 1 and onLoadMore adds 1 before requesting. A
-     * failed load-more does not roll it back, so the next load-more skips a page.
+     * failed load-more rolls it back, so the next load-more asks for the same page again.
      */
     private int curPage = 1;
     private int pageSize = 10;
@@ -336,6 +337,9 @@ public class WorkingStandradPresenter extends BasePresenterCompl implements Iwor
         // The refresh header and footer are stopped on failure as well as in onAfter, so neither
         // stays spinning when a request fails.
         super.onFalue(id, error);
+        if (id == 500009 && curPage > 1) {
+            curPage -= 1;
+        }
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
         iworkingStandradView.onRequestEnd();
@@ -358,8 +362,8 @@ public class WorkingStandradPresenter extends BasePresenterCompl implements Iwor
     }
 
     /**
-     * Hides the outer container itself. Nothing shown in this class makes it visible again; a
-     * later non-empty result only refills its rows.
+     * Hides the outer container itself. The next rebuild of the category rows makes it visible
+     * again.
      */
     public void removeAllViews() {
         lv.removeAllViews();
@@ -419,10 +423,9 @@ public class WorkingStandradPresenter extends BasePresenterCompl implements Iwor
     }
 
     private void createContentDetailProListView(LinearLayout layout, ArrayList<ItemCategoryRootList.Item> list) {
-        if (layout != null) {
+        if (layout != null && list != null) {
             layout.removeAllViews();
-            // Unlike the other two builders, this one does not check list for null, so a group
-            // with null items throws NullPointerException.
+            // Like the other two builders, a null list leaves the container untouched.
             for (int i = 0; i < list.size(); i++) {
                 View view = inflater.inflate(R.layout.item_working_standard_detail_content, null);
                 TextView nameView = (TextView) view.findViewById(R.id.pro_name);
