@@ -238,6 +238,8 @@ public class XJTaskListPresenter extends BasePresenterCompl implements IXJTaskLi
     @Override
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
+        if(id==400001&&currgetPage>1)
+            currgetPage--;
     }
 
     @Override
