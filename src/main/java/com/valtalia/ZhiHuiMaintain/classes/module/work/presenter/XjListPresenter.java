@@ -146,6 +146,9 @@ public class XjListPresenter extends BasePresenterCompl implements IXjListPresen
     @Override
     public void onFalue(int requestId, ErrorBean errorBean) {
         super.onFalue(requestId, errorBean);
+        if (requestId == 400001 && currgetPage > 1) {
+            currgetPage--;
+        }
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
     }
