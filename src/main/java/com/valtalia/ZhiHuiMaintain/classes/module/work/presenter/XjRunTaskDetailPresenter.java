@@ -134,6 +134,7 @@ public class XjRunTaskDetailPresenter extends BasePresenterCompl implements IXjR
         // In offline mode the equipment results come from elist, otherwise from xjFormItem. See
         // getDeviceId.
         parameter.addBodyParameter("equipmentsResult", getDeviceId());//设备结果，格式 设备id-结果，多个以逗号分隔
+        OKHttpImple.getInstance().executeUploadFile("file", "jpg", imagePaths, parameter);
     }
 
     @Filter(MJFilter.class)
@@ -218,11 +219,10 @@ public class XjRunTaskDetailPresenter extends BasePresenterCompl implements IXjR
         List<InspectionFormItem> inspectionFormItemList = DataSupport.where("inspectionFormItemId=?", inspectionFormItemId).find(InspectionFormItem.class);
         if (inspectionFormItemList != null && inspectionFormItemList.size() > 0) {
             inspectionFormItemList.get(0).setCheckResult(checkResult);
-            // Description and address are stored only for result "1". For other results the
-            // previous values stay in the row.
+            // Description is stored only for result "1". For other results the previous value
+            // stays in the row.
             if ("1".equals(checkResult)) {
                 inspectionFormItemList.get(0).setDescription(description);
-                inspectionFormItemList.get(0).setAddress(address);
             }
             // The first local save moves the item to status 10 and marks isSave "1". Later saves
             // keep the status and leave isSave alone.
@@ -700,7 +700,6 @@ public class XjRunTaskDetailPresenter extends BasePresenterCompl implements IXjR
                     // with request code 0.
                     if (iXjRunTaskDetailView.getSignState()) {
                         Intent intent = new Intent(context, DeviceInspectionResultActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Bundle bundle = new Bundle();
 
                         bundle.putString("id", item.getId());
@@ -1010,10 +1009,10 @@ public class XjRunTaskDetailPresenter extends BasePresenterCompl implements IXjR
     }
 
     /**
-     * context must be a DeviceInspectionResultActivity, or this cast throws.
+     * context must be an XjRunTaskDetailActivity, or this cast throws.
      */
     public void getUnderLineEquipmentRecord(String equipmentId, String inspectionFormItemId) {
-        UserInfoBean userInfoBean = ((DeviceInspectionResultActivity) context).loadUserInfo();
+        UserInfoBean userInfoBean = ((XjRunTaskDetailActivity) context).loadUserInfo();
         if (userInfoBean != null) {
             Cursor cursor = DataSupport.findBySQL("select b.parametertemplateid as parametertemplateid,a.inspectionrecordid as inspectionrecordid," +
                     "b.paramtype as paramtype," +
