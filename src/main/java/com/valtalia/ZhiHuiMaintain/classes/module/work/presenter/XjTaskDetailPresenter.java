@@ -182,6 +182,9 @@ public class XjTaskDetailPresenter extends BasePresenterCompl implements IXjTask
                     Type type = new TypeToken<XjDetail>() {
                     }.getType();
                     XjDetail result = new Gson().fromJson(data, type);
+                    if (result == null) {
+                        return;
+                    }
                     mIXjTaskDetailView.fillData(result);
 
                     ArrayList<XjDetail.Item> items = result.getItems();
@@ -277,6 +280,7 @@ public class XjTaskDetailPresenter extends BasePresenterCompl implements IXjTask
         double hour=0;
         // With no rows, the total of 0 is reported and content keeps whatever it showed before.
         if(size==0){
+            cursor.close();
             mIXjTaskDetailView.fillUnderLineData(hour);
             return;
         }
@@ -287,6 +291,7 @@ public class XjTaskDetailPresenter extends BasePresenterCompl implements IXjTask
             list.add(model);
             hour+=model.getHourQuota();
         }while (cursor.moveToNext());
+        cursor.close();
         mIXjTaskDetailView.fillUnderLineData(hour);
         createItemListView(content, list);
 
