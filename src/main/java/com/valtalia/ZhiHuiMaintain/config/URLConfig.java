@@ -371,7 +371,7 @@ public class URLConfig {
     public static final String GET_repair_equipmentRecord = "/repairFormApp/equipmentRecord/get";
     public static final String GET_repair_equipmentRecord_submit = "/repairFormApp/equipmentRecord/submit";
     //1.(2)	任务工单（物管报修）主单
-    public static final String GET_repairform_list = "/repairFormApp/repairform/list ";
+    public static final String GET_repairform_list = "/repairFormApp/repairform/list";
     public static final String GET_repairform_received = "/repairFormApp/repairform/receivedForm";
     public static final String GET_repairFormItem_detail = "/repairFormApp/repairFormItem/get";
     public static final String GET_repairFormItem_sign = "/repairFormApp/repairFormItem/sign";

@@ -40,13 +40,13 @@ public class MainTainTaskPresenter extends BasePresenterCompl implements IMainTa
 
     /**
      * The annotations bind this endpoint to request id 300032, which getMainTianTask passes to
-     * getParameter. The value keeps its trailing space.
+     * getParameter.
      */
     @Filter(MJFilter.class)
     @HttpRespon
     @Id(300032)
     @Method(AppBaseConfig.Method.POST)
-    private String get_repairform_list = "/repairFormApp/repairform/list ";
+    private String get_repairform_list = "/repairFormApp/repairform/list";
 
     private IMaintainTaskView iMaintainTaskView;
 
