@@ -84,9 +84,12 @@ public class SigninActivity extends BaseActivity implements ISigninView {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Null results and server-error results are dropped, so the last good position and
+            // Null results and failed fixes are dropped, so the last good position and
             // address stay in place.
-            if (location == null || location.getLocType() == BDLocation.TypeServerError) {
+            if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                    && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation
+                    && location.getLocType() != BDLocation.TypeCacheLocation)) {
                 return;
             }
             MyLocationData locData = new MyLocationData.Builder()
