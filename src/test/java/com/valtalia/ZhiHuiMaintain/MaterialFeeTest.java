@@ -214,6 +214,22 @@ public class MaterialFeeTest {
         assertTrue(next("/saveFormMaterial") < 0);
     }
 
+    @Test
+    public void minusOnAClearedCountDropsTheMaterial() throws IOException {
+        drainOrder();
+        phone.click("物料单");
+        tap("id_over");
+        on(MyApplayMatresActivity.class);
+        seen("PPR球阀 DN20");
+        assertEquals("2", text("badgeView"));
+        phone.click("iv");
+        seen("已选择");
+        phone.type("num", "");
+        phone.click("minus_iv");
+        phone.back();
+        assertEquals("1", text("badgeView"));
+    }
+
     // Job 41: cancel the order's materials.
     @Test
     public void cancelTheMaterials() throws IOException {
