@@ -389,6 +389,20 @@ public class MaterialFeeTest {
         on(MyWordOrderDetailActivity.class);
     }
 
+    @Test
+    public void aCostTypedAfterTheMaterialsIconIsPushed() throws IOException {
+        drainOrder();
+        phone.click("追加费用");
+        on(FeeListActivity.class);
+        seen("160.00");
+        phone.click("act_check");
+        phone.type("ed_money", "150");
+        assertEquals("150.00", text("total_fee_tv"));
+        phone.type("report_content", "老客户，上门费免收");
+        phone.click("push_fee_btn");
+        assertEquals("150.00", sent("/appMaintainFromSaveReceivable").params.get("customFee"));
+    }
+
     // Job 44: the payment QR code, Alipay then WeChat.
     @Test
     public void paymentQrCode() throws IOException {
