@@ -254,6 +254,22 @@ public class FeeClubTest {
     }
 
     @Test
+    public void cancelAfterBackingOutCancelsTheTappedPass() {
+        phone.login("housekeeper");
+        phone.click("act_main_work");
+        phone.waitIdle();
+        phone.click("放行条审核");
+        phone.waitIdle();
+        tap(rowView("旧沙发一套、书柜一个", "btn_display"));
+        phone.back();
+        tap(rowView("钢琴一台", "btn_display"));
+        phone.type("comment_content_edt", "业主改期");
+        phone.click("submit_tv");
+        phone.waitIdle();
+        assertEquals("rp7", phone.request("/releasepass/api/cancelSave").params.get("id"));
+    }
+
+    @Test
     public void job84_auditAPendingPass() {
         phone.login("housekeeper");
         phone.click("act_main_work");
