@@ -363,6 +363,25 @@ public class MaterialFeeTest {
         assertTrue(phone.current() instanceof FeeListActivity);
     }
 
+    @Test
+    public void reductionStaysWhenALaterItemIsFullPrice() throws IOException {
+        as("maintainer");
+        Backend fees = TestSupport.backend("{\"POST /cyberway-property-maintain/api/maintainApp/formCost?formId=wf9\":"
+                + "{\"_public\":true,\"_data\":{\"allCost\":\"130.00\",\"callOutCharge\":\"20\",\"reductionPrice\":\"15\","
+                + "\"maiterialCostList\":[],\"maintainItemList\":["
+                + "{\"id\":\"fi91\",\"name\":\"下水道疏通\",\"workNum\":\"1\",\"workPay\":65,\"orginalWorkPay\":80,\"workMoney\":65},"
+                + "{\"id\":\"fi92\",\"name\":\"存水弯更换\",\"workNum\":\"1\",\"workPay\":45,\"orginalWorkPay\":45,\"workMoney\":45}]}}}");
+        try {
+            Bundle order = new Bundle();
+            order.putString("workId", "wf9");
+            phone.open(FeeListActivity.class, order);
+            seen("存水弯更换");
+            assertEquals("15.00", phone.text("tv_reduce_money"));
+        } finally {
+            fees.stop();
+        }
+    }
+
     // Job 44: add a negotiated cost and push the bill.
     @Test
     public void addACostAndPushIt() throws IOException {
