@@ -372,6 +372,14 @@ public class PersonalTest {
     }
 
     @Test
+    public void pushNotificationWithoutExtraOpensNothing() throws Exception {
+        loggedIn();
+        Activity shown = phone.current();
+        openNotification(null);
+        assertTrue(phone.current() == shown);
+    }
+
+    @Test
     public void pushNotificationWithoutLoginOpensLogin() throws Exception {
         atLogin();
         openNotification("{\"businessType\":\"1002\",\"ownObjId\":\"mf1\"}");
