@@ -380,6 +380,17 @@ public class PersonalTest {
     }
 
     @Test
+    public void messageWithoutPayloadOpensNothing() throws Exception {
+        loggedIn().click("ivw_msg");
+        await(() -> phone.has("租赁消息"));
+        phone.click("租赁消息");
+        await(() -> phone.has("租金缴纳提醒"));
+        Activity list = phone.current();
+        phone.click("租金缴纳提醒");
+        assertTrue(phone.current() == list);
+    }
+
+    @Test
     public void pushNotificationWithoutLoginOpensLogin() throws Exception {
         atLogin();
         openNotification("{\"businessType\":\"1002\",\"ownObjId\":\"mf1\"}");
