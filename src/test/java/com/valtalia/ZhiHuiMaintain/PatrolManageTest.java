@@ -194,6 +194,26 @@ public class PatrolManageTest {
     }
 
     @Test
+    public void job59_reopenedRecordOffersTheItemsOfItsDepartment() {
+        patrolMenu("发起巡查");
+        phone.type("ed_address", "3号楼屋顶水箱");
+        chooseItem("工程部", "消防泵房检查");
+        takePhoto();
+        phone.click("bt_save");
+        phone.waitIdle();
+        phone.click("离线上传");
+        phone.waitIdle();
+        phone.click("sx_name_tv");
+        phone.waitIdle();
+        assertEquals("dp1", param(phone.request("/api/app/item/list"), "limitDepartment"));
+        phone.click("ll_item_name");
+        phone.click("配电房安全检查");
+        phone.click("确定");
+        phone.waitIdle();
+        assertEquals("配电房安全检查", phone.text("item_name"));
+    }
+
+    @Test
     public void job59_chooseTheUploadPerson() {
         phone.login("maintainer");
         Activity screen = phone.open(SelectUploadPersonActivity.class, null).current();
