@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.os.Environment;
 
 import com.valtalia.ZhiHuiMaintain.backend.Backend;
 import com.valtalia.ZhiHuiMaintain.classes.genneral.application.MApplication;
@@ -23,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 /** Patrol tasks (jobs 52-57, 60): lists, task detail, steps and their items, online and offline. */
@@ -340,6 +343,19 @@ public class PatrolTest {
         phone.waitIdle();
         String sent = phone.request("/patrol/appInterface/offlineDataSubmit").params.get("tasks");
         assertTrue(sent, sent.contains("lt1") && sent.contains("翠湖花园周界巡更"));
+    }
+
+    @Test
+    public void job55_syncKeepsTheUsersOwnPhotos() throws IOException {
+        File own = new File(new File(Environment.getExternalStorageDirectory(), "Pictures"), "holiday.jpg");
+        own.getParentFile().mkdirs();
+        Files.write(own.toPath(), new byte[] {1});
+        phone.login("maintainer");
+        phone.click("巡查管理");
+        phone.click("同步");
+        phone.waitIdle();
+        assertEquals("同步成功", phone.toast());
+        assertTrue(own.exists());
     }
 
     /** The legacy step list of a task as the backlog opens it. */
