@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.valtalia.ZhiHuiMaintain.backend.Backend;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.CruiseTaskItemActivity;
@@ -447,6 +448,22 @@ public class PatrolManageTest {
         phone.waitIdle();
         assertTrue(phone.current() instanceof CruiseTaskDetailActivity);
         assertEquals("ls2", param(phone.request("/patrol/appInterface/taskStepDetail"), "stepId"));
+    }
+
+    @Test
+    public void job63_scanHistoryReloadsAfterMoreRows() {
+        phone.login("maintainer");
+        Bundle extras = new Bundle();
+        extras.putString("result", "CH-ZJ-02");
+        phone.open(CruiseScanRecodeActivity.class, extras);
+        phone.waitIdle();
+        phone.pull("xrefresh", true);
+        phone.waitIdle();
+        phone.click("已完成");
+        phone.waitIdle();
+        phone.back();
+        phone.waitIdle();
+        assertEquals(2, ((ViewGroup) phone.current().findViewById(R.id.content)).getChildCount());
     }
 
     @Test
