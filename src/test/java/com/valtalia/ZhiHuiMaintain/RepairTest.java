@@ -86,6 +86,24 @@ public class RepairTest {
         assertEquals("MainActivity", phone.current().getClass().getSimpleName());
     }
 
+    // job 27: a photo deleted before submitting is not sent with the order
+    @Test
+    public void deletedPhotoIsNotSentWithTheRepair() throws Exception {
+        openAddRepair();
+        pickAddress();
+        pickItem();
+        phone.click("img_photo").click(PHOTO).click(PHOTO2).click("完成");
+        phone.waitIdle();
+        phone.click("ivw_del #2");
+        phone.waitIdle();
+        phone.type("content", "厨房水龙头一直滴水，关不紧").click("submit");
+        phone.waitIdle();
+
+        assertEquals("提交成功", phone.toast());
+        String attachInfos = phone.request("/maintainApp/createMaintainApp").params.get("attachInfos");
+        assertEquals(attachInfos, 1, attachInfos.split("/files/", -1).length - 1);
+    }
+
     // job 27: a short video through the recorder, uploaded, then played
     @Test
     public void recordsUploadsAndPlaysVideo() throws Exception {
