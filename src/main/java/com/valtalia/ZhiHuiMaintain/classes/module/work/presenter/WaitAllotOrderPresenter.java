@@ -157,6 +157,9 @@ public class WaitAllotOrderPresenter extends BasePresenterCompl implements IWait
     @Override
     public void onFalue(int requestCode, ErrorBean errorBean) {
         super.onFalue(requestCode, errorBean);
+        if ((requestCode == 300021 || requestCode == 300022) && page > 1) {
+            page--;
+        }
     }
 
     @Override
