@@ -122,6 +122,9 @@ public class DeviceRepairCheckPresenter extends BasePresenterCompl implements ID
     @Override
     public void onFalue(int requestId, ErrorBean errorBean) {
         super.onFalue(requestId, errorBean);
+        if (requestId == 400035 && cur > 1) {
+            cur--;
+        }
     }
 
     @Override
