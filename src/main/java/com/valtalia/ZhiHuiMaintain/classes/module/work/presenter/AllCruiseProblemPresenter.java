@@ -120,8 +120,8 @@ public class AllCruiseProblemPresenter extends BasePresenterCompl implements ICr
     }
 
     /**
-     * The communityId argument is what goes into the query; the refresh listener passes "", not
-     * the field set in the constructor.
+     * The communityId argument is what goes into the query; the refresh listener passes the field
+     * set in the constructor.
      */
     @Override
     public void getCruiseProblemList(int page, String communityId, String status, String type) {
@@ -171,6 +171,9 @@ public class AllCruiseProblemPresenter extends BasePresenterCompl implements ICr
     @Override
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
+        if (id == 500016 && curPage > 1) {
+            curPage--;
+        }
         //还原网络地址
         patrol_problem="/cyberway-property-patrol/api/app/problem/list";
     }
@@ -200,14 +203,14 @@ public class AllCruiseProblemPresenter extends BasePresenterCompl implements ICr
         @Override
         public void onRefresh() {
             curPage=1;
-            getCruiseProblemList(curPage,"",state,workType);
+            getCruiseProblemList(curPage,communityId,state,workType);
         }
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // The page is advanced before the request and is not rolled back on failure.
+            // The page is advanced before the request and is rolled back in onFalue on failure.
             curPage++;
-            getCruiseProblemList(curPage,"",state,workType);
+            getCruiseProblemList(curPage,communityId,state,workType);
         }
 
         @Override
