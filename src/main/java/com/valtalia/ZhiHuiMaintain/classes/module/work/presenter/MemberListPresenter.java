@@ -139,6 +139,9 @@ public class MemberListPresenter extends BasePresenterCompl implements IMemberLi
     @Override
     public void onFalue(int requestId, ErrorBean errorBean) {
         super.onFalue(requestId, errorBean);
+        if (requestId == 600008 && pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
