@@ -159,6 +159,9 @@ public class XJCheckListPresenter extends BasePresenterCompl implements IXJCheck
     public void onFalue(int id, ErrorBean bean) {
         super.onFalue(id, bean);
         if (id == 400016) {
+            if (curPage > 1) {
+                curPage--;
+            }
             ixjCheckListView.onRequestEnd();
         }
     }
