@@ -219,6 +219,9 @@ public class CruiseRecodePresenter extends BasePresenterCompl implements ICruise
         super.onFalue(id, bean);
         if (bean != null)
             iCruiseRecodeView.showErrorMsg(bean.getErrorMessage());
+        if ((id == 500001 || id == 1005) && curPage > 1) {
+            curPage--;
+        }
 
         // Resets the appended query even on failure so a retry does not double it.
         getCruiseTaskList = "/cyberway-property-patrol/api/app/taskStep/completedList";
