@@ -100,7 +100,7 @@ public class DeviceMaintainCheckPresenter extends BasePresenterCompl implements 
         @Override
         public void onLoadMore(boolean isSilence) {
             // The page number is incremented before the request is sent. If that request fails,
-            // cur stays advanced and the next pull asks for the page after it.
+            // onFalue steps cur back and the next pull asks for the same page again.
             cur++;
             getDeviceMainTian(cur, isComplate);
         }
@@ -156,6 +156,9 @@ public class DeviceMaintainCheckPresenter extends BasePresenterCompl implements 
     @Override
     public void onFalue(int type, ErrorBean errorBean) {
         super.onFalue(type, errorBean);
+        if (type == 400028 && cur > 1) {
+            cur--;
+        }
     }
 
     @Override
