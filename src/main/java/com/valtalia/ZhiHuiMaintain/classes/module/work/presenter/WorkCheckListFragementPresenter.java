@@ -104,8 +104,8 @@ public class WorkCheckListFragementPresenter extends BasePresenterCompl implemen
 
         @Override
         public void onLoadMore(boolean isSilence) {
-             // The page number is advanced before the request and is not rolled back on failure,
-             // so a failed load-more skips that page on the next attempt.
+             // The page number is advanced before the request and onFalue rolls it back on
+             // failure, so a failed load-more asks for that page again on the next attempt.
              currentPage++;
              getWorkingList(currentPage,size);
         }
@@ -146,6 +146,9 @@ public class WorkCheckListFragementPresenter extends BasePresenterCompl implemen
     @Override
     public void onFalue(int id, ErrorBean bean) {
         super.onFalue(id, bean);
+        if (id == 2000009 && currentPage > 1) {
+            currentPage--;
+        }
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
     }
