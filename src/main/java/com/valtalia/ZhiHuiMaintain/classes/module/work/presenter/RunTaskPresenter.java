@@ -73,8 +73,8 @@ public class RunTaskPresenter extends BasePresenterCompl implements IRunTaskPres
 
         @Override
         public void onLoadMore(boolean b) {
-            // The page is advanced before the request and is never rolled back on failure, so a
-            // failed load-more skips that page next time.
+            // The page is advanced before the request and onFalue rolls it back on failure, so a
+            // failed load-more asks for that page again next time.
             cur++;
             getRunTaskList();
         }
@@ -187,6 +187,9 @@ public class RunTaskPresenter extends BasePresenterCompl implements IRunTaskPres
     @Override
     public void onFalue(int id, ErrorBean strError) {
         super.onFalue(id, strError);
+        if (id == 300026 && cur > 1) {
+            cur--;
+        }
         // Both stop calls are repeated in onAfter; on failure the indicators stop here as well.
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
