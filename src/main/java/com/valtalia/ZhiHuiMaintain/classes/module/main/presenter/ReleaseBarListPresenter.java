@@ -238,6 +238,9 @@ public class ReleaseBarListPresenter extends BasePresenterCompl implements IRele
             String errorMessage = bean.getErrorMessage();
             mIReleaseBarListView.showMessage(errorMessage);
         }
+        if (id == 1005 && page > 1) {
+            page--;
+        }
         // A failed request also resets the URL.
         releasepassList="/cyberway-property-customer/api/releasePass/datas";
 
@@ -326,8 +329,8 @@ public class ReleaseBarListPresenter extends BasePresenterCompl implements IRele
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // page is incremented before the request and is not rolled back if it fails, so the
-            // next load-more skips a page.
+            // page is incremented before the request and onFalue rolls it back if it fails, so the
+            // next load-more asks for the same page again.
             page++;
             getReleaseBar(tag,page,pageSize,mIReleaseBarListView.getparameter(page));
         }
