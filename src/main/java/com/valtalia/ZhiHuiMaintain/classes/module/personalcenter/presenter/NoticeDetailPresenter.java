@@ -83,8 +83,8 @@ public class NoticeDetailPresenter extends BasePresenterCompl implements INotice
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // The page number is advanced before the request and is not rolled back if the request
-            // fails or returns no rows.
+            // The page number is advanced before the request; onFalue rolls it back if the request
+            // fails, but it is not rolled back if the request returns no rows.
             cur++;
             getNoticeList(communityId, noticeCategoryId);
         }
@@ -162,6 +162,9 @@ public class NoticeDetailPresenter extends BasePresenterCompl implements INotice
     @Override
     public void onFalue(int id, ErrorBean bean) {
         super.onFalue(id, bean);
+        if (id == 300011 && cur > 1) {
+            cur--;
+        }
         // Failure must also reset the path, otherwise the next request would carry the old query
         // string plus a new one.
         getNoticeList = "/cyberway-property-customer/api/app/notice/list";
