@@ -149,10 +149,9 @@ public class OrderCheckPresenter extends BasePresenterCompl implements IOrderChe
                             // on.
                             photoList=new ArrayList<>();
                             JSONObject jsonObject = new JSONObject(body);
-                            JSONArray dataArray = jsonObject.optJSONArray("data");
-                            // optJSONArray returns null when "data" is missing, so this loop then
-                            // throws NullPointerException, which the JSONException handler does
-                            // not catch.
+                            JSONArray dataArray = jsonObject.getJSONArray("data");
+                            // getJSONArray throws JSONException when "data" is missing or not an
+                            // array, so the handler below reports the failed upload.
                             for (int i = 0; i < dataArray.length(); i++) {
                                 AttachInfosBean attachInfosBean = new AttachInfosBean();
                                 JSONObject object = dataArray.getJSONObject(i);
