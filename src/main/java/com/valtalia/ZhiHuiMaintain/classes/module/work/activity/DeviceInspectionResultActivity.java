@@ -258,9 +258,8 @@ public class DeviceInspectionResultActivity extends BaseActivity implements Devi
         PersonInfo personInfo= SharedPrefrenceUtil.getPersonInfo();
         if(personInfo!=null){
             name=personInfo.getName();
-            // getPhone() is trimmed with no null check, so a stored PersonInfo without a phone
-            // throws here.
-            phone=personInfo.getPhone().trim();
+            // A stored PersonInfo without a phone leaves it null.
+            phone=personInfo.getPhone()==null?null:personInfo.getPhone().trim();
         }
 
     }
