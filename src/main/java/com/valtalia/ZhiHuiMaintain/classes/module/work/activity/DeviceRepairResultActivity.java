@@ -46,8 +46,8 @@ import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.DeviceRepairRes
 import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.iPresenter.IDeviceRepairResultPresenter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -258,9 +258,8 @@ public class DeviceRepairResultActivity extends BaseActivity implements IDeviceR
         // 报修人
         if (mPersonInfo != null) {
             name = mPersonInfo.getName();
-            // This throws if the stored person has a null phone, since trim is called without a
-            // check.
-            phone = mPersonInfo.getPhone().trim();
+            // A stored person without a phone leaves it null.
+            phone = mPersonInfo.getPhone() == null ? null : mPersonInfo.getPhone().trim();
         }
     }
 
@@ -407,8 +406,10 @@ public class DeviceRepairResultActivity extends BaseActivity implements IDeviceR
             Bitmap bitmap = ImageUtil.drawTextToLeftTop(this, BitmapFactory.decodeFile(path.toString()), curTime, 46, Color.RED, 10, 20);
             //保存图片
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
-            } catch (FileNotFoundException e) {
+                FileOutputStream os = new FileOutputStream(path);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             selectedPhotos.add(path);
@@ -429,5 +430,17 @@ public class DeviceRepairResultActivity extends BaseActivity implements IDeviceR
                 photoAdapter.notifyDataSetChanged();
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        captureManager.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        captureManager.onRestoreInstanceState(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 }
