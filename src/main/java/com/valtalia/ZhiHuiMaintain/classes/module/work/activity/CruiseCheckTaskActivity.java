@@ -44,7 +44,7 @@ import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.iPresenter.ICru
 import com.valtalia.ZhiHuiMaintain.config.AppConfig;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -262,7 +262,7 @@ public class CruiseCheckTaskActivity extends BaseActivity implements IcruiseChec
         UserInfoBean.Community communityBean = getCommunity();
         if (personInfo != null) {
             name = personInfo.getName();
-            phone = personInfo.getPhone().trim();
+            phone = personInfo.getPhone() == null ? null : personInfo.getPhone().trim();
         }
 
         if (communityBean != null) {
@@ -560,7 +560,8 @@ public class CruiseCheckTaskActivity extends BaseActivity implements IcruiseChec
             try {
                 fout = new FileOutputStream(filePath);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-            } catch (FileNotFoundException e) {
+                fout.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             selectedPhotos.add(filePath);
@@ -671,5 +672,17 @@ public class CruiseCheckTaskActivity extends BaseActivity implements IcruiseChec
         // check.
         status_tv.setVisibility(View.GONE);
         isArrived = true;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        captureManager.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        captureManager.onRestoreInstanceState(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 }
