@@ -43,8 +43,8 @@ import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.DeviceMaintainC
 import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.iPresenter.IDeviceMaintainCheckDetailPresenter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -364,10 +364,11 @@ public class DeviceMaintainCheckDetailActivity extends BaseActivity implements I
             // fails, bit is null and compress throws.
             Bitmap bit = ImageUtil.drawTextToLeftTop(DeviceMaintainCheckDetailActivity.this, BitmapFactory.decodeFile(path.toString()), simpleDateFormat.format(date), 46, Color.RED, 10, 20);
             try {
-                // The stream opened here is never closed in this method. If the file cannot be
-                // opened, the untouched path is still added below.
-                bit.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
-            } catch (FileNotFoundException e) {
+                // If the file cannot be opened, the untouched path is still added below.
+                FileOutputStream os = new FileOutputStream(path);
+                bit.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             selectedPhotos.add(path);
@@ -388,5 +389,17 @@ public class DeviceMaintainCheckDetailActivity extends BaseActivity implements I
             }
             photoAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        captureManager.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        captureManager.onRestoreInstanceState(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 }
