@@ -48,8 +48,8 @@ import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.CruiseTaskDetai
 import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.iPresenter.ICruiseTaskDetailPresenter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -265,8 +265,10 @@ public class CruiseTaskDetailActivity extends BaseActivity implements
                 // Quality 100 keeps the stamped image at full JPEG quality. Size reduction is left
                 // to ImgCompass at submit time. A failed write only prints the stack trace, and
                 // the path is still added.
-                image.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(picPath));
-            } catch (FileNotFoundException e) {
+                FileOutputStream os = new FileOutputStream(picPath);
+                image.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             selectedPhotos.add(picPath);
@@ -516,5 +518,17 @@ public class CruiseTaskDetailActivity extends BaseActivity implements
             tv_step_name.setFocusableInTouchMode(true);
             tv_step_name.requestFocus();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        captureManager.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        captureManager.onRestoreInstanceState(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 }
