@@ -45,8 +45,8 @@ import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.DeviceRepairDet
 import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.iPresenter.IDeviceRepairDetailPresenter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -472,8 +472,10 @@ public class DeviceRepairDetailActivity extends BaseActivity implements IDeviceR
             try {
                 // If the file can't be opened, the stack trace is printed and the path is still
                 // added below, pointing at the unstamped photo.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imgPath));
-            } catch (FileNotFoundException e) {
+                FileOutputStream os = new FileOutputStream(imgPath);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             selectedPhotos.add(imgPath);
@@ -518,5 +520,17 @@ public class DeviceRepairDetailActivity extends BaseActivity implements IDeviceR
         // Runs on every resume, so detail and device list are refreshed after coming back from
         // sign-in, the standard page or the photo screens.
         getXjDetail();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        captureManager.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        captureManager.onRestoreInstanceState(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 }
