@@ -44,7 +44,7 @@ import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.CruiseProblemDe
 import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.iPresenter.ICruiseProblemDetailPresenter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -425,7 +425,8 @@ public class CruiseProblemDetailActivity extends BaseActivity implements ICruise
             try {
                 out = new FileOutputStream(filePath);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            } catch (FileNotFoundException e) {
+                out.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             selectedPhotos.add(filePath);
@@ -486,4 +487,15 @@ public class CruiseProblemDetailActivity extends BaseActivity implements ICruise
         return s;
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        captureManager.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        captureManager.onRestoreInstanceState(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
+    }
 }
