@@ -44,8 +44,8 @@ import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.XJCheckDetailPr
 import com.valtalia.ZhiHuiMaintain.classes.module.work.presenter.iPresenter.IXJCheckDetailPresenter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -421,8 +421,10 @@ public class XJCheckDetailActivity extends BaseActivity implements IXJCheckDetai
                 try {
                     // Quality 100 keeps the re-encoded JPEG as close as possible to the capture;
                     // the stream is opened on the same path, so the original file is replaced.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
-                } catch (FileNotFoundException e) {
+                    FileOutputStream os = new FileOutputStream(path);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                    os.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 selectedPhotos.add(path);
@@ -446,5 +448,17 @@ public class XJCheckDetailActivity extends BaseActivity implements IXJCheckDetai
             }
             photoAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        captureManager.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        captureManager.onRestoreInstanceState(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 }
