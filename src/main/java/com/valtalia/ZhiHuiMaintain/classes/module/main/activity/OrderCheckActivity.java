@@ -39,8 +39,8 @@ import com.valtalia.ZhiHuiMaintain.classes.module.nearbycircle.activity.PhotoAda
 import com.valtalia.ZhiHuiMaintain.classes.module.nearbycircle.activity.RecyclerItemClickListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -194,8 +194,10 @@ public class OrderCheckActivity extends BaseActivity implements IOrderCheckView 
             Bitmap bitmap = BitmapFactory.decodeFile(path.toString());
             bitmap = ImageUtil.drawTextToLeftTop(this, bitmap, date, 46, Color.RED, 10, 20);
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
-            } catch (FileNotFoundException e1) {
+                FileOutputStream os = new FileOutputStream(path);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.close();
+            } catch (IOException e1) {
                 e1.printStackTrace();
             }
             selectedPhotos.add(path);
@@ -342,4 +344,15 @@ public class OrderCheckActivity extends BaseActivity implements IOrderCheckView 
     }
 
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        captureManager.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        captureManager.onRestoreInstanceState(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
+    }
 }
