@@ -35,8 +35,8 @@ import com.valtalia.ZhiHuiMaintain.classes.module.main.bean.WordOrderDetail;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.presenter.MyWorkOrderDetailPresenter;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.presenter.iPresenter.IMyWordOrderDetailPresenter;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -246,8 +246,10 @@ public class MyWordOrderDetailActivity extends BaseActivity implements IMyWorkOr
             Bitmap myBitmap = BitmapFactory.decodeFile(photoPath.toString());
             Bitmap bitmap = ImageUtil.drawTextToLeftTop(this, myBitmap, dateFormat.format(date), 46, Color.RED, 10, 20);
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(photoPath));
-            } catch (FileNotFoundException e) {
+                FileOutputStream os = new FileOutputStream(photoPath);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             List<String> list = new ArrayList<>();
@@ -377,5 +379,17 @@ public class MyWordOrderDetailActivity extends BaseActivity implements IMyWorkOr
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        captureManager.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        captureManager.onRestoreInstanceState(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 }
