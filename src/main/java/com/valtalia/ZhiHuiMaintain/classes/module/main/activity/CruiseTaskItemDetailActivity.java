@@ -506,7 +506,7 @@ public class CruiseTaskItemDetailActivity extends BaseActivity implements ICruis
         // Request code 1 handles a camera capture. The current time is stamped in red onto the
         // top-left of the photo, and the photo is rewritten in place as a JPEG at quality 100
         // before it is added and uploaded.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == ImageCaptureManager.REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
             //保存图片到sd-card中
             String filePath = captureManager.getCurrentPhotoPath();
 

@@ -1169,7 +1169,7 @@ public class EnvironmentActivity extends BaseActivity implements IEnvironmentVie
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1 为拍照返回
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == ImageCaptureManager.REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
 
             String mOldPhotofile = captureManager.getCurrentPhotoPath();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

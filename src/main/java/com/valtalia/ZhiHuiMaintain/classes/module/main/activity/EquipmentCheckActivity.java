@@ -562,7 +562,7 @@ public class EquipmentCheckActivity extends BaseActivity implements IEquipmentCh
 		// Request code 1 is the camera capture started through captureManager. The current date
 		// and time is stamped in red at the top left of the photo, and the photo file is
 		// overwritten in place at JPEG quality 100.
-		if (requestCode == 1) {
+		if (requestCode == ImageCaptureManager.REQUEST_TAKE_PHOTO) {
 			if (resultCode == Activity.RESULT_OK){
 				String path =captureManager.getCurrentPhotoPath();
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

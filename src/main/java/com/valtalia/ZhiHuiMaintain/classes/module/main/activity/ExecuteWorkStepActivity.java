@@ -553,7 +553,7 @@ public class ExecuteWorkStepActivity extends BaseActivity implements IExecuteWor
         // Request code 1 is taken as the camera capture started through showCamera with
         // captureManager; the file at getCurrentPhotoPath is stamped with the current time and
         // rewritten as JPEG at quality 100.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == ImageCaptureManager.REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
             String currentPhotoPath = captureManager.getCurrentPhotoPath();
 
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

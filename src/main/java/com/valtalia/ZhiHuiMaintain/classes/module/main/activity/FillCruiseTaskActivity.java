@@ -991,7 +991,7 @@ public class FillCruiseTaskActivity extends BaseActivity implements IFillCruiseT
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //拍照返回
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageCaptureManager.REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             String picPath = captureManager.getCurrentPhotoPath();
             Bitmap bitmap = null;
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -239,7 +239,7 @@ public class MyWordOrderDetailActivity extends BaseActivity implements IMyWorkOr
         }
         // Request code 1 is the camera capture. The current time is drawn at the top left of the
         // photo and the file is overwritten as JPEG at quality 100, then passed on with mode 0.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == ImageCaptureManager.REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
             String photoPath = captureManager.getCurrentPhotoPath();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = new Date(System.currentTimeMillis());

@@ -185,7 +185,7 @@ public class OrderCheckActivity extends BaseActivity implements IOrderCheckView 
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the camera capture. The photo file is overwritten in place with a
         // timestamp drawn in its top-left corner, then appended to the list.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageCaptureManager.REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             String path = captureManager.getCurrentPhotoPath();
             //在这里进行存储水印
             //获取当前系统时间

@@ -490,7 +490,7 @@ public class ProblemDetailActivity extends BaseActivity implements IProblemDetai
         // Request code 1 is treated as a camera capture through captureManager. The photo is
         // decoded, stamped with the current time in red at (10, 20) with size 46, and written back
         // over the same file as JPEG at quality 100 before its path is added.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == ImageCaptureManager.REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
             String currentPhotoPath = captureManager.getCurrentPhotoPath();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date curDate = new Date(System.currentTimeMillis());//获取当前时间

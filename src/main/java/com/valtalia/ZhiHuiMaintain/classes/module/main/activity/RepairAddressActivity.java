@@ -324,7 +324,7 @@ public class RepairAddressActivity extends BaseActivity implements IRepairaddres
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 equals Activity.RESULT_OK; the extras must hold a "communityBean".
-        if (requestCode == requestCommunityCode && resultCode == -1) {
+        if (requestCode == requestCommunityCode && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             CommunityBean communityBean = (CommunityBean) bundle.getSerializable("communityBean");
             pro_edt.setText(communityBean.getName());

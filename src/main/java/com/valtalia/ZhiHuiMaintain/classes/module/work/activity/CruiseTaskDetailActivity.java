@@ -254,7 +254,7 @@ public class CruiseTaskDetailActivity extends BaseActivity implements
         // Camera capture via captureManager (request 1, result -1 is RESULT_OK). The current time
         // is stamped onto the top-left of the photo in red and written back over the same file
         // before the path is added to the selection.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == ImageCaptureManager.REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
             String picPath = captureManager.getCurrentPhotoPath();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date now = new Date(System.currentTimeMillis());

@@ -443,7 +443,7 @@ public class DeviceMainTainTaskDetailActivity extends BaseActivity implements ID
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is the camera capture started by showCamera; the photo is stamped with
         // the capture time in red and written back over the same file.
-        if (requestCode == 1) {
+        if (requestCode == ImageCaptureManager.REQUEST_TAKE_PHOTO) {
             if (resultCode == RESULT_OK) {
                 String path = captureManager.getCurrentPhotoPath();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

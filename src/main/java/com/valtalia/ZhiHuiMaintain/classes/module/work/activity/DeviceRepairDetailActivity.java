@@ -463,7 +463,7 @@ public class DeviceRepairDetailActivity extends BaseActivity implements IDeviceR
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
         // 1：拍照返回
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == ImageCaptureManager.REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
             String imgPath = captureManager.getCurrentPhotoPath();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date current_date = new Date(System.currentTimeMillis());

@@ -408,7 +408,7 @@ public class XJCheckDetailActivity extends BaseActivity implements IXJCheckDetai
         // Request code 1 is the camera-only path started via showCamera when gallery selection is
         // disallowed; the captured file is overwritten in place with the timestamped bitmap before
         // being added.
-        if (requestCode == 1) {
+        if (requestCode == ImageCaptureManager.REQUEST_TAKE_PHOTO) {
             if (resultCode == RESULT_OK) {
                 String path = captureManager.getCurrentPhotoPath();
                 String message = "";
