@@ -47,7 +47,7 @@ public class SetPasswordPresenter extends BasePresenterCompl implements ISetPass
     @Filter(MJFilter.class)
     @HttpRespon
     @Id(2000004)
-    @Method(AppBaseConfig.Method.GET)
+    @Method(AppBaseConfig.Method.POST)
     private String ID_modify_PASSWORD = "/cyberway-msf-user/api/user/password/update";//修改密码 修改密码，用于用户使用原来的密码和新密码来修改密码，用户必须为登录状态
 
 
