@@ -284,7 +284,8 @@ public final class MessageUtils
         if (targetType == null)
         {
             Logger.i(STRINGS[4], STRINGS[12]);
-            message.setTargetType(ConversationType.single);
+            targetType = ConversationType.single;
+            message.setTargetType(targetType);
         }
 
         if (targetType == ConversationType.single && IdUtil.isEmpty(targetAppkey))
