@@ -3,6 +3,7 @@ package com.valtalia.ZhiHuiMaintain;
 import static com.valtalia.ZhiHuiMaintain.TestSupport.PHOTO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import com.valtalia.ZhiHuiMaintain.classes.module.main.bean.CruiseItemDetailBean
 import com.valtalia.ZhiHuiMaintain.classes.module.main.bean.InspectionBean;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.CruiseTaskCodeActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.bean.Task;
+import com.valtalia.ZhiHuiMaintain.config.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -318,10 +320,19 @@ public class PatrolTest {
         assertEquals("提交", phone.text("id_over"));
 
         phone.online();
+        // a refused submit keeps the patrol on the phone for another try
+        Backend refusing = TestSupport.backend("{\"POST /cyberway-property-patrol/api/app/task/offline/submit\":"
+                + "{\"_public\":true,\"_code\":\"50000\",\"_message\":\"系统繁忙，请稍后再试\"}}");
+        phone.click("id_over");
+        phone.waitIdle();
+        refusing.stop();
+        AppConfig.baseURL = phone.backend.apiUrl();
+        assertEquals("系统繁忙，请稍后再试", phone.toast());
+        assertEquals(2, refusing.requests().stream().filter(r -> r.path.endsWith("/upload/files")).findFirst().get().files.size());
+        assertNotNull(local("pt2"));
         phone.click("id_over");
         phone.waitIdle();
         assertEquals("提交成功", phone.toast());
-        assertEquals(2, phone.request("/cyberway-msf-upload/api/upload/files").files.size());
         String body = phone.request("/api/app/task/offline/submit").body;
         assertTrue(body, body.contains("pt2") && body.contains("车库A区巡查完毕") && body.contains("A区3号车位地面积水")
                 && body.contains("两盏灯偏暗"));

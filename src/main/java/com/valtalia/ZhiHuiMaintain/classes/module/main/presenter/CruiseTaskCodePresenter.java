@@ -343,10 +343,9 @@ public class CruiseTaskCodePresenter extends BasePresenterCompl implements ICrui
                 }
             }
         }
-        // A failed offline submit still calls submitSuccess and onRequestEnd, so the view leaves
-        // its submitting state just as it does after a success.
+        // A failed offline submit only ends the view's submitting state; submitSuccess is not
+        // called, so the local data stays for another try.
         if (id == 1007) {
-            mICruiseTaskCodeView.submitSuccess();
             mICruiseTaskCodeView.onRequestEnd();
         }
         xRefreshView.stopRefresh();

@@ -617,10 +617,10 @@ public class CruiseTaskItemPresenter extends BasePresenterCompl implements ICrui
     @Override
     public void onFalue(int id, ErrorBean bean) {
         super.onFalue(id, bean);
-        // An offline batch submit (1000005) is reported to the view as submitSuccess only when the
+        // A failed offline batch submit (1000005) shows the error through the view only when the
         // error bean carries a non-empty message. With no message, the view gets neither callback.
         if(!(bean == null) && !StringUtil.isEmpty(bean.getErrorMessage()) && id== 1000005) {
-            iCruiseTaskItemView.submitSuccess();
+            iCruiseTaskItemView.showErrorMsg(bean.getErrorMessage());
             iCruiseTaskItemView.onRequestEnd();
         }
 

@@ -385,10 +385,9 @@ public class CruiseTaskPresenter extends BasePresenterCompl implements ICruiseTa
         if (id == 1007 && errorBean != null && !StringUtil.isEmpty(errorBean.getErrorMessage())) {
             iCruiseTaskView.showErrorMsg(errorBean.getErrorMessage());
         }
-        // A failed submit still calls submitSuccess and onRequestEnd, so the view leaves its
-        // submitting state; the error text is shown only when the server sent one.
+        // A failed submit only ends the view's submitting state; submitSuccess is not called, so
+        // the local data stays for another try. The error text is shown only when the server sent one.
         if (id == 1007) {
-            iCruiseTaskView.submitSuccess();
             iCruiseTaskView.onRequestEnd();
         }
 
