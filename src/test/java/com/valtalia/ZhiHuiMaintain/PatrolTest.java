@@ -431,6 +431,8 @@ public class PatrolTest {
         phone.click("完成");
         phone.click("act_cb2");
         phone.type("report_content", "地库B1层消防通道被车辆占用");
+        phone.click("tv_save");
+        assertEquals("在线任务无法暂存，请直接提交", phone.toast());
         phone.click("submit");
         phone.waitIdle();
         assertEquals("任务提交成功", phone.toast());

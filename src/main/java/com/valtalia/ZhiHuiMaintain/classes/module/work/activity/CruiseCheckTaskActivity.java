@@ -622,10 +622,11 @@ public class CruiseCheckTaskActivity extends BaseActivity implements IcruiseChec
             iCruiseTaskPresenter.update(stepId, checkResult, questionType,
                     report_content.getText().toString().trim(), selectedPhotos, address.getText().toString().trim());
         }
-        // A save only stores locally. Routing the message through showErrorMsg is what turns
-        // tv_save back on after onClick disabled it.
+        // A save only stores locally, which only offline mode does; online mode stores nothing
+        // and says so. Routing the message through showErrorMsg is what turns tv_save back on
+        // after onClick disabled it.
         if ("save".equals(type)) {
-            showErrorMsg("保存成功");
+            showErrorMsg(StringUtil.isEmpty(underLine) ? "在线任务无法暂存，请直接提交" : "保存成功");
         } else {
             // Offline submit goes straight to upload only when isSign() finds a local step with no
             // save time. Otherwise it asks the presenter to sign first and does not upload in this
