@@ -344,13 +344,11 @@ public class CruiseTaskActivity extends BaseActivity implements ICruiseTaskCodes
                                     }
                                 }
                                 // With no local files nothing is uploaded, so the no-photo path
-                                // submits directly. It reports success right away, without waiting
-                                // for the server reply.
+                                // submits directly; the server's reply reports the result.
                                 if (imgAll != null && imgAll.size() > 0) {
                                     mICruiseTaskCodePresenter.sendMultipart(imgAll, "");
                                 } else {
                                     submitnoPhoto();
-                                    ToastUtil.show(this,"提交成功");
                                     onRequestEnd();
                                 }
                                 // Only the first stored task with a matching id is processed; the
