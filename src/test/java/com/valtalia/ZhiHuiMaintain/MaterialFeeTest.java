@@ -245,6 +245,25 @@ public class MaterialFeeTest {
         on(MyWordOrderDetailActivity.class);
     }
 
+    @Test
+    public void aFractionalQuantityIsListed() throws IOException {
+        as("maintainer");
+        Backend wl = TestSupport.backend("{\"POST /cyberway-property-maintain/api/maintainApp/formCost?formId=wf9\":"
+                + "{\"_public\":true,\"_data\":{\"maiterialCostList\":[{\"formMaterialId\":\"fm91\",\"materialId\":\"m31\","
+                + "\"stockId\":\"s31\",\"name\":\"冷媒\",\"specModel\":\"R410A\",\"warehouseName\":\"锦绣江南维修库\","
+                + "\"num\":\"1.5\",\"unit\":\"kg\",\"price\":\"60\",\"priceUnit\":\"元\"}]}}}");
+        try {
+            Bundle order = new Bundle();
+            order.putString("id", "wf9");
+            phone.open(MyWlActivity.class, order);
+            seen("冷媒-R410A");
+            assertEquals("1.5kg", text("num"));
+            assertEquals("90.00元", text("total_fee_tv"));
+        } finally {
+            wl.stop();
+        }
+    }
+
     // Job 42: audit a material request, from the work tab 物料审核.
     @Test
     public void auditAMaterialRequest() throws IOException {

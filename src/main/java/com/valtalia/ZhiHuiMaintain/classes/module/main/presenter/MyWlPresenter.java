@@ -305,10 +305,10 @@ public class MyWlPresenter extends BasePresenterCompl implements IMyWlPresenter 
                 mySelectWlBean.setStockId(maiterialList.getStockId());
                 mySelectWlBean.setName(maiterialList.getName());
                 mySelectWlBean.setId(maiterialList.getMaterialId());
-                // An empty num is skipped, but a non-integer num such as "1.5" makes
-                // Integer.parseInt throw.
+                // An empty num is skipped. The cart counts whole units, so a fractional num such
+                // as "1.5" is stored as its whole part, 1.
                 if (!StringUtil.isEmpty(maiterialList.getNum())) {
-                    mySelectWlBean.setNum(Integer.parseInt(maiterialList.getNum()));
+                    mySelectWlBean.setNum((int) Double.parseDouble(maiterialList.getNum()));
                 }
                 mySelectWlBean.setPrice(Double.parseDouble(maiterialList.getPrice()));
                 mySelectWlBean.setPriceUnit(maiterialList.getPriceUnit());
