@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.PayPropertyActiv
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.PaymentCenterActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.ReleaseBarDetailActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.activity.ScreeningRoomActivity;
+import com.valtalia.ZhiHuiMaintain.classes.module.main.adapter.PayForPropertyFilterMonthAdapter;
 import com.valtalia.ZhiHuiMaintain.classes.module.main.presenter.CheckInvoiceListActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.ClubAuditActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.ClubExamineActivity;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -143,6 +146,17 @@ public class FeeClubTest {
         assertEquals("offline", phone.request("wgSaveReceivable").params.get("methodName"));
         assertTrue(phone.current() instanceof PayPropertyActivity);
         assertTrue(phone.has("物业管理费"));
+    }
+
+    @Test
+    public void aRecycledFilterTileReportsTheMonthItShows() {
+        List<String> picked = new ArrayList<>();
+        PayForPropertyFilterMonthAdapter adapter = new PayForPropertyFilterMonthAdapter(RuntimeEnvironment.getApplication(), Arrays.asList("2026-10", "2026-11"), "");
+        adapter.setOnItemSelectListener(picked::add);
+        GridView grid = new GridView(RuntimeEnvironment.getApplication());
+        View tile = adapter.getView(1, adapter.getView(0, null, grid), grid);
+        tile.findViewById(R.id.llt_bg).performClick();
+        assertEquals(Arrays.asList("2026-11"), picked);
     }
 
     @Test

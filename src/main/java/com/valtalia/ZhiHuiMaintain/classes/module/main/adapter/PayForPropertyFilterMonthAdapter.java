@@ -67,10 +67,9 @@ public class PayForPropertyFilterMonthAdapter extends BaseAdapter
             viewHolder.llt_bg=(LinearLayout)convertView.findViewById(R.id.llt_bg);
             viewHolder.tvw_content=(TextView)convertView.findViewById(R.id.tvw_content);
 
-            // The click handler reads the row and its position from these tags. Position is only
-            // set when the view is inflated, so a recycled view keeps the first position it got.
+            // The click handler reads the row and its position from these tags; the position is
+            // set again on every bind below, so a recycled view reports the month it shows.
             viewHolder.llt_bg.setTag(R.id.id_first,convertView);
-            viewHolder.llt_bg.setTag(R.id.id_second,position);
             viewHolder.llt_bg.setOnClickListener(llt_bg_onClick);
             // Every inflated view is kept so that a selection can reset the highlight on all
             // tiles; recycled views are not added twice.
@@ -83,6 +82,7 @@ public class PayForPropertyFilterMonthAdapter extends BaseAdapter
             viewHolder=(ViewHolder)convertView.getTag();
         }
 
+        viewHolder.llt_bg.setTag(R.id.id_second,position);
         String content=list.get(position);
         viewHolder.tvw_content.setText(content);
 
@@ -108,8 +108,7 @@ public class PayForPropertyFilterMonthAdapter extends BaseAdapter
         initSelect((View)view.getTag(R.id.id_first));
         if(onItemSelectListener!=null)
         {
-            // list.get uses the stored tag position, which can differ from the displayed text if
-            // the view was recycled.
+            // list.get uses the tag position of the last bind, the month the tile shows.
             int location=(int)view.getTag(R.id.id_second);
             String month=list.get(location);
             onItemSelectListener.onSelect(month);
