@@ -35,6 +35,7 @@ import com.valtalia.ZhiHuiMaintain.classes.module.main.presenter.CheckInvoiceLis
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.ClubAuditActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.ClubExamineActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.HchActivity;
+import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.OppointTimeActivity;
 import com.valtalia.ZhiHuiMaintain.classes.module.work.activity.SubMemberActivity;
 
 import org.junit.After;
@@ -468,6 +469,18 @@ public class FeeClubTest {
         assertTrue(saved.contains("\"monday\":{\"time\":[\"14:00-15:00\",\"19:00-20:00\"],\"checked\":true}"));
         assertEquals("预约时间段保存成功", phone.toast());
         assertTrue(phone.current() instanceof HchActivity);
+    }
+
+    @Test
+    public void job87_aFailedSaveKeepsTheSlotsOnScreen() throws Exception {
+        openClub("housekeeper", "预约时间设置");
+        Backend failing = TestSupport.backend("{\"POST /clubApp/configCoachPlanTime\":"
+                + "{\"_public\":true,\"_code\":\"50001\",\"_message\":\"保存失败，请稍后重试\"}}");
+        phone.click("submit");
+        phone.waitIdle();
+        failing.stop();
+        assertEquals("保存失败，请稍后重试", phone.toast());
+        assertTrue(phone.current() instanceof OppointTimeActivity);
     }
 
     @Test

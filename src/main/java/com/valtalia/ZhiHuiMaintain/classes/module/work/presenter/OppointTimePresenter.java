@@ -159,7 +159,7 @@ public class OppointTimePresenter extends BasePresenterCompl implements IOppoint
         }else if(responseBean.getId() == 600003){
             //保存
             iOppointTimeView.showErroeMsg("预约时间段保存成功");
-
+            ((OppointTimeActivity)context).finish();
         }
         else if(responseBean.getId()==600013){
             // After adding a slot the whole list is fetched again, so the new slot appears with
@@ -196,11 +196,6 @@ public class OppointTimePresenter extends BasePresenterCompl implements IOppoint
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
         iOppointTimeView.onRequestEnd();
-        // A save ends the screen in onAfter, which also runs after a failed save, not only after a
-        // success.
-        if(id == 600003){
-            ((OppointTimeActivity)context).finish();
-        }
     }
 
     /**
