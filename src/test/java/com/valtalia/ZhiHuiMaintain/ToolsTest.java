@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -269,8 +270,14 @@ public class ToolsTest {
         waitFor("翠湖花园");
         waitFor("深圳市");
         assertTrue(phone.has("Y"));
+        InputMethodManager keyboard = (InputMethodManager) phone.current().getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(phone.find("city_search_edittext"), 0);
+        phone.type("city_search_edittext", "锦");
         phone.type("city_search_edittext", "锦绣");
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
         assertFalse(phone.has("翠湖花园"));
+        phone.enter("city_search_edittext");
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
         phone.click("锦绣江南");
         assertScreen(MainActivity.class);
         CommunityBean chosen = (CommunityBean) extra("communityBean");

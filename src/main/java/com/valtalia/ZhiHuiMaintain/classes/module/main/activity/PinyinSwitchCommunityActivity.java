@@ -103,6 +103,7 @@ public class PinyinSwitchCommunityActivity extends BaseActivity implements IPiny
                      // The search key runs the same filter as typing; blank input is ignored here
                      // because afterTextChanged already restores the full list.
                      if(!StringUtil.isEmpty(str_search)){
+                         hideKeyBroad();     //隐藏键盘
                          search(str_search);
                      }
                 }
@@ -371,7 +372,6 @@ public class PinyinSwitchCommunityActivity extends BaseActivity implements IPiny
      * dropped so no empty letters appear.
      */
     public void search(String str_search){  //搜索事件
-        hideKeyBroad();     //隐藏键盘
         List<PinyinCommunityBean> pinyinCommunityList = new ArrayList<>();
         if(allCommunityList!=null && allCommunityList.size()>0){
             for(int i=0;i<allCommunityList.size();i++){
