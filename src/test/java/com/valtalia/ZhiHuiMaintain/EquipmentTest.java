@@ -577,4 +577,19 @@ public class EquipmentTest {
         assertEquals("2号稳压泵启动频繁，已报修", phone.text("report_content"));
         assertFalse(phone.has("submit"));
     }
+
+    @Test
+    public void job73_morePlansKeepTheFirstPageAndARefreshStartsOver() {
+        open(RunTaskActivity.class);
+        phone.pull("xrefresh", true);
+        phone.waitIdle();
+        assertEquals("2", param(phone.request("/runform/list"), "curPage"));
+        assertTrue(phone.has("消防泵房每日运行巡视"));
+        assertTrue(phone.has("配电房每日运行记录"));
+        phone.pull("xrefresh", false);
+        phone.waitIdle();
+        assertEquals("1", param(phone.request("/runform/list"), "curPage"));
+        assertFalse(phone.has("消防泵房每日运行巡视"));
+        assertTrue(phone.has("配电房每日运行记录"));
+    }
 }

@@ -59,8 +59,8 @@ public class RunTaskPresenter extends BasePresenterCompl implements IRunTaskPres
     Context context;
 
     /**
-     * Accumulates every task received since the last init, and is used only to decide whether the
-     * empty view shows when a page comes back empty.
+     * Accumulates every task received since the last init or first page; it is what the container
+     * draws, and it decides whether the empty view shows when a page comes back empty.
      */
     ArrayList<RunTaskBean> mrunTaskBeanArrayList = new ArrayList<>();
 
@@ -161,14 +161,17 @@ public class RunTaskPresenter extends BasePresenterCompl implements IRunTaskPres
                 }.getType();
                 Gson gson = new Gson();
                 ArrayList<RunTaskBean> repairListBean = gson.fromJson(result, listType);
+                // Page 1 (a refresh) starts the list afresh; later pages are appended to it.
+                if (cur == 1) {
+                    mrunTaskBeanArrayList.clear();
+                }
                 if (repairListBean != null && repairListBean.size() > 0) {
                     mrunTaskBeanArrayList.addAll(repairListBean);
-                    // Only this page is drawn, because createProListView clears the container
-                    // first, so load-more replaces the visible rows rather than appending.
-                    createProListView(repairListBean);
+                    // The whole list is redrawn, so load-more keeps the earlier rows.
+                    createProListView(mrunTaskBeanArrayList);
                 } else {
-                    // An empty page after earlier data keeps the previous rows and hides the empty
-                    // view; it shows only when nothing has ever been received.
+                    // An empty later page keeps the previous rows; an empty first page shows the
+                    // empty view.
                     if (mrunTaskBeanArrayList.size() > 0) {
                         iRunTaskView.isShowEmptyView(false);
                     } else {
