@@ -154,6 +154,9 @@ public class ProblemFollowPrensenter extends BasePresenterCompl implements IProb
     @Override
     public void onFalue(int id, ErrorBean bean) {
         super.onFalue(id, bean);
+        if (id == 1005 && curPage > 1) {
+            curPage--;
+        }
         xRefreshView.stopRefresh();
         xRefreshView.stopLoadMore();
         // Same reset as in onAfter, so a failed request does not leave the query string on
@@ -229,8 +232,8 @@ public class ProblemFollowPrensenter extends BasePresenterCompl implements IProb
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // curPage is raised before the request is sent, so a failed load-more leaves it one
-            // page ahead.
+            // curPage is raised before the request is sent and onFalue rolls it back on failure,
+            // so a failed load-more asks for that page again next time.
             curPage += 1;
             getOrder(mIProblemFollowView.getparameter(curPage));
         }
