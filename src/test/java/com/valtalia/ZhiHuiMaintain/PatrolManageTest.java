@@ -337,8 +337,10 @@ public class PatrolManageTest {
         Bundle extras = new Bundle();
         extras.putString("id", "lp1");
         extras.putInt("status", 0);
+        String shown = phone.toast();
         phone.open(CruiseProblemDetailActivity.class, extras);
         phone.waitIdle();
+        assertEquals(shown, phone.toast());
         phone.click("bt_submit");
         assertEquals("请输入处理意见", phone.toast());
         phone.type("edt_content", "已更换铁丝网");

@@ -133,8 +133,6 @@ public class CruiseProblemDetailPresenter extends BasePresenterCompl implements 
 		if (o.getId() == 500019) {
 			String data = "";
 			data = (String) o.getBean();
-			// The raw response text is passed to showErrorMsg before it is parsed.
-			iCruiseProblemDetailView.showErrorMsg(data);
 			if (!StringUtil.isEmpty(data)) {
 				Type type = new TypeToken<MyCruiseProblemDetailBean>() {
 				}.getType();
