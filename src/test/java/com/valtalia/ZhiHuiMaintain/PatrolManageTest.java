@@ -410,6 +410,26 @@ public class PatrolManageTest {
         assertEquals("一切正常", phone.text("tv_desc"));
     }
 
+    @Test
+    public void job63_recordsOfAnItemNotYetChecked() {
+        patrolMenu("巡查记录");
+        phone.click("ll_item");
+        phone.click("消防泵房检查");
+        phone.click("确定");
+        phone.click("search");
+        phone.waitIdle();
+        phone.click("ll_item");
+        phone.click("配电房安全检查");
+        phone.click("确定");
+        phone.click("search");
+        phone.waitIdle();
+        assertEquals("communityId=c1&itemId=pi11&workType=1", phone.request("/api/app/taskStep/completedList").query);
+        assertEquals("未开始", phone.text("status"));
+        phone.pull("xrefresh", true);
+        phone.waitIdle();
+        assertTrue(phone.has("1号楼地下配电房"));
+    }
+
     /** Picks a date on the date picker the row opens. */
     private void pickDate(String row, int year, int month, int day) {
         phone.click(row);

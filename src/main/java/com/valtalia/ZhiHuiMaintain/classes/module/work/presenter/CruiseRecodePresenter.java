@@ -120,8 +120,8 @@ public class CruiseRecodePresenter extends BasePresenterCompl implements ICruise
         if(!StringUtil.isEmpty(startTime)) {
 
             // Every filter travels in the URL here while paging travels in the JSON "body"; the
-            // path is only reset when a response with a non-empty result or a failure arrives, so
-            // two calls without a reset in between would chain two query strings.
+            // path is reset when any response or a failure arrives, so two calls without a reset
+            // in between would chain two query strings.
             getCruiseTaskList
                     = getCruiseTaskList+"?communityId="+community+"&itemId="+pointId+"&workType=1&searchStart="+startTime+"&searchEnd="+endTime;
         }else {
@@ -183,10 +183,10 @@ public class CruiseRecodePresenter extends BasePresenterCompl implements ICruise
         super.onCall(bean);
         if (bean.getId() == 500001 || bean.getId() == 1005) {
             String result = (String) bean.getBean();
+            // Restores the bare path, whatever the body, so the next getCruiseRecodeList builds its
+            // query from scratch; for id 1005 this is harmless since that request never alters it.
+            getCruiseTaskList = "/cyberway-property-patrol/api/app/taskStep/completedList";
             if (!StringUtil.isEmpty(result)) {
-                // Restores the bare path so the next getCruiseRecodeList builds its query from
-                // scratch; for id 1005 this is harmless since that request never alters it.
-                getCruiseTaskList = "/cyberway-property-patrol/api/app/taskStep/completedList";
                 Gson gson = new Gson();
                 CruiseRecode cruiseRecode = gson.fromJson(result, new TypeToken<CruiseRecode>() {
                 }.getType());
@@ -258,8 +258,9 @@ public class CruiseRecodePresenter extends BasePresenterCompl implements ICruise
     }
 
     private void loadData(List<CruiseRecode.Rows> data_list1) {
-        // No null check here, unlike updateData; a page 2+ response whose rows are null throws.
-        data_list.addAll(data_list1);
+        // A page 2+ response whose rows are null adds nothing.
+        if (data_list1 != null)
+            data_list.addAll(data_list1);
         initCruiseRecodeList(data_list);
     }
 
@@ -280,8 +281,9 @@ public class CruiseRecodePresenter extends BasePresenterCompl implements ICruise
             tv_title.setText(bean.getName());
 
             // Shows only the part before the first whitespace, e.g. "2020-01-02 08:30" shows
-            // "2020-01-02"; a null checkTime throws.
-            tv_finish_time.setText(bean.getCheckTime().split("\\s")[0]);
+            // "2020-01-02"; a record without checkTime (e.g. not started) leaves it blank.
+            if (bean.getCheckTime() != null)
+                tv_finish_time.setText(bean.getCheckTime().split("\\s")[0]);
             //巡更状态
             if (bean.getStatus().equals("0")) {
                 status.setText("未开始");
