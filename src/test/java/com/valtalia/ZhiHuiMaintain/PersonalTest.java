@@ -194,6 +194,7 @@ public class PersonalTest {
         phone.click("ll_head_img").click(PHOTO).click("完成");
         awaitToast("修改成功");
         assertTrue(lastRequest("/cyberway-msf-user/api/user/u1").params.get("avatarSrc").endsWith("-" + PHOTO));
+        assertEquals("PUT", lastRequest("/cyberway-msf-user/api/user/u1").method);
         assertTrue(phone.current() instanceof PersonInfoActivity);
     }
 
@@ -216,6 +217,7 @@ public class PersonalTest {
         Backend.Request sent = lastRequest("/cyberway-msf-user/api/user/u1");
         assertEquals("用心服务每一户", sent.params.get("intro"));
         assertEquals("张师傅", sent.params.get("fullName"));
+        assertEquals("PUT", sent.method);
     }
 
     // Job 16: 设置 → 检查版本 offers the newer version and opens its download link.
@@ -286,6 +288,7 @@ public class PersonalTest {
         assertEquals(10, detail.getIntent().getIntExtra("type", 0));
         await(() -> phone.backend.requests().stream().anyMatch(r -> r.path.endsWith("/api/message/m101")));
         assertEquals("1", lastRequest("/cyberway-msf-ms/api/message/m101").params.get("isRead"));
+        assertEquals("PUT", lastRequest("/cyberway-msf-ms/api/message/m101").method);
         while (!(phone.current() instanceof MessageActivity)) {
             phone.back();
         }

@@ -283,10 +283,11 @@ public class OKHttpImple implements IOKHttp {
                 handlerError("10001");
                 return;
             }
-            // The first interface that clazz declares must be generic, and its first type argument
-            // picks the callback: a parameterized argument means a list result, a plain class a
-            // single bean, a type variable is rejected with 10004.
-            Type[] actualTypeArguments = ((ParameterizedType) types[0]).getActualTypeArguments();
+            // The first interface that clazz declares must be generic (one that is not is reported as
+            // 10002), and its first type argument picks the callback: a parameterized argument means
+            // a list result, a plain class a single bean, a type variable is rejected with 10004.
+            Type[] actualTypeArguments = types[0] instanceof ParameterizedType
+                    ? ((ParameterizedType) types[0]).getActualTypeArguments() : new Type[0];
             if (actualTypeArguments.length == 0) {
                 handlerError("10002");
                 return;
@@ -351,7 +352,7 @@ public class OKHttpImple implements IOKHttp {
     private <T> void putRquestNetWork(Class<T> clazz) {
         RequestCall build;
         // With no content the body goes out as form parameters on a PUT; with content the JSON
-        // string is sent through the post-string builder with a JSON UTF-8 media type instead.
+        // string is sent as the PUT's body with a JSON UTF-8 media type instead.
         if (StringUtil.getInstance().isEmpty(paramter.getContent())) {
             OtherRequestBuilder builder = OkHttpUtils.put()
                     .id(paramter.getId())
@@ -360,7 +361,7 @@ public class OKHttpImple implements IOKHttp {
             handlerBody(builder);
             build = builder.build();
         } else {
-            PostStringBuilder builder = OkHttpUtils.postString().url(paramter.getUrl());
+            PostStringBuilder builder = OkHttpUtils.postString().method("PUT").url(paramter.getUrl());
             handlerHead(builder);
             // Headers are added before the media type, id and content, so header filters cannot
             // change the JSON body.
@@ -380,7 +381,8 @@ public class OKHttpImple implements IOKHttp {
                 handlerError("10001");
                 return;
             }
-            Type[] actualTypeArguments = ((ParameterizedType) types[0]).getActualTypeArguments();
+            Type[] actualTypeArguments = types[0] instanceof ParameterizedType
+                    ? ((ParameterizedType) types[0]).getActualTypeArguments() : new Type[0];
             if (actualTypeArguments.length == 0) {
                 handlerError("10002");
                 return;
@@ -401,7 +403,7 @@ public class OKHttpImple implements IOKHttp {
     private <T> void deleteRquestNetWork(Class<T> clazz) {
         RequestCall build;
         // Same split as PUT: form parameters on a DELETE when there is no content, otherwise the
-        // content is sent as JSON through the post-string builder.
+        // content is sent as the DELETE's JSON body.
         if (StringUtil.getInstance().isEmpty(paramter.getContent())) {
             OtherRequestBuilder builder = OkHttpUtils.delete()
                     .id(paramter.getId())
@@ -410,7 +412,7 @@ public class OKHttpImple implements IOKHttp {
             handlerBody(builder);
             build = builder.build();
         } else {
-            PostStringBuilder builder = OkHttpUtils.postString().url(paramter.getUrl());
+            PostStringBuilder builder = OkHttpUtils.postString().method("DELETE").url(paramter.getUrl());
             handlerHead(builder);
             build = builder.mediaType(MediaType.parse("application/json; charset=utf-8"))
                     .id(paramter.getId())
@@ -428,7 +430,8 @@ public class OKHttpImple implements IOKHttp {
                 handlerError("10001");
                 return;
             }
-            Type[] actualTypeArguments = ((ParameterizedType) types[0]).getActualTypeArguments();
+            Type[] actualTypeArguments = types[0] instanceof ParameterizedType
+                    ? ((ParameterizedType) types[0]).getActualTypeArguments() : new Type[0];
             if (actualTypeArguments.length == 0) {
                 handlerError("10002");
                 return;
@@ -475,7 +478,8 @@ public class OKHttpImple implements IOKHttp {
                 handlerError("10001");
                 return;
             }
-            Type[] actualTypeArguments = ((ParameterizedType) types[0]).getActualTypeArguments();
+            Type[] actualTypeArguments = types[0] instanceof ParameterizedType
+                    ? ((ParameterizedType) types[0]).getActualTypeArguments() : new Type[0];
             if (actualTypeArguments.length == 0) {
                 handlerError("10002");
                 return;
@@ -519,7 +523,8 @@ public class OKHttpImple implements IOKHttp {
                 handlerError("10001");
                 return;
             }
-            Type[] actualTypeArguments = ((ParameterizedType) types[0]).getActualTypeArguments();
+            Type[] actualTypeArguments = types[0] instanceof ParameterizedType
+                    ? ((ParameterizedType) types[0]).getActualTypeArguments() : new Type[0];
             if (actualTypeArguments.length == 0) {
                 handlerError("10002");
                 return;
@@ -559,7 +564,8 @@ public class OKHttpImple implements IOKHttp {
                 handlerError("10001");
                 return;
             }
-            Type[] actualTypeArguments = ((ParameterizedType) types[0]).getActualTypeArguments();
+            Type[] actualTypeArguments = types[0] instanceof ParameterizedType
+                    ? ((ParameterizedType) types[0]).getActualTypeArguments() : new Type[0];
             if (actualTypeArguments.length == 0) {
                 handlerError("10002");
                 return;
@@ -606,7 +612,8 @@ public class OKHttpImple implements IOKHttp {
                 handlerError("10001");
                 return;
             }
-            Type[] actualTypeArguments = ((ParameterizedType) types[0]).getActualTypeArguments();
+            Type[] actualTypeArguments = types[0] instanceof ParameterizedType
+                    ? ((ParameterizedType) types[0]).getActualTypeArguments() : new Type[0];
             if (actualTypeArguments.length == 0) {
                 handlerError("10002");
                 return;
@@ -701,7 +708,8 @@ public class OKHttpImple implements IOKHttp {
                 handlerError("10001");
                 return;
             }
-            Type[] actualTypeArguments = ((ParameterizedType) types[0]).getActualTypeArguments();
+            Type[] actualTypeArguments = types[0] instanceof ParameterizedType
+                    ? ((ParameterizedType) types[0]).getActualTypeArguments() : new Type[0];
             if (actualTypeArguments.length == 0) {
                 handlerError("10002");
                 return;
@@ -800,7 +808,8 @@ public class OKHttpImple implements IOKHttp {
                 handlerError("10001");
                 return;
             }
-            Type[] actualTypeArguments = ((ParameterizedType) types[0]).getActualTypeArguments();
+            Type[] actualTypeArguments = types[0] instanceof ParameterizedType
+                    ? ((ParameterizedType) types[0]).getActualTypeArguments() : new Type[0];
             if (actualTypeArguments.length == 0) {
                 handlerError("10002");
                 return;

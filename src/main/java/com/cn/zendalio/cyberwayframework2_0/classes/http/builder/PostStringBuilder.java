@@ -6,11 +6,17 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * A POST whose body is a string of the given media type.
+ * A POST (or the method given) whose body is a string of the given media type.
  */
 public class PostStringBuilder extends OkHttpRequestBuilder<PostStringBuilder> {
     private MediaType mediaType = MediaType.parse("text/plain; charset=utf-8");
     private String content;
+    private String method = "POST";
+
+    public PostStringBuilder method(String method) {
+        this.method = method;
+        return this;
+    }
 
     public PostStringBuilder mediaType(MediaType mediaType) {
         this.mediaType = mediaType;
@@ -24,6 +30,6 @@ public class PostStringBuilder extends OkHttpRequestBuilder<PostStringBuilder> {
 
     @Override
     public RequestCall build() {
-        return new RequestCall(requestBuilder().post(RequestBody.create(content, mediaType)).build(), id);
+        return new RequestCall(requestBuilder().method(method, RequestBody.create(content, mediaType)).build(), id);
     }
 }
